@@ -1,0 +1,51 @@
+package app.ads;
+
+import android.content.Intent;
+
+import com.bumptech.glide.k_2;
+import com.garretra.playground.skins.MelonModsApp;
+import com.garretra.playground.skins.ui.activities.CustomSplashActivity;
+import com.garretra.playground.skins.ui.activities.MainActivity;
+
+import adsdk.AdManager;
+
+import checks.Assertions;
+
+import text.StringChecks;
+
+public final class SplashAdHandler {
+    public final CustomSplashActivity activity;
+
+    public SplashAdHandler(CustomSplashActivity activity) {
+        this.activity = activity;
+    }
+
+    public final void onAdResult(k_2 result) {
+        int defaultValue = CustomSplashActivity.defaultValue;
+        CustomSplashActivity splashActivity = this.activity;
+        Assertions.checkNotNullParameter(splashActivity, "this$0");
+        String msg = (String) result.e;
+        AdManager manager = (AdManager) result.f;
+        // Stored globally before init; the interstitial listeners read MelonModsApp.adManager and
+        // skip reloading while it is null.
+        MelonModsApp.adManager = manager;
+        manager.init();
+        // No message: show the interstitial; otherwise go straight to the main screen.
+        if (msg == null || StringChecks.isBlank(msg)) {
+            AdManager current = MelonModsApp.adManager;
+            Assertions.checkNotNull(current);
+            current.getInterstitial().show(splashActivity);
+            // Requests the next ad right after showing this one.
+            current.loadAd();
+        } else {
+
+            System.out.println((Object) msg);
+
+            Intent mainIntent = new Intent(splashActivity, MainActivity.class);
+            splashActivity.startActivity(mainIntent);
+            // Finishing removes the splash from the back stack, so Back from MainActivity does not
+            // return to it.
+            splashActivity.finish();
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package app.gallery;
+
+import android.graphics.Rect;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import ac.e_2;
+
+public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
+
+    public final int spacing;
+
+    public SpacingItemDecoration(int spacing) {
+        this.spacing = spacing;
+    }
+
+    @Override
+    public final void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
+        e_2.L(rect, "outRect");
+        e_2.L(view, "view");
+        e_2.L(recyclerView, "parent");
+        e_2.L(state, "state");
+
+        RecyclerView.ViewHolder viewHolder = RecyclerView.O(view);
+        int absoluteAdapterPosition = (viewHolder != null ? viewHolder.getAbsoluteAdapterPosition() : -1);
+        // -1 means the view has no adapter position, so no offsets are set for it.
+        if (absoluteAdapterPosition == -1) {
+            return;
+        }
+
+        RecyclerView.Adapter adapter = recyclerView.getAdapter();
+        e_2.I(adapter);
+        // The adapter's view types are used as ModPageViewType ordinals. A value outside the
+        // enum's range throws ArrayIndexOutOfBoundsException.
+        ModPageViewType type = ModPageViewType.values()[adapter.getItemViewType(absoluteAdapterPosition)];
+        ModPageViewType nativeAd = ModPageViewType.NativeAd;
+
+        int mSpacing = this.spacing;
+
+        if (type == nativeAd) {
+            // Native ads get 1.5 times the spacing above and below, e.g. spacing 10 gives 15.
+            rect.bottom = rect.top = (int) (mSpacing * 1.5f);
+        } else {
+            // Only the bottom offset is set, and the item at position 0 gets none.
+            rect.bottom = absoluteAdapterPosition > 0 ? mSpacing : 0;
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package com.garretra.playground.skins.ui.activities
+
+import android.os.Bundle
+
+import androidx.lifecycle.G_2
+import androidx.lifecycle.lifecycleScope
+
+import billing.BillingClientWrapper
+
+import databinding.PaywallBinding
+
+import subscription.SubscriptionDataRepository
+
+import com.bumptech.glide.c_2
+import com.garretra.playground.skins.R
+
+import paywall.PaywallClickListener
+import paywall.observePurchaseState
+
+import base.BaseActivity
+
+import callbacks.PurchaseUpdateListener
+
+import kotlinx.coroutines.launch
+
+class PaywallActivity : BaseActivity() {
+
+    val billingClient: BillingClientWrapper
+    val subscriptionRepository: SubscriptionDataRepository
+    val itemList = ArrayList<Any>()
+    val pendingPurchases = G_2(0)
+
+    init {
+        billingClient = c_2.i().billingClientWrapper
+        subscriptionRepository = c_2.i().subscriptionDataRepository
+    }
+
+    override fun getLayoutResId(): Int {
+        return R.layout.pg_paywall
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // pendingPurchases is handed to the client only while it reports it is not connected.
+        if (!billingClient.isConnected) {
+            billingClient.observe(pendingPurchases)
+        }
+
+        // A plain assignment, so each creation replaces any listener set before.
+        billingClient.onPurchaseUpdate = PurchaseUpdateListener(this, 4)
+        // lifecycleScope cancels this collection when the activity is destroyed.
+        lifecycleScope.launch {
+            observePurchaseState()
+        }
+
+        (binding as PaywallBinding).apply {
+            // Both buttons share one listener class, told apart by 0 and 1.
+            primaryButton.setOnClickListener(PaywallClickListener(this@PaywallActivity, 0))
+            secondaryButton.setOnClickListener(PaywallClickListener(this@PaywallActivity, 1))
+        }
+    }
+
+    companion object {
+        const val INITIAL_STATE = 0
+    }
+}

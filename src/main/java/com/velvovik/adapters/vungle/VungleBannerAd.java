@@ -1,0 +1,157 @@
+package com.velvovik.adapters.vungle;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+
+import com.velvovik.mediation.BannerAgent;
+import com.vungle.ads.e0_2;
+import com.vungle.ads.f0_2;
+import com.vungle.ads.r_2;
+import com.vungle.ads.t2_2;
+import com.vungle.ads.u_2;
+import com.yandex.mobile.ads.nativeads.NativeAdException;
+
+/**
+ * Banner agent that loads by ad markup and shows the loaded banner view centered inside a
+ * RelativeLayout it creates once loading succeeds. Revenue is reported from onAdImpression through
+ * onAdRevenuePaid.
+ */
+public final class VungleBannerAd extends BannerAgent implements f0_2 {
+
+    public final String adMarkup;
+
+    public RelativeLayout container;
+    public r_2 bannerAd;
+
+    public VungleBannerAd(String id, String watermark) {
+        super(id);
+        adMarkup = watermark;
+        setWaitForPayments(true);
+    }
+
+    @Override
+    public final boolean isAdCached() {
+        // Also requires a live banner object, so the agent stops reporting a cached ad once
+        // disposeAd has cleared it.
+        return super.isAdCached() && bannerAd != null;
+    }
+
+    @Override
+    public final void create() throws NativeAdException {
+        super.create();
+        ViewGroup container = this.container;
+
+        r_2 bannerAd = this.bannerAd;
+        if (bannerAd == null) return;
+
+        // Returns early when no banner object or view exists, leaving the container empty.
+        View adView = bannerAd.getBannerView();
+        if (adView == null) return;
+
+        ViewGroup.LayoutParams params = new RelativeLayout.LayoutParams(
+                RelativeLayout.LayoutParams.WRAP_CONTENT,
+                RelativeLayout.LayoutParams.WRAP_CONTENT
+        );
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) (params);
+        layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+        layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+        adView.setLayoutParams(layoutParams);
+        container.addView(adView);
+    }
+
+    @Override
+    public final void onDestroyMainThread(@NonNull Object target) {
+        // A null or foreign target fails the instanceof test and is ignored.
+        if (target instanceof r_2) {
+            ((r_2) target).finishAd();
+        }
+    }
+
+    @Override
+    public final void disposeAd() {
+        super.disposeAd();
+        // Pass the banner to destroyMainThread before clearing the reference, or finishAd is never
+        // reached.
+        destroyMainThread(bannerAd);
+        bannerAd = null;
+        container = null;
+    }
+
+    @Override
+    public final View getView() {
+        return container;
+    }
+
+    @Override
+    public final void onRequestMainThread() {
+        u_2 vungleAdSize;
+        // Size id 1 maps to the leaderboard size and 2 to the MREC size; any other id, including
+        // 0, uses the standard banner size.
+        switch (getSizeId()) {
+            case 1:
+                vungleAdSize = u_2.BANNER_LEADERBOARD;
+                break;
+            case 2:
+                vungleAdSize = u_2.VUNGLE_MREC;
+                break;
+            default:
+                vungleAdSize = u_2.BANNER;
+                break;
+        }
+
+        r_2 adView = new r_2(getContext(), getPlacementId(), vungleAdSize);
+        adView.setAdListener(this);
+        adView.load(adMarkup);
+        bannerAd = adView;
+    }
+
+    // Listener implementation
+
+    @Override
+    public final void onAdLoaded(@NonNull e0_2 baseAd) {
+        setCreativeIdentifier(baseAd.getCreativeId());
+        // The container is built only after a successful load, so getView returns null before
+        // loading and again after disposeAd.
+        RelativeLayout container = new RelativeLayout(baseAd.getContext());
+        container.setLayoutParams(createAdaptiveLayout());
+        this.container = container;
+        onAdLoaded();
+    }
+
+    @Override
+    public final void onAdClicked(@NonNull e0_2 baseAd) {
+        onAdClicked();
+    }
+
+    @Override
+    public final void onAdStart(@NonNull e0_2 baseAd) {
+    }
+
+    @Override
+    public final void onAdEnd(@NonNull e0_2 baseAd) {
+    }
+
+    @Override
+    public final void onAdImpression(@NonNull e0_2 baseAd) {
+        onAdRevenuePaid();
+    }
+
+    @Override
+    public final void onAdFailedToLoad(@NonNull e0_2 baseAd, @NonNull t2_2 adError) {
+        com.bumptech.glide.d_2.c(this, adError);
+    }
+
+    @Override
+    public final void onAdFailedToPlay(@NonNull e0_2 baseAd, @NonNull t2_2 adError) {
+        // A play failure is reported through the load-failure path.
+        onAdFailedToLoad(baseAd, adError);
+    }
+
+    @Override
+    public final void onAdLeftApplication(@NonNull e0_2 baseAd) {
+    }
+
+}
