@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import ac.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
 
@@ -17,12 +17,12 @@ public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public final void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
-        e_2.L(rect, "outRect");
-        e_2.L(view, "view");
-        e_2.L(recyclerView, "parent");
-        e_2.L(state, "state");
+        Intrinsics.checkNotNullParameter(rect, "outRect");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(recyclerView, "parent");
+        Intrinsics.checkNotNullParameter(state, "state");
 
-        RecyclerView.ViewHolder viewHolder = RecyclerView.O(view);
+        RecyclerView.ViewHolder viewHolder = recyclerView.getChildViewHolder(view);
         int absoluteAdapterPosition = (viewHolder != null ? viewHolder.getAbsoluteAdapterPosition() : -1);
         // -1 means the view has no adapter position, so no offsets are set for it.
         if (absoluteAdapterPosition == -1) {
@@ -30,7 +30,7 @@ public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
         }
 
         RecyclerView.Adapter adapter = recyclerView.getAdapter();
-        e_2.I(adapter);
+        Intrinsics.checkNotNull(adapter);
         // The adapter's view types are used as ModPageViewType ordinals. A value outside the
         // enum's range throws ArrayIndexOutOfBoundsException.
         ModPageViewType type = ModPageViewType.values()[adapter.getItemViewType(absoluteAdapterPosition)];
