@@ -11,10 +11,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class SpacingItemDecorationTest {
     private class TypedAdapter(val types: List<ModPageViewType>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         override fun getItemCount() = types.size

@@ -1,0 +1,59 @@
+package com.garretra.playground.skins;
+
+import android.view.View;
+
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The mapper the data binding compiler would generate: a layout's root tag ("layout/<name>_0")
+ * selects its binding class. One line per layout in LAYOUTS.
+ */
+public class DataBinderMapperImpl extends DataBinderMapper {
+
+    interface Factory {
+        ViewDataBinding create(DataBindingComponent component, View root);
+    }
+
+    private static final Map<String, Factory> LAYOUTS = new HashMap<>();
+    private static final Map<String, Integer> LAYOUT_IDS = new HashMap<>();
+
+    static {
+    }
+
+    private static void add(String tag, int layoutId, Factory factory) {
+        LAYOUTS.put(tag, factory);
+        LAYOUT_IDS.put(tag, layoutId);
+    }
+
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+        Object tag = view.getTag();
+        Factory factory = tag == null ? null : LAYOUTS.get(tag.toString());
+        if (factory == null) {
+            if (LAYOUT_IDS.containsValue(layoutId)) throw new IllegalArgumentException("The tag for layout " + layoutId + " is invalid. Received: " + tag);
+            return null;
+        }
+        return factory.create(component, view);
+    }
+
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
+        return null;
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        Integer id = LAYOUT_IDS.get(tag);
+        return id == null ? 0 : id;
+    }
+
+    @Override
+    public String convertBrIdToString(int id) {
+        return id == 0 ? "_all" : null;
+    }
+}
