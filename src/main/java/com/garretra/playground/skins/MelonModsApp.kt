@@ -1,6 +1,7 @@
 package com.garretra.playground.skins
 
 import android.app.Application
+import ads.MediationManager
 
 /** The app's Application: starts the app's container and holds the one mediation manager. */
 class MelonModsApp : Application() {
@@ -10,5 +11,20 @@ class MelonModsApp : Application() {
     }
 
     companion object {
+        /** The one mediation manager; the other names below read and write it. */
+        @JvmField
+        var mediationManager: MediationManager? = null
+
+        var appOpenAdManager: MediationManager?
+            get() = mediationManager
+            set(value) { mediationManager = value }
+
+        var adManager: MediationManager?
+            get() = mediationManager
+            set(value) { mediationManager = value }
+
+        var interstitialManager: MediationManager?
+            get() = mediationManager
+            set(value) { mediationManager = value }
     }
 }
