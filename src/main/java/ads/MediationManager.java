@@ -2,6 +2,8 @@ package ads;
 
 import android.app.Activity;
 
+import events.FixedQueue;
+
 /** The mediation manager the app keeps (MelonModsApp.mediationManager). */
 public interface MediationManager {
     String getManagerId();
@@ -15,4 +17,7 @@ public interface MediationManager {
     boolean isInterstitialReady();
 
     void showInterstitial(Activity activity, AdCallback callback);
+
+    /** Activities that go on to the main screen once the interstitial is shown or fails. */
+    FixedQueue getHandlers();
 }

@@ -2,37 +2,38 @@ package com.cleversolutions.ads.android
 
 import android.content.Context
 import android.util.AttributeSet
-import android.view.ViewGroup
-import ads.AdCallback
 import ads.AdError
-import ads.MediationManager
+import com.velvovik.internal.impl.BannerAdViewBase
 
-/**
- * The banner view of the main layout. Until the mediation spine is built this holds only the
- * settings; e() reports 1002 (no initialized manager) and c(error) reports the failure.
- */
-class CASBannerView(context: Context, attrs: AttributeSet?) : ViewGroup(context, attrs) {
-    constructor(context: Context) : this(context, null)
+/** The banner view: e() starts a load (1002 without an SDK manager, else -1), c(error) reports a failure. */
+class CASBannerView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
+    BannerAdViewBase(context, attrs) {
 
     @JvmField
-    var manager: MediationManager? = null
-    @JvmField
-    var adListener: AdCallback? = null
-    @JvmField
-    var autoloadEnabled = true
-    @JvmField
-    var refreshInterval = -1
+    var loadFailed = false
 
-    fun setManager(manager: MediationManager?) { this.manager = manager }
-    fun setAdListener(listener: AdCallback?) { adListener = listener }
-    fun setAutoloadEnabled(enabled: Boolean) { autoloadEnabled = enabled }
-    fun setRefreshInterval(interval: Int) { refreshInterval = if (interval < 5) 0 else interval }
+    override fun isAdLoaded(): Boolean = adContent != null
 
-    fun e(): Int = 1002
+    fun e(): Int = startLoad()
 
     fun c(error: AdError?) {
-        adListener?.onFailed(error?.message ?: "")
+        loadFailed = true
+        onLoadFailed(error)
+        if (error != null) adListener?.onFailed(error.message)
     }
 
-    override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {}
+    /** The shown content changed: the view takes its agent's ad view and tells the listener. */
+    fun onBannerReady() {
+        updateAdView()
+        val content = adContent ?: return
+        adListener?.onAdLoaded(content.agent)
+    }
+
+    fun destroy() {
+        adContent?.let {
+            adContent = null
+            it.hideBanner(this)
+        }
+        removeAllViews()
+    }
 }

@@ -1,0 +1,5 @@
+package ads;
+
+/** What an adapter's app-open ad reports its settings to. */
+public interface ConfigManager {
+}

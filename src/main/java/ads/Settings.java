@@ -1,0 +1,5 @@
+package ads;
+
+/** The SDK's settings as adapters see them. */
+public interface Settings {
+}

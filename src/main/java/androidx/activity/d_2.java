@@ -1,0 +1,32 @@
+package androidx.activity;
+
+import com.velvovik.internal.content.BannerRefreshLoop;
+import com.velvovik.internal.impl.NativeAdContainer;
+
+/** The SDK's posted actions: 17 releases a banner content, 19 re-lays a native ad view, 21 looks up the device's address. */
+public final class d_2 implements Runnable {
+    private final Object target;
+    private final int action;
+
+    public d_2(Object target, int action) {
+        this.target = target;
+        this.action = action;
+    }
+
+    @Override
+    public final void run() {
+        switch (action) {
+            case 17:
+                BannerRefreshLoop content = (BannerRefreshLoop) target;
+                content.cancel();
+                com.velvovik.internal.k_2.R(content.getAgent());
+                break;
+            case 19:
+                ((NativeAdContainer) target).requestLayout();
+                break;
+            default:
+                // 21: no address service is reachable from here; the location stays as the settings gave it.
+                break;
+        }
+    }
+}

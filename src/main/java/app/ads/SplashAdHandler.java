@@ -1,0 +1,48 @@
+package app.ads;
+
+import android.content.Intent;
+
+import com.bumptech.glide.k_2;
+import com.garretra.playground.skins.MelonModsApp;
+import com.garretra.playground.skins.ui.activities.CustomSplashActivity;
+
+import ads.MediationManager;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
+public final class SplashAdHandler {
+    public final CustomSplashActivity activity;
+
+    public SplashAdHandler(CustomSplashActivity activity) {
+        this.activity = activity;
+    }
+
+    public final void onAdResult(k_2 result) {
+        int defaultValue = CustomSplashActivity.defaultValue;
+        CustomSplashActivity splashActivity = this.activity;
+        Intrinsics.checkNotNullParameter(splashActivity, "this$0");
+        String msg = (String) result.e;
+        MediationManager manager = (MediationManager) result.f;
+        // Stored globally before init; the interstitial listeners read MelonModsApp.adManager and
+        // skip reloading while it is null.
+        MelonModsApp.mediationManager = manager;
+        // No message: show the interstitial; otherwise go straight to the main screen.
+        if (msg == null || StringsKt.isBlank(msg)) {
+            MediationManager current = MelonModsApp.mediationManager;
+            Intrinsics.checkNotNull(current);
+            current.getHandlers().attach(splashActivity);
+            // Requests the next ad right after showing this one.
+            current.loadInterstitial();
+        } else {
+
+            System.out.println((Object) msg);
+
+            Intent mainIntent = new Intent().setClassName(splashActivity, "com.garretra.playground.skins.ui.activities.MainActivity");
+            splashActivity.startActivity(mainIntent);
+            // Finishing removes the splash from the back stack, so Back from MainActivity does not
+            // return to it.
+            splashActivity.finish();
+        }
+    }
+}

@@ -1,0 +1,148 @@
+package com.garretra.playground.skins.ui.activities
+
+import android.app.ActivityManager
+import android.os.Bundle
+import android.util.Log
+import android.view.WindowManager
+import com.velvovik.internal.impl.f_2
+import com.velvovik.internal.impl.InitializationImpl
+import com.velvovik.internal.impl.NetworkState
+import com.velvovik.internal.services.d_2
+import com.velvovik.internal.services.k_2
+import com.garretra.playground.skins.MelonModsApp
+import com.garretra.playground.skins.R
+import ads.AdType
+import ads.MediationManager
+import listeners.AdsInitListener
+import splash.BaseSplashActivity
+import splashsettings.SplashSettings
+import java.lang.ref.WeakReference
+
+class CustomSplashActivity : BaseSplashActivity() {
+
+     companion object{
+         /**
+          * Float.NaN.toInt() is 0 in Kotlin, so this constant equals 0.
+          */
+         const val defaultValue=Float.NaN.toInt()
+     }
+
+    override fun getLayoutId(): Int {
+        return R.layout.activity_splash
+    }
+
+    public override fun onCreate(savedInstanceState: Bundle?) {
+        // Lets the window extend beyond the screen decorations
+        window.setFlags(
+            WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
+            WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS
+        )
+        super.onCreate(savedInstanceState)
+        with(SplashSettings.instance){
+            splashDuration = 5
+        }
+        // Builds the CAS mediation manager for banner and interstitial ads
+        val builder = NetworkState()
+        builder.appId = "com.garretra.playground.skins"
+        val consentFlow = com.bumptech.glide.k_2()
+        consentFlow.e = getString(2132017562)
+        builder.loader = consentFlow
+        builder.config = AdsInitListener(this)
+        val adTypes = arrayOf(AdType.Banner, AdType.Interstitial)
+        // Ad types are OR-ed into a bit mask that starts at 0, so only Banner and Interstitial
+        // bits end up set.
+        builder.loadState = 0
+        for (adType in adTypes) {
+            builder.loadState = adType.mask() or builder.loadState
+        }
+        builder.ready = false
+        val services = d_2(application, this)
+        val context = services.b()
+
+        // Only the main process gets a full manager
+        var isMainProcess = true
+        // If reading the process list fails, isMainProcess stays true and the full manager is
+        // built.
+        try {
+            val myPid = android.os.Process.myPid()
+            val manager = context.getSystemService("activity") as ActivityManager
+            val runningAppProcesses: List<ActivityManager.RunningAppProcessInfo> = manager.runningAppProcesses
+            for (info in runningAppProcesses) {
+                if (info.pid == myPid) {
+                    // A process is the main one only when its name equals the package name.
+                    isMainProcess = context.packageName == info.processName
+                    break
+                }
+            }
+        } catch (e: Throwable) {
+            com.bumptech.glide.d_2.S(e, "Check main process error:: ", e)
+        }
+
+        val mediationManager: MediationManager
+        // Other processes skip the setup below and just get an f_2 manager for the same ID.
+        if (!isMainProcess) {
+            Log.d(
+                "CAS.AI",
+                "Second process initialized!\nThe second process could be created by services such as Yandex App Metric.\nThe code in the Application.onCreate() method runs for each processes.\nMake sure the third party libraries is initialized in the main process only."
+            )
+            try {
+                // Missing classes are ignored silently; any other error is logged.
+                f_2.H("Yandex").initMainFromSecondProcess(context)
+            } catch (e: NoClassDefFoundError) {
+            } catch (e: ClassNotFoundException) {
+            } catch (e: Throwable) {
+                com.bumptech.glide.d_2.S(e, "Init second process: ", e)
+            }
+            mediationManager = f_2(builder.appId)
+        } else {
+            builder.services = services
+            k_2.b(services)
+            // With an empty ID and d false, a missing listener throws. Otherwise the listener
+            // receives a "Not registered ID" result and setup stops.
+            if (builder.appId.isEmpty()) {
+                if (!builder.ready) {
+                    Log.e(
+                        "CAS.AI",
+                        "The CAS ID cannot be empty. You can use .withCasId(BuildConfig.APPLICATION_ID) to set CAS ID for your application."
+                    )
+                    if (builder.config == null) {
+                        throw RuntimeException("The CAS ID cannot be empty. You can use .withCasId(BuildConfig.APPLICATION_ID) to set CAS ID for your application.")
+                    }
+                    val invalidManager = f_2("Invalid")
+                    val listener = builder.config
+                    listener?.onAdResult(com.bumptech.glide.k_2("Not registered ID", invalidManager, null, false))
+                    MelonModsApp.mediationManager = invalidManager
+                    return
+                }
+                builder.appId = "demo"
+            }
+            val managerId = builder.appId
+            // Managers are cached per ID behind weak references, so one that has been collected is
+            // built again.
+            val reference = k_2.u[managerId] as WeakReference<*>?
+            var cached: InitializationImpl? = null
+            if (reference != null) {
+                cached = reference.get() as InitializationImpl?
+            }
+            if (cached != null) {
+                val listener = builder.config
+                if (listener != null) {
+                    // An already initialized manager reports to the listener at once; otherwise
+                    // the listener is handed to cached.j.
+                    if (cached.initialized) {
+                        listener.onAdResult(cached.createConsentForm())
+                    } else {
+                        cached.loadQueue.add(listener)
+                    }
+                }
+                mediationManager = cached
+            } else {
+                mediationManager = InitializationImpl(builder)
+            }
+        }
+        // Every path stores its manager app-wide, just as the invalid-ID return above does.
+        MelonModsApp.mediationManager = mediationManager
+    }
+
+
+}

@@ -1,0 +1,45 @@
+package com.velvovik.internal
+
+import android.content.Context
+import com.velvovik.internal.impl.InitializationImpl
+import com.velvovik.internal.services.InternalServices
+import config.ConfigLoader
+import java.net.HttpURLConnection
+import java.net.URL
+import java.net.URLEncoder
+
+/**
+ * Asks the mediation-config server for a manager's settings. The server's address is the setting
+ * "configUrl" (InternalServices.extras) or the app's meta-data com.velvovik.sdk.CONFIG_URL;
+ * without one the request fails as "Connection failed".
+ */
+class ConfigRequest(private val context: Context, private val manager: InitializationImpl) : Runnable {
+    private var url: String? = null
+    private var appId = ""
+
+    fun prepare(context: Context, appId: String, enabledTypes: Int) {
+        this.appId = appId
+        val base = InternalServices.getString("configUrl") ?: InternalServices.getMetaData("com.velvovik.sdk.CONFIG_URL")
+        url = base?.let { it + "?id=" + URLEncoder.encode(appId, "UTF-8") + "&formats=" + enabledTypes }
+    }
+
+    override fun run() {
+        val address = url
+        if (address == null) {
+            manager.applySettings(null, "Connection failed")
+            return
+        }
+        try {
+            val connection = URL(address).openConnection() as HttpURLConnection
+            connection.connectTimeout = 10_000
+            connection.readTimeout = 10_000
+            val text = connection.inputStream.bufferedReader().use { it.readText() }
+            connection.disconnect()
+            val config = MediationConfig.fromJson(text)
+            ConfigLoader.save(context, appId, text)
+            manager.applySettings(config, null)
+        } catch (e: Throwable) {
+            manager.applySettings(null, "Connection failed")
+        }
+    }
+}

@@ -1,0 +1,3 @@
+package com.velvovik.internal.bidding
+
+typealias AuctionNotice = LossNotice

@@ -1,0 +1,3 @@
+package com.velvovik.internal.content
+
+internal typealias FullScreenContentWrapper = AdShowFlow

@@ -1,0 +1,3 @@
+package com.velvovik.internal.impl
+
+typealias EventNode = events.EventNode

@@ -1,0 +1,63 @@
+package com.velvovik.internal.impl;
+
+import android.app.Activity;
+
+import ads.AdCallback;
+import ads.AdError;
+import ads.AdType;
+import ads.MediationManager;
+
+import com.velvovik.internal.services.InternalServices;
+import com.velvovik.mediation.NetworkAdapter;
+
+import events.FixedQueue;
+
+/**
+ * The manager of a second process or of an invalid id: it serves no ads; a show fails with 1002.
+ * H(name) finds a network adapter by name.
+ */
+public final class f_2 implements MediationManager {
+    public final String managerId;
+    private final FixedQueue handlers = new FixedQueue(12);
+
+    public f_2(String managerId) {
+        this.managerId = managerId;
+    }
+
+    public static NetworkAdapter H(String network) {
+        return InternalServices.logger.findAdapter(network);
+    }
+
+    @Override
+    public final String getManagerId() {
+        return managerId;
+    }
+
+    @Override
+    public final boolean isEnabled(AdType type) {
+        return false;
+    }
+
+    @Override
+    public final void loadInterstitial() {
+    }
+
+    @Override
+    public final void loadRewarded() {
+    }
+
+    @Override
+    public final boolean isInterstitialReady() {
+        return false;
+    }
+
+    @Override
+    public final void showInterstitial(Activity activity, AdCallback callback) {
+        if (callback != null) callback.onFailed(AdError.messageOf(1002));
+    }
+
+    @Override
+    public final FixedQueue getHandlers() {
+        return handlers;
+    }
+}

@@ -1,0 +1,35 @@
+package com.velvovik.internal.mediation;
+
+import com.velvovik.mediation.NetworkAgent;
+
+/** Hears an agent's load result; each listener takes the names it was written with. */
+public interface WaterfallListener {
+    default void onLoaded(NetworkAgent agent) {
+        onAgentCompleted(agent);
+    }
+
+    default void onLoadFailed(NetworkAgent agent) {
+        onAgentFailed(agent);
+    }
+
+    default void onAgentCompleted(NetworkAgent agent) {
+        onAgentLoaded(agent);
+    }
+
+    default void onAgentLoaded(NetworkAgent agent) {
+        onAgentRefresh(agent);
+    }
+
+    default void onAgentFailed(NetworkAgent agent) {
+        onAdEnded(agent);
+    }
+
+    default void onAgentRefresh(NetworkAgent agent) {
+    }
+
+    default void onAdEnded(NetworkAgent agent) {
+    }
+
+    default void checkBannerView() {
+    }
+}

@@ -1,0 +1,81 @@
+package com.velvovik.mediation
+
+import android.content.Context
+import android.graphics.drawable.Drawable
+import android.net.Uri
+import android.view.View
+import android.widget.ImageView
+import com.velvovik.sdk.nativead.NativeAd
+import com.velvovik.sdk.nativead.NativeAdView
+import ads.AdSize
+import java.lang.ref.WeakReference
+
+/**
+ * Base class for all native ads implementations.
+ */
+abstract class NativeContent : NativeAd() {
+
+    var title: String? = null
+    var body: String? = null
+    var callToAction: String? = null
+    var icon: Drawable? = null
+    var iconUri: Uri? = null
+    var image: Drawable? = null
+    var imageUri: Uri? = null
+    var starRating: Double? = null
+    var advertiser: String? = null
+    var domain: String? = null
+    var price: String? = null
+    var hasVideo: Boolean = false
+    var mediaUrl: String? = null
+    /**
+     * 16:9.
+     */
+    var aspectRatio: Float = 1.7777778f
+    var adLabel: String = "Ad"
+    var defaultSize: Int = 120
+
+    abstract fun createMediaView(context: Context): View?
+
+    open fun createImageView(context: Context): View? {
+        // A drawable takes priority over a URI. Returns null when neither is set.
+        image?.let {
+            return ImageView(context).apply { setImageDrawable(it) }
+        }
+        imageUri?.let {
+            return ImageView(context).apply { com.bumptech.glide.c_2.K(this, it) }
+        }
+        return null
+    }
+
+    open fun prepareView(view: NativeAdView) {
+    }
+
+    /**
+     * Destroys the native content.
+     */
+    open fun release() {
+    }
+
+    fun createNativeAd(agent: NetworkAgent, size: AdSize): NativeAdView? {
+        return try {
+            // Built on the application context, so the view does not hold an Activity.
+            NativeAdView(agent.context.applicationContext).apply {
+                com.velvovik.internal.k_2.S(this, this@NativeContent, size)
+                // Weak, so the view does not keep this content alive.
+                pendingAd = WeakReference(this@NativeContent)
+            }.also {
+                agent.onAdLoaded()
+            }
+        } catch (e: Throwable) {
+            agent.onAdFailedToLoad(e.message, 0)
+            try {
+                release()
+            } catch (ex: Throwable) {
+                agent.warning("Destroy Native content failed: $ex")
+            }
+            null
+        }
+    }
+
+}

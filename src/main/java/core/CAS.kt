@@ -1,0 +1,3 @@
+package core
+
+typealias CAS = sdk.CAS

@@ -1,0 +1,4 @@
+package listeners
+
+/** The init listener: one class, app.ads.SplashAdHandler. */
+typealias AdsInitListener = app.ads.SplashAdHandler

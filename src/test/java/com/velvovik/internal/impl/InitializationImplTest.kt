@@ -1,0 +1,78 @@
+package com.velvovik.internal.impl
+
+import android.app.Activity
+import android.os.Looper
+import ads.AdCallback
+import ads.AdError
+import ads.AdImpression
+import com.velvovik.internal.services.d_2
+import com.velvovik.internal.services.k_2
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class InitializationImplTest {
+    private val events = ArrayList<String>()
+    private val callback = object : AdCallback {
+        override fun onAdLoaded(ad: AdImpression) { events += "loaded" }
+        override fun onFailed(message: String) { events += "failed:$message" }
+        override fun onShown() { events += "shown" }
+        override fun onComplete() { events += "completed" }
+        override fun onClosed() { events += "closed" }
+    }
+
+    private fun idleUntil(condition: () -> Boolean) {
+        repeat(300) {
+            if (condition()) return
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        }
+        assertTrue("condition not reached", condition())
+    }
+
+    /** The manager of the shipped settings, built as the splash builds it. */
+    private fun manager(activity: Activity, types: Int = 7): InitializationImpl {
+        val services = d_2(activity.application, activity)
+        k_2.b(services)
+        val builder = NetworkState()
+        builder.appId = activity.packageName
+        builder.loadState = types
+        builder.services = services
+        return InitializationImpl(builder)
+    }
+
+    @Test
+    fun interstitialLoadsThroughYandexShowsAndReportsShownThenClosed() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val manager = manager(activity)
+        manager.loadInterstitial()
+        idleUntil { manager.isInterstitialReady() }
+
+        manager.showInterstitial(activity, callback)
+        idleUntil { "shown" in events }
+        // Another full-screen ad is on screen: a second show fails with 2001.
+        manager.showInterstitial(activity, callback)
+        assertEquals("failed:" + AdError(2001).message, events.last())
+
+        ShadowDialog.getLatestDialog().dismiss()
+        idleUntil { "closed" in events }
+        assertEquals(listOf("shown", "failed:" + AdError(2001).message, "completed", "closed"), events)
+        // After the close the next interstitial loads.
+        idleUntil { manager.isInterstitialReady() }
+    }
+
+    @Test
+    fun disabledInterstitialFailsWith1002() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val manager = manager(activity, types = 1)
+        idleUntil { manager.initialized }
+        manager.showInterstitial(activity, callback)
+        assertEquals(listOf("failed:" + AdError(1002).message), events)
+    }
+}
