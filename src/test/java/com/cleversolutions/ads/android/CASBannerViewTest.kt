@@ -1,0 +1,95 @@
+package com.cleversolutions.ads.android
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.widget.FrameLayout
+import ads.AdCallback
+import ads.AdImpression
+import com.velvovik.internal.impl.InitializationImpl
+import com.velvovik.internal.impl.NetworkState
+import com.velvovik.internal.services.d_2
+import com.velvovik.internal.services.k_2
+import com.yandex.mobile.ads.banner.BannerAdView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class CASBannerViewTest {
+    private val loaded = ArrayList<String>()
+    private val listener = object : AdCallback {
+        override fun onAdLoaded(ad: AdImpression) { loaded += ad.network }
+        override fun onFailed(message: String) {}
+        override fun onShown() {}
+        override fun onComplete() {}
+        override fun onClosed() {}
+    }
+
+    private fun idle(seconds: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
+
+    private fun idleUntil(condition: () -> Boolean) {
+        repeat(300) {
+            if (condition()) return
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        }
+        assertTrue("condition not reached", condition())
+    }
+
+    /** A banner in an activity, set up as the main screen sets it up. */
+    private fun banner(): CASBannerView {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        k_2.b(d_2(activity.application, activity))
+        val state = NetworkState()
+        state.appId = activity.packageName
+        state.loadState = 3
+        val manager = InitializationImpl(state)
+        val banner = CASBannerView(activity)
+        activity.setContentView(FrameLayout(activity).apply { addView(banner) })
+        banner.setManager(manager)
+        banner.setAdListener(listener)
+        banner.setAutoloadEnabled(true)
+        banner.setRefreshInterval(30)
+        assertEquals(-1, banner.e())
+        return banner
+    }
+
+    @Test
+    fun bannerShowsTheYandexViewAndRefreshesAfterTheInterval() {
+        val banner = banner()
+        idleUntil { banner.getChildAt(0) is BannerAdView }
+        val first = banner.getChildAt(0)
+        assertEquals(listOf("Yandex"), loaded)
+
+        idle(31)
+        idleUntil { banner.getChildAt(0) !== first }
+        assertTrue(banner.getChildAt(0) is BannerAdView)
+        assertEquals(listOf("Yandex", "Yandex"), loaded)
+    }
+
+    @Test
+    fun hiddenBannerStopsRefreshingAndResumesWhenShown() {
+        val banner = banner()
+        idleUntil { banner.getChildAt(0) is BannerAdView }
+        val first = banner.getChildAt(0)
+
+        banner.visibility = View.GONE
+        idle(40)
+        assertEquals(0, banner.childCount)
+        assertEquals(1, loaded.size)
+
+        banner.visibility = View.VISIBLE
+        idle(1)
+        assertSame(first, banner.getChildAt(0))
+        idle(31)
+        idleUntil { banner.getChildAt(0) !== first }
+        assertNotSame(first, banner.getChildAt(0))
+    }
+}
