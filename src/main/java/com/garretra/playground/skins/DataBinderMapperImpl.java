@@ -23,6 +23,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final Map<String, Integer> LAYOUT_IDS = new HashMap<>();
 
     static {
+        add("layout/pg_paywall_0", R.layout.pg_paywall, databinding.PaywallBinding::new);
     }
 
     private static void add(String tag, int layoutId, Factory factory) {

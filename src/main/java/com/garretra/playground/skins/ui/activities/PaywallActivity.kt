@@ -2,7 +2,7 @@ package com.garretra.playground.skins.ui.activities
 
 import android.os.Bundle
 
-import androidx.lifecycle.G_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
 
 import billing.BillingClientWrapper
@@ -23,19 +23,19 @@ import callbacks.PurchaseUpdateListener
 
 import kotlinx.coroutines.launch
 
-class PaywallActivity : BaseActivity() {
+class PaywallActivity : BaseActivity<PaywallBinding>() {
 
     val billingClient: BillingClientWrapper
     val subscriptionRepository: SubscriptionDataRepository
     val itemList = ArrayList<Any>()
-    val pendingPurchases = G_2(0)
+    val pendingPurchases = MutableLiveData(0)
 
     init {
         billingClient = c_2.i().billingClientWrapper
         subscriptionRepository = c_2.i().subscriptionDataRepository
     }
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.pg_paywall
     }
 
