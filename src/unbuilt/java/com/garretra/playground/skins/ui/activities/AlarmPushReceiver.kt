@@ -9,14 +9,10 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Build
 import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
+import androidx.core.content.ContextCompat
 import com.mbridge.msdk.thrid.okhttp.a_2
 import com.garretra.playground.skins.R
-import compat.ChannelCompat
-import compat.NotificationBuilder
-import compat.NotificationManagerWrapper
-import compat.PermissionCompat
-import compat.SideChannelManager
-import compat.SideChannelTask
 import setup.ChannelSetup
 
 class AlarmPushReceiver : BroadcastReceiver() {
@@ -34,14 +30,14 @@ class AlarmPushReceiver : BroadcastReceiver() {
                 0, notificationIntent,
                 PendingIntent.FLAG_IMMUTABLE,
             )
-        val notificationManager: NotificationManagerWrapper = NotificationManagerWrapper(context)
+        val notificationManager: NotificationManagerCompat = NotificationManagerCompat.from(context)
         // Notification channels exist only from Android O, so older devices create none.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             ChannelSetup.prepare()
             val channel = a_2.d()
             a_2.m(channel)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                ChannelCompat.createChannel(notificationManager.manager, channel)
+                notificationManager.createNotificationChannel(channel)
             }
         }
         val res = context.resources
@@ -49,36 +45,23 @@ class AlarmPushReceiver : BroadcastReceiver() {
 
 
         val notification =
-            NotificationBuilder(context, "channel_668").apply {
-                contentTitle = NotificationBuilder.limitLength(customMsg)
-                setFlag(Notification.FLAG_AUTO_CANCEL)
-                template.icon = R.drawable.game_icon
-                priority = NotificationCompat.PRIORITY_DEFAULT
-                contentIntent = pendingIntent
+            NotificationCompat.Builder(context, "channel_668").apply {
+                setContentTitle(customMsg)
+                setAutoCancel(true)
+                setSmallIcon(R.drawable.game_icon)
+                setPriority(NotificationCompat.PRIORITY_DEFAULT)
+                setContentIntent(pendingIntent)
             }
         // Without POST_NOTIFICATIONS the notification is built but never posted.
-        if (PermissionCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
             return
         }
         // A fixed id means each alarm replaces the previous notification instead of stacking.
         val notificationId = 667
         val builtNotification = notification.build()
-        val extras = NotificationCompat.getExtras(builtNotification)
-        // Notifications that ask for it are delivered through the side channel
-        if (extras != null && extras.getBoolean("android.support.useSideChannel")) {
-            val task = SideChannelTask(context.packageName, builtNotification)
-            // The lock ensures only one shared side-channel manager is created, even with
-            // concurrent receivers.
-            synchronized(NotificationManagerWrapper.sideChannelLock) {
-                if (NotificationManagerWrapper.sideChannelManager == null) {
-                    NotificationManagerWrapper.sideChannelManager = SideChannelManager(context.applicationContext)
-                }
-                NotificationManagerWrapper.sideChannelManager.handler.obtainMessage(0, task).sendToTarget()
-            }
-            // On the side-channel path, any notification already shown under this id is cancelled.
-            notificationManager.manager.cancel(null, notificationId)
-        } else {
-            notificationManager.manager.notify(null, notificationId, builtNotification)
-        }
+        // Notifications that ask for it (extras "android.support.useSideChannel") are delivered
+        // through the side channel, and any shown under this id is cancelled; NotificationManagerCompat
+        // does that itself.
+        notificationManager.notify(null, notificationId, builtNotification)
     }
 }
