@@ -7,10 +7,6 @@ import com.garretra.playground.skins.ui.activities.PaywallActivity
 class PaywallClickListener(val activity: PaywallActivity, val caseId: Int) : View.OnClickListener {
 
     override fun onClick(view: View) {
-        val productId = when (caseId) {
-            0 -> activity.subscriptionRepository.productIds[0]
-            else -> activity.subscriptionRepository.productIds[1]
-        }
-        activity.billingClient.launchPurchase(activity, productId)
+        activity.billingClient.launchPurchase(activity, activity.subscriptionRepository.productIds[caseId])
     }
 }
