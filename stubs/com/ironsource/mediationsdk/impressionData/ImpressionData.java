@@ -1,0 +1,30 @@
+// Stand-in for the IronSource SDK's impression data: the shown ad's auction, network, instance
+// and revenue.
+package com.ironsource.mediationsdk.impressionData;
+
+import com.ironsource.mediationsdk.adunit.adapter.utility.AdInfo;
+
+public final class ImpressionData {
+
+    private final AdInfo info;
+
+    public ImpressionData(AdInfo info) {
+        this.info = info;
+    }
+
+    public String getAuctionId() {
+        return info.getAuctionId();
+    }
+
+    public String getAdNetwork() {
+        return info.getAdNetwork();
+    }
+
+    public String getInstanceId() {
+        return info.getInstanceId();
+    }
+
+    public Double getRevenue() {
+        return info.getRevenue();
+    }
+}

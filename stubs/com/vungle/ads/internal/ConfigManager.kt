@@ -1,0 +1,9 @@
+// Stand-in for the Vungle SDK's config manager: the placements the SDK got from its config.
+// Nothing is fetched here, so no placement is known and bids go out without the format checks.
+package com.vungle.ads.internal
+
+import config.PlacementConfig
+
+object ConfigManager {
+    fun getPlacement(id: String): PlacementConfig? = null
+}
