@@ -7,7 +7,6 @@ import com.velvovik.mediation.NetworkData;
 import com.velvovik.mediation.bidding.BidPrice;
 import com.velvovik.mediation.bidding.BiddingUnit;
 import com.ironsource.mediationsdk.adunit.adapter.utility.AdInfo;
-import com.vungle.ads.r0_2;
 
 import java.util.Locale;
 import java.util.Objects;
@@ -119,7 +118,7 @@ public final class IronSourceBidding extends BiddingUnit {
     }
 
     @Override
-    public void requestBid(BidRequestData input) throws r0_2 {
+    public void requestBid(BidRequestData input) {
         this.networkName = "IronSource";
         NetworkAgent agent;
         // Only formats 1, 2 and 4 are supported; any other format throws UnhandledCaseException.

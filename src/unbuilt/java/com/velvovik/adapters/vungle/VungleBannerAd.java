@@ -7,11 +7,11 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 
 import com.velvovik.mediation.BannerAgent;
-import com.vungle.ads.e0_2;
-import com.vungle.ads.f0_2;
-import com.vungle.ads.r_2;
-import com.vungle.ads.t2_2;
-import com.vungle.ads.u_2;
+import com.vungle.ads.BaseAd;
+import com.vungle.ads.BannerAdListener;
+import com.vungle.ads.BannerAd;
+import com.vungle.ads.VungleError;
+import com.vungle.ads.BannerAdSize;
 import com.yandex.mobile.ads.nativeads.NativeAdException;
 
 /**
@@ -19,12 +19,12 @@ import com.yandex.mobile.ads.nativeads.NativeAdException;
  * RelativeLayout it creates once loading succeeds. Revenue is reported from onAdImpression through
  * onAdRevenuePaid.
  */
-public final class VungleBannerAd extends BannerAgent implements f0_2 {
+public final class VungleBannerAd extends BannerAgent implements BannerAdListener {
 
     public final String adMarkup;
 
     public RelativeLayout container;
-    public r_2 bannerAd;
+    public BannerAd bannerAd;
 
     public VungleBannerAd(String id, String watermark) {
         super(id);
@@ -44,7 +44,7 @@ public final class VungleBannerAd extends BannerAgent implements f0_2 {
         super.create();
         ViewGroup container = this.container;
 
-        r_2 bannerAd = this.bannerAd;
+        BannerAd bannerAd = this.bannerAd;
         if (bannerAd == null) return;
 
         // Returns early when no banner object or view exists, leaving the container empty.
@@ -65,8 +65,8 @@ public final class VungleBannerAd extends BannerAgent implements f0_2 {
     @Override
     public final void onDestroyMainThread(@NonNull Object target) {
         // A null or foreign target fails the instanceof test and is ignored.
-        if (target instanceof r_2) {
-            ((r_2) target).finishAd();
+        if (target instanceof BannerAd) {
+            ((BannerAd) target).finishAd();
         }
     }
 
@@ -87,22 +87,22 @@ public final class VungleBannerAd extends BannerAgent implements f0_2 {
 
     @Override
     public final void onRequestMainThread() {
-        u_2 vungleAdSize;
+        BannerAdSize vungleAdSize;
         // Size id 1 maps to the leaderboard size and 2 to the MREC size; any other id, including
         // 0, uses the standard banner size.
         switch (getSizeId()) {
             case 1:
-                vungleAdSize = u_2.BANNER_LEADERBOARD;
+                vungleAdSize = BannerAdSize.BANNER_LEADERBOARD;
                 break;
             case 2:
-                vungleAdSize = u_2.VUNGLE_MREC;
+                vungleAdSize = BannerAdSize.VUNGLE_MREC;
                 break;
             default:
-                vungleAdSize = u_2.BANNER;
+                vungleAdSize = BannerAdSize.BANNER;
                 break;
         }
 
-        r_2 adView = new r_2(getContext(), getPlacementId(), vungleAdSize);
+        BannerAd adView = new BannerAd(getContext(), getPlacementId(), vungleAdSize);
         adView.setAdListener(this);
         adView.load(adMarkup);
         bannerAd = adView;
@@ -111,7 +111,7 @@ public final class VungleBannerAd extends BannerAgent implements f0_2 {
     // Listener implementation
 
     @Override
-    public final void onAdLoaded(@NonNull e0_2 baseAd) {
+    public final void onAdLoaded(@NonNull BaseAd baseAd) {
         setCreativeIdentifier(baseAd.getCreativeId());
         // The container is built only after a successful load, so getView returns null before
         // loading and again after disposeAd.
@@ -122,36 +122,36 @@ public final class VungleBannerAd extends BannerAgent implements f0_2 {
     }
 
     @Override
-    public final void onAdClicked(@NonNull e0_2 baseAd) {
+    public final void onAdClicked(@NonNull BaseAd baseAd) {
         onAdClicked();
     }
 
     @Override
-    public final void onAdStart(@NonNull e0_2 baseAd) {
+    public final void onAdStart(@NonNull BaseAd baseAd) {
     }
 
     @Override
-    public final void onAdEnd(@NonNull e0_2 baseAd) {
+    public final void onAdEnd(@NonNull BaseAd baseAd) {
     }
 
     @Override
-    public final void onAdImpression(@NonNull e0_2 baseAd) {
+    public final void onAdImpression(@NonNull BaseAd baseAd) {
         onAdRevenuePaid();
     }
 
     @Override
-    public final void onAdFailedToLoad(@NonNull e0_2 baseAd, @NonNull t2_2 adError) {
+    public final void onAdFailedToLoad(@NonNull BaseAd baseAd, @NonNull VungleError adError) {
         com.bumptech.glide.d_2.c(this, adError);
     }
 
     @Override
-    public final void onAdFailedToPlay(@NonNull e0_2 baseAd, @NonNull t2_2 adError) {
+    public final void onAdFailedToPlay(@NonNull BaseAd baseAd, @NonNull VungleError adError) {
         // A play failure is reported through the load-failure path.
         onAdFailedToLoad(baseAd, adError);
     }
 
     @Override
-    public final void onAdLeftApplication(@NonNull e0_2 baseAd) {
+    public final void onAdLeftApplication(@NonNull BaseAd baseAd) {
     }
 
 }

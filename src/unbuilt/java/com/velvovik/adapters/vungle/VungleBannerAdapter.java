@@ -7,25 +7,24 @@ import androidx.annotation.NonNull;
 import com.velvovik.mediation.BannerAgent;
 import com.velvovik.sdk.base.SdkBase;
 import com.velvovik.sdk.nativead.NativeAdContainerView;
-import com.vungle.ads.e0_2;
-import com.vungle.ads.g1_2;
-import com.vungle.ads.j1_2;
-import com.vungle.ads.r0_2;
-import com.vungle.ads.t2_2;
+import com.vungle.ads.BaseAd;
+import com.vungle.ads.NativeAd;
+import com.vungle.ads.NativeAdListener;
+import com.vungle.ads.VungleError;
 
 import java.util.Objects;
 
 /**
- * Loads a g1_2 banner and shows it through a VungleNativeAd bound into a NativeAdContainerView.
- * This adapter is the g1_2 listener.
+ * Loads a NativeAd banner and shows it through a VungleNativeAd bound into a NativeAdContainerView.
+ * This adapter is the NativeAd listener.
  */
-public final class VungleBannerAdapter extends BannerAgent implements j1_2 {
+public final class VungleBannerAdapter extends BannerAgent implements NativeAdListener {
 
     public static final int DEFAULT = 0;
 
     public final String adMarkup;
 
-    public g1_2 bannerAd;
+    public NativeAd bannerAd;
     public VungleNativeAd nativeAd;
     public View view;
 
@@ -47,8 +46,8 @@ public final class VungleBannerAdapter extends BannerAgent implements j1_2 {
     }
 
     @Override
-    public void requestAd() throws r0_2 {
-        g1_2 banner = new g1_2(findActivity(), getPlacementId());
+    public void requestAd() {
+        NativeAd banner = new NativeAd(findActivity(), getPlacementId());
         banner.setAdListener(this);
         banner.setAdOptionsPosition(1);
         banner.load(adMarkup);
@@ -68,7 +67,7 @@ public final class VungleBannerAdapter extends BannerAgent implements j1_2 {
     }
 
     @Override
-    public void onAdLoaded(@NonNull e0_2 baseAd) {
+    public void onAdLoaded(@NonNull BaseAd baseAd) {
         // Callbacks for any ad other than the current bannerAd are dropped, including after
         // disposeAd has cleared it.
         if (!Objects.equals(bannerAd, baseAd)) return;
@@ -76,7 +75,7 @@ public final class VungleBannerAdapter extends BannerAgent implements j1_2 {
         // The view is built later on SdkBase.handler. bannerAd is read again there because
         // disposeAd may have cleared it, and then nothing is reported.
         SdkBase.handler.post(10, () -> {
-            g1_2 ad = bannerAd;
+            NativeAd ad = bannerAd;
             if (ad == null) return;
             VungleNativeAd content = new VungleNativeAd(ad);
             NativeAdContainerView adView = new NativeAdContainerView(getContext());
@@ -88,12 +87,12 @@ public final class VungleBannerAdapter extends BannerAgent implements j1_2 {
     }
 
     @Override
-    public void onAdClicked(@NonNull e0_2 baseAd) {
+    public void onAdClicked(@NonNull BaseAd baseAd) {
         onAdClicked();
     }
 
     @Override
-    public void onAdImpression(@NonNull e0_2 baseAd) {
+    public void onAdImpression(@NonNull BaseAd baseAd) {
         onAdRevenuePaid();
     }
 
@@ -106,25 +105,25 @@ public final class VungleBannerAdapter extends BannerAgent implements j1_2 {
     }
 
     @Override
-    public void onAdEnd(@NonNull e0_2 baseAd) {
+    public void onAdEnd(@NonNull BaseAd baseAd) {
     }
 
     @Override
-    public void onAdFailedToLoad(@NonNull e0_2 baseAd, @NonNull t2_2 adError) {
+    public void onAdFailedToLoad(@NonNull BaseAd baseAd, @NonNull VungleError adError) {
         com.bumptech.glide.d_2.c(this, adError);
     }
 
     @Override
-    public void onAdFailedToPlay(@NonNull e0_2 baseAd, @NonNull t2_2 adError) {
+    public void onAdFailedToPlay(@NonNull BaseAd baseAd, @NonNull VungleError adError) {
         // A play failure is reported the same way as a load failure.
         onAdFailedToLoad(baseAd, adError);
     }
 
     @Override
-    public void onAdLeftApplication(@NonNull e0_2 baseAd) {
+    public void onAdLeftApplication(@NonNull BaseAd baseAd) {
     }
 
     @Override
-    public void onAdStart(@NonNull e0_2 baseAd) {
+    public void onAdStart(@NonNull BaseAd baseAd) {
     }
 }

@@ -19,9 +19,8 @@ import com.velvovik.mediation.NetworkAgent;
 import com.velvovik.mediation.NetworkData;
 import com.velvovik.mediation.bidding.BiddingUnit;
 import com.velvovik.sdk.base.SdkBase;
-import com.vungle.ads.internal.z_2;
-import com.vungle.ads.q2_2;
-import com.vungle.ads.r2_2;
+import com.vungle.ads.internal.ConfigManager;
+import com.vungle.ads.VungleAds;
 
 import config.PlacementConfig;
 
@@ -84,11 +83,11 @@ public final class VungleBiddingRequest extends BiddingUnit {
             return;
         }
 
-        if (!r2_2.Companion.isInitialized()) {
+        if (!VungleAds.Companion.isInitialized()) {
             onRequestNotReady("Not initialized");
             return;
         }
-        PlacementConfig placement = z_2.INSTANCE.getPlacement(getPlacementId());
+        PlacementConfig placement = ConfigManager.INSTANCE.getPlacement(getPlacementId());
         // Format and header-bidding checks run only when the SDK already knows the placement; an
         // unknown placement is bid on without them.
         if (placement != null) {
@@ -121,7 +120,7 @@ public final class VungleBiddingRequest extends BiddingUnit {
             }
         }
 
-        q2_2 sdk = r2_2.Companion;
+        VungleAds.Companion sdk = VungleAds.Companion;
         String vungleBuyer = sdk.getBiddingToken(request.context);
         // Tokens shorter than 10 characters are rejected, which also covers null and empty tokens.
         if (vungleBuyer == null || vungleBuyer.length() == 0 || vungleBuyer.length() < 10) {

@@ -7,21 +7,21 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.velvovik.mediation.NetworkAgent;
-import com.vungle.ads.e0_2;
-import com.vungle.ads.i0_2;
-import com.vungle.ads.p0_2;
-import com.vungle.ads.s0_2;
-import com.vungle.ads.t2_2;
+import com.vungle.ads.BaseAd;
+import com.vungle.ads.BaseFullscreenAd;
+import com.vungle.ads.InterstitialAdListener;
+import com.vungle.ads.InterstitialAd;
+import com.vungle.ads.VungleError;
 
 /**
  * Interstitial agent that loads by ad markup and plays through the Vungle SDK. Revenue is reported
  * from onAdImpression through onAdRevenuePaid.
  */
-public class VungleInterstitialAd extends NetworkAgent implements p0_2 {
+public class VungleInterstitialAd extends NetworkAgent implements InterstitialAdListener {
 
     public final String adMarkup;
 
-    public i0_2 interstitialAd;
+    public BaseFullscreenAd interstitialAd;
 
     public VungleInterstitialAd(String id, String adMarkup) {
         super(id);
@@ -45,7 +45,7 @@ public class VungleInterstitialAd extends NetworkAgent implements p0_2 {
     public void requestAd() {
         // Uses the application context so the ad object does not hold the requesting context.
         Context context = getContext().getApplicationContext();
-        s0_2 ad = new s0_2(context, getPlacementId(), null, 4, null);
+        InterstitialAd ad = new InterstitialAd(context, getPlacementId());
         ad.setAdListener(this);
         ad.load(adMarkup);
         interstitialAd = ad;
@@ -53,7 +53,7 @@ public class VungleInterstitialAd extends NetworkAgent implements p0_2 {
 
     @Override
     public final void showAd(@Nullable Activity activity) {
-        i0_2 ad = interstitialAd;
+        BaseFullscreenAd ad = interstitialAd;
         if (ad == null) {
             // Reports not ready instead of throwing when no ad was requested or the ad has been
             // disposed.
@@ -66,13 +66,13 @@ public class VungleInterstitialAd extends NetworkAgent implements p0_2 {
     // Listener implementation
 
     @Override
-    public final void onAdLoaded(@NonNull e0_2 baseAd) {
+    public final void onAdLoaded(@NonNull BaseAd baseAd) {
         setCreativeIdentifier(baseAd.getCreativeId());
         onAdLoaded();
     }
 
     @Override
-    public final void onAdClicked(@NonNull e0_2 baseAd) {
+    public final void onAdClicked(@NonNull BaseAd baseAd) {
         onAdClicked();
     }
 
@@ -80,33 +80,33 @@ public class VungleInterstitialAd extends NetworkAgent implements p0_2 {
      * The start of playback counts as shown, and its end counts as closed.
      */
     @Override
-    public final void onAdStart(@NonNull e0_2 baseAd) {
+    public final void onAdStart(@NonNull BaseAd baseAd) {
         onAdShown();
     }
 
     @Override
-    public final void onAdEnd(@NonNull e0_2 baseAd) {
+    public final void onAdEnd(@NonNull BaseAd baseAd) {
         onAdClosed();
     }
 
     @Override
-    public final void onAdImpression(@NonNull e0_2 baseAd) {
+    public final void onAdImpression(@NonNull BaseAd baseAd) {
         onAdRevenuePaid();
     }
 
     @Override
-    public final void onAdFailedToLoad(@NonNull e0_2 baseAd, @NonNull t2_2 adError) {
+    public final void onAdFailedToLoad(@NonNull BaseAd baseAd, @NonNull VungleError adError) {
         com.bumptech.glide.d_2.c(this, adError);
     }
 
     @Override
-    public final void onAdFailedToPlay(@NonNull e0_2 baseAd, @NonNull t2_2 adError) {
+    public final void onAdFailedToPlay(@NonNull BaseAd baseAd, @NonNull VungleError adError) {
         // Unlike load failures, play failures are routed to the show-failure callback.
         onAdFailedToShow(adError);
     }
 
     @Override
-    public final void onAdLeftApplication(@NonNull e0_2 baseAd) {
+    public final void onAdLeftApplication(@NonNull BaseAd baseAd) {
     }
 
 }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.velvovik.mediation.NativeContent;
 import com.velvovik.sdk.nativead.NativeAdContainerView;
-import com.vungle.ads.g1_2;
+import com.vungle.ads.NativeAd;
 
 import java.util.ArrayList;
 
@@ -20,13 +20,13 @@ import media.NativeMediaView;
 import util.MathUtils;
 
 /**
- * Wraps a g1_2 ad as NativeContent. Text assets are copied once, at construction.
+ * Wraps a NativeAd ad as NativeContent. Text assets are copied once, at construction.
  */
 public final class VungleNativeAd extends NativeContent {
 
-    public g1_2 nativeAd;
+    public NativeAd nativeAd;
 
-    public VungleNativeAd(g1_2 nativeAd) {
+    public VungleNativeAd(NativeAd nativeAd) {
         this.nativeAd = nativeAd;
 
         // An empty string is stored as null so the asset counts as missing. isEmpty is called on
@@ -70,7 +70,7 @@ public final class VungleNativeAd extends NativeContent {
     @Override
     public void release() {
         // After the first call nativeAd is null, so later calls do nothing more.
-        g1_2 ad = nativeAd;
+        NativeAd ad = nativeAd;
         if (ad != null) {
             ad.unregisterView();
         }
@@ -79,7 +79,7 @@ public final class VungleNativeAd extends NativeContent {
 
     @Override
     public void prepareView(@NonNull NativeAdContainerView view) {
-        g1_2 ad = nativeAd;
+        NativeAd ad = nativeAd;
         // Binding is refused once release has run.
         if (ad == null) {
             throw new UnsupportedOperationException();

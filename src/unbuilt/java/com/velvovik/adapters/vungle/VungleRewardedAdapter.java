@@ -4,11 +4,11 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import com.vungle.ads.e0_2;
-import com.vungle.ads.q1_2;
-import com.vungle.ads.s1_2;
+import com.vungle.ads.BaseAd;
+import com.vungle.ads.RewardedAd;
+import com.vungle.ads.RewardedAdListener;
 
-public final class VungleRewardedAdapter extends VungleFullscreenAdapter implements s1_2 {
+public final class VungleRewardedAdapter extends VungleInterstitialAd implements RewardedAdListener {
 
     public VungleRewardedAdapter(String placementId, String bid) {
         super(placementId, bid);
@@ -18,7 +18,7 @@ public final class VungleRewardedAdapter extends VungleFullscreenAdapter impleme
     public void requestAd() {
         // Loading uses the application context, not an activity.
         Context context = getContext().getApplicationContext();
-        q1_2 rewardedAd = new q1_2(context, getPlacementId(), null, 4, null);
+        RewardedAd rewardedAd = new RewardedAd(context, getPlacementId());
         rewardedAd.setAdListener(this);
         // The user id is set only when non-empty. getUserID must not return null here.
         boolean hasUserId = getUserID().length() > 0;
@@ -26,11 +26,11 @@ public final class VungleRewardedAdapter extends VungleFullscreenAdapter impleme
             rewardedAd.setUserId(getUserID());
         }
         rewardedAd.load(adMarkup);
-        this.fullscreenAd = rewardedAd;
+        this.interstitialAd = rewardedAd;
     }
 
     @Override
-    public void onAdRewarded(@NonNull e0_2 baseAd) {
+    public void onAdRewarded(@NonNull BaseAd baseAd) {
         // A reward callback is reported as completion.
         onAdCompleted();
     }
