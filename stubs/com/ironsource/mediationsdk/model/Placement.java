@@ -1,5 +1,15 @@
-// Stand-in: Placement of the IronSource SDK, named here only as a parameter type of the mediation agents.
+// Stand-in for the IronSource SDK's placement (the rewarded placement a reward is given for).
 package com.ironsource.mediationsdk.model;
 
-public class Placement {
+public final class Placement {
+
+    private final String placementName;
+
+    public Placement(String placementName) {
+        this.placementName = placementName;
+    }
+
+    public String getPlacementName() {
+        return placementName;
+    }
 }
