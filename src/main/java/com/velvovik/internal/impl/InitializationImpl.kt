@@ -80,7 +80,9 @@ class InitializationImpl(state: NetworkState) : Initialization {
     }
 
     fun showAd(type: Int, activity: Activity?, callback: AdCallback?) {
-        if (enabledTypes and 2 != 2) {
+        // Type 1 shows the rewarded ad, any other the interstitial.
+        val mediation = if (type == 1) rewardedMediation else interstitialMediation
+        if (enabledTypes and mediation.type.mask() != mediation.type.mask()) {
             callback?.onFailed(com.velvovik.internal.k_2.T(1002))
             return
         }
@@ -88,8 +90,7 @@ class InitializationImpl(state: NetworkState) : Initialization {
             callback?.onFailed(com.velvovik.internal.k_2.T(2001))
             return
         }
-        val flow = AdShowFlow(interstitialMediation, callback)
-        flow.attempt = type
+        val flow = AdShowFlow(mediation, callback)
         SdkBase.post(SdkActionTask(this, 4, flow, activity))
     }
 
@@ -351,12 +352,16 @@ class InitializationImpl(state: NetworkState) : Initialization {
         showAd(0, activity, callback)
     }
 
+    fun showRewarded(activity: Activity, callback: AdCallback?) {
+        showAd(1, activity, callback)
+    }
+
     override fun loadInterstitial() {
         SdkBase.postOnWorker(SdkActionTask(this, 2, null, 6))
     }
 
     override fun loadRewarded() {
-        SdkBase.postOnWorker(SdkActionTask(this, 17, null, 6))
+        SdkBase.postOnWorker(SdkActionTask(this, 3, null, 6))
     }
 
     override fun getHandlers(): FixedQueue = handlers

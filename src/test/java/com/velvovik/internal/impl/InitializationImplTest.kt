@@ -5,6 +5,7 @@ import android.os.Looper
 import ads.AdCallback
 import ads.AdError
 import ads.AdImpression
+import com.sun.net.httpserver.HttpServer
 import com.velvovik.internal.services.d_2
 import com.velvovik.internal.services.k_2
 import org.junit.Assert.assertEquals
@@ -15,6 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.net.InetSocketAddress
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -37,11 +39,12 @@ class InitializationImplTest {
     }
 
     /** The manager of the shipped settings, built as the splash builds it. */
-    private fun manager(activity: Activity, types: Int = 7): InitializationImpl {
+    private fun manager(activity: Activity, types: Int = 7, id: String = activity.packageName, configUrl: String? = null): InitializationImpl {
         val services = d_2(activity.application, activity)
         k_2.b(services)
         val builder = NetworkState()
-        builder.appId = activity.packageName
+        if (configUrl != null) builder.extras["configUrl"] = configUrl
+        builder.appId = id
         builder.loadState = types
         builder.services = services
         return InitializationImpl(builder)
@@ -74,5 +77,43 @@ class InitializationImplTest {
         idleUntil { manager.initialized }
         manager.showInterstitial(activity, callback)
         assertEquals(listOf("failed:" + AdError(1002).message), events)
+    }
+
+    @Test
+    fun rewardedShowsAndReportsCompletion() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val manager = manager(activity)
+        manager.loadRewarded()
+        idleUntil { manager.rewardedMediation.waterfall.findCachedAgent() != null }
+        manager.showRewarded(activity, callback)
+        idleUntil { "shown" in events }
+        ShadowDialog.getLatestDialog().dismiss()
+        idleUntil { "closed" in events }
+        assertEquals(listOf("shown", "completed", "closed"), events)
+    }
+
+    @Test
+    fun settingsFromTheConfigServerAndALoadErrorMovesTheWaterfallOn() {
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        server.createContext("/config") { exchange ->
+            val body = ("{\"networks\":[" +
+                "{\"net\":\"Yandex\",\"label\":\"bad\",\"settings\":{\"inter_id\":\"no-such-unit\"}}," +
+                "{\"net\":\"Yandex\",\"label\":\"good\",\"settings\":{\"inter_id\":\"R-M-100-1\"}}]," +
+                "\"interstitial\":[1.0,2.0]}").toByteArray()
+            exchange.sendResponseHeaders(200, body.size.toLong())
+            exchange.responseBody.use { it.write(body) }
+        }
+        server.start()
+        try {
+            val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+            val manager = manager(activity, id = "loopback.test", configUrl = "http://127.0.0.1:${server.address.port}/config")
+            manager.loadInterstitial()
+            idleUntil { manager.isInterstitialReady() }
+            val units = manager.interstitialMediation.waterfall.units
+            assertTrue(units[0].error, units[0].error.startsWith("Invalid ad unit id"))
+            assertEquals("R-M-100-1", manager.interstitialMediation.waterfall.findCachedAgent()!!.placementId)
+        } finally {
+            server.stop(0)
+        }
     }
 }
