@@ -13,7 +13,7 @@ import com.velvovik.internal.services.InternalServices;
 import com.velvovik.mediation.MediationUnit;
 import com.velvovik.mediation.NativeContent;
 import com.velvovik.mediation.NetworkAgent;
-import com.velvovik.sdk.nativead.CASNativeAdView;
+import com.velvovik.sdk.nativead.NativeAdContainerView;
 
 import timing.Clock;
 
@@ -68,7 +68,7 @@ public final class k_2 {
     }
 
     /** Fills a native ad view with the content's assets for the size. */
-    public static void S(CASNativeAdView view, NativeContent content, AdSize size) {
+    public static void S(NativeAdContainerView view, NativeContent content, AdSize size) {
         view.bind(content, size);
     }
 }

@@ -15,27 +15,30 @@ import java.lang.ref.WeakReference
  */
 abstract class NativeContent : NativeAd() {
 
-    var title: String? = null
-    var body: String? = null
-    var callToAction: String? = null
-    var icon: Drawable? = null
-    var iconUri: Uri? = null
-    var image: Drawable? = null
-    var imageUri: Uri? = null
-    var starRating: Double? = null
-    var advertiser: String? = null
-    var domain: String? = null
-    var price: String? = null
-    var hasVideo: Boolean = false
-    var mediaUrl: String? = null
+    @JvmField var title: String? = null
+    @JvmField var body: String? = null
+    @JvmField var callToAction: String? = null
+    @JvmField var icon: Drawable? = null
+    @JvmField var iconUri: Uri? = null
+    @JvmField var image: Drawable? = null
+    @JvmField var imageUri: Uri? = null
+    @JvmField var starRating: Double? = null
+    @JvmField var advertiser: String? = null
+    @JvmField var domain: String? = null
+    @JvmField var price: String? = null
+    @JvmField var hasVideo: Boolean = false
+    @JvmField var mediaUrl: String? = null
     /**
      * 16:9.
      */
-    var aspectRatio: Float = 1.7777778f
-    var adLabel: String = "Ad"
-    var defaultSize: Int = 120
+    @JvmField var aspectRatio: Float = 1.7777778f
+    @JvmField var adLabel: String = "Ad"
+    @JvmField var defaultSize: Int = 120
+    @JvmField var reviewCount: String? = null
 
     abstract fun createMediaView(context: Context): View?
+
+    open fun createAdChoicesView(context: Context): View? = null
 
     open fun createImageView(context: Context): View? {
         // A drawable takes priority over a URI. Returns null when neither is set.

@@ -13,7 +13,7 @@ import com.yandex.mobile.ads.common.MobileAds;
 
 /**
  * The Yandex network: it initializes the Mobile Ads SDK and creates the agents for the units of
- * the settings (banner_id, inter_id, reward_id).
+ * the settings (banner_id, native_id, inter_id, reward_id).
  */
 public final class YandexAdapter extends NetworkAdapter {
     public static final String VERSION = "3.4.1";
@@ -53,8 +53,12 @@ public final class YandexAdapter extends NetworkAdapter {
         return 0;
     }
 
+    /** A unit with a native_id serves a native ad shown as a banner. */
     @Override
     public BannerAgent initBanner(NetworkData info, AdSize size) {
+        if (info.getSettings().has("native_id")) {
+            return new YandexNativeAdapter(settings(info).getString("native_id"));
+        }
         return new YandexBannerAdapter(settings(info).getBannerString("id"));
     }
 

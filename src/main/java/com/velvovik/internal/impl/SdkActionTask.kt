@@ -339,7 +339,7 @@ internal class SdkActionTask(
         }
         // Floors stay empty until the manager is initialized.
         val floors =
-            if (manager.initialized) manager.settings.floors else floatArrayOf()
+            if (manager.initialized) manager.settings.bannerFloors else floatArrayOf()
         val newAgent = SizeAgent(AdType.Banner, manager.settings, floors, banner.getSize())
         newAgent.loader = manager
         if (manager.initialized)

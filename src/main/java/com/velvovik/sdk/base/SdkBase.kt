@@ -108,6 +108,7 @@ object SdkBase {
     class SdkHandler {
         fun postDelayed(delay: Int, task: Runnable) = postDelayed(delay.toLong(), task)
         fun schedule(delay: Int, task: Runnable) = postDelayed(delay.toLong(), task)
+        fun post(delay: Int, task: Runnable) = postDelayed(delay.toLong(), task)
     }
 }
 

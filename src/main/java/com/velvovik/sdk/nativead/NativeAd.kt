@@ -4,4 +4,4 @@ package com.velvovik.sdk.nativead
 abstract class NativeAd
 
 typealias NativeAd2 = NativeAd
-typealias NativeAdView = CASNativeAdView
+typealias NativeAdView = NativeAdContainerView

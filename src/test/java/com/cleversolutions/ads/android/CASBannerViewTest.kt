@@ -10,6 +10,9 @@ import com.velvovik.internal.impl.InitializationImpl
 import com.velvovik.internal.impl.NetworkState
 import com.velvovik.internal.services.d_2
 import com.velvovik.internal.services.k_2
+import com.velvovik.sdk.nativead.NativeAdContainerView
+import com.sun.net.httpserver.HttpServer
+import java.net.InetSocketAddress
 import com.yandex.mobile.ads.banner.BannerAdView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
@@ -44,11 +47,12 @@ class CASBannerViewTest {
     }
 
     /** A banner in an activity, set up as the main screen sets it up. */
-    private fun banner(): CASBannerView {
+    private fun banner(id: String? = null, configUrl: String? = null): CASBannerView {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         k_2.b(d_2(activity.application, activity))
         val state = NetworkState()
-        state.appId = activity.packageName
+        if (configUrl != null) state.extras["configUrl"] = configUrl
+        state.appId = id ?: activity.packageName
         state.loadState = 3
         val manager = InitializationImpl(state)
         val banner = CASBannerView(activity)
@@ -91,5 +95,26 @@ class CASBannerViewTest {
         idle(31)
         idleUntil { banner.getChildAt(0) !== first }
         assertNotSame(first, banner.getChildAt(0))
+    }
+
+    @Test
+    fun nativeUnitFillsTheBannerThroughYandexNativeAd() {
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        server.createContext("/config") { exchange ->
+            val body = ("{\"networks\":[{\"net\":\"Yandex\",\"label\":\"native\"," +
+                "\"settings\":{\"native_id\":\"demo-native-yandex\"}}],\"banner\":[1.0]}").toByteArray()
+            exchange.sendResponseHeaders(200, body.size.toLong())
+            exchange.responseBody.use { it.write(body) }
+        }
+        server.start()
+        try {
+            val banner = banner("native.test", "http://127.0.0.1:${server.address.port}/config")
+            idleUntil { banner.getChildAt(0) is NativeAdContainerView }
+            val view = banner.getChildAt(0) as NativeAdContainerView
+            assertEquals("Ad demo-native-yandex", view.headlineView.text.toString())
+            assertEquals(listOf("Yandex"), loaded)
+        } finally {
+            server.stop(0)
+        }
     }
 }

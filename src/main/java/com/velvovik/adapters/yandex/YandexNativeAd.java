@@ -25,7 +25,7 @@ import com.yandex.mobile.ads.nativeads.NativeAdViewBinder;
 
 import java.util.Objects;
 
-import util.MathUtils;
+import kotlin.math.MathKt;
 
 /**
  * NativeContent built from a loaded NativeAd. Assets are copied in the constructor, and the ad is
@@ -63,7 +63,7 @@ public final class YandexNativeAd extends NativeContent {
         if (media != null) {
             hasVideo = true;
             aspectRatio = media.getAspectRatio();
-            defaultSize = MathUtils.roundToInt(300f / aspectRatio);
+            defaultSize = MathKt.roundToInt(300f / aspectRatio);
         } else {
             defaultSize = 0;
             hasVideo = false;
@@ -96,8 +96,8 @@ public final class YandexNativeAd extends NativeContent {
             float density = context.getResources().getDisplayMetrics().density;
             // 15dp wide by 20dp tall. At density 2.0 that is 30 x 40 px.
             view.setLayoutParams(new FrameLayout.LayoutParams(
-                    MathUtils.roundToInt(15f * density),
-                    MathUtils.roundToInt(20f * density)));
+                    MathKt.roundToInt(15f * density),
+                    MathKt.roundToInt(20f * density)));
             return view;
         }
         return null;
