@@ -24,6 +24,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     static {
         add("layout/pg_paywall_0", R.layout.pg_paywall, databinding.PaywallBinding::new);
+        add("layout/mods_list_base_0", R.layout.mods_list_base, (component, root) -> new app.binding.ModsListBinding(root));
+        add("layout/full_mod_model_base_0", R.layout.full_mod_model_base, (component, root) -> new app.binding.StrokedTitleImageBinding(root));
+        add("layout/recycler_base_0", R.layout.recycler_base, (component, root) -> new app.binding.ConstraintRecyclerBinding(root));
+        add("layout/mod_page_image_0", R.layout.mod_page_image, (component, root) -> new app.binding.ModPageImageBinding(root));
+        add("layout/mod_page_text_0", R.layout.mod_page_text, (component, root) -> new app.binding.ModPageTextBinding(root));
+        add("layout/full_mod_base_0", R.layout.full_mod_base, (component, root) -> new app.binding.FullModBinding(root));
+        add("layout/view_native_ad_big_0", R.layout.view_native_ad_big, (component, root) -> new app.binding.NativeAdBinding(root));
+        add("layout/view_native_ad_0", R.layout.view_native_ad, (component, root) -> new app.binding.NativeAdBinding(root));
+        add("layout/button_base_0", R.layout.button_base, (component, root) -> new app.binding.ScrollButtonBinding(root));
+        add("layout/activity_main_0", R.layout.activity_main, (component, root) -> new app.binding.MainBinding(root));
     }
 
     private static void add(String tag, int layoutId, Factory factory) {

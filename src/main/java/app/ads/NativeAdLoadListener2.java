@@ -1,0 +1,68 @@
+package app.ads;
+
+import androidx.activity.result.ActivityResultCallback;
+import androidx.lifecycle.MutableLiveData;
+
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.garretra.playground.skins.ui.activities.MainActivity;
+
+import java.util.ArrayList;
+
+import app.binding.MainBinding;
+
+import base.BaseActivity;
+
+import com.google.android.material.snackbar.Snackbar;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import permissions.PermissionHelper;
+
+/**
+ * Serves MainActivity in two roles: it collects native ads as they load, and a receives the
+ * Boolean result of a permission request.
+ */
+public final class NativeAdLoadListener2 implements NativeAd.OnNativeAdLoadedListener, ActivityResultCallback<Boolean> {
+    public final MainActivity activity;
+
+    public NativeAdLoadListener2(MainActivity activity) {
+        this.activity = activity;
+    }
+    @Override
+    public final void onNativeAdLoaded(NativeAd ad) {
+        int defaultIndex = MainActivity.defaultIndex;
+        MainActivity mainActivity = this.activity;
+        Intrinsics.checkNotNullParameter(mainActivity, "this$0");
+        Intrinsics.checkNotNullParameter(ad, "it");
+        ArrayList nativeAds = mainActivity.nativeAds;
+        nativeAds.add(ad);
+        // The first ad is only stored. From the second ad on, isLoading may be switched to true.
+        if (nativeAds.size() <= 1) {
+            return;
+        }
+
+        MutableLiveData<Boolean> isLoading = mainActivity.isLoading;
+        Object value = isLoading.getValue();
+        // c0_2.k marks a value that was never set.
+        if (Intrinsics.areEqual(value, Boolean.FALSE)) {
+            // Switched only when the current value is exactly FALSE; null, unset or TRUE stay as
+            // they are.
+            isLoading.setValue(Boolean.TRUE);
+        }
+    }
+
+    @Override
+    public final void onActivityResult(Boolean result) {
+        Boolean granted = (Boolean) result;
+        int defaultIndex = MainActivity.defaultIndex;
+        BaseActivity owner = this.activity;
+        Intrinsics.checkNotNullParameter(owner, "this$0");
+        Intrinsics.checkNotNull(granted);
+        if (granted) {
+            PermissionHelper.onGranted(owner);
+        } else {
+            // On denial a notice is shown on the root layout and PermissionHelper is not called.
+            Snackbar.make(((MainBinding) owner.getBinding()).rootLayout, 2132017373, 0).show();
+        }
+    }
+}

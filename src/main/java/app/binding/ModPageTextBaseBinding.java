@@ -1,0 +1,39 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.garretra.playground.skins.R;
+
+import com.garretra.playground.skins.models.ModPageTextModel;
+
+/**
+ * Base holding the ModPageTextModel; the subclass reads it into a local on each pass.
+ */
+public abstract class ModPageTextBaseBinding extends ViewDataBinding {
+    @SuppressWarnings("unused")
+    public ModPageTextModel model;
+    public static final int defaultModelId = 0;
+
+    public ModPageTextBaseBinding(View root, Object unused) {
+        super(unused, root, 0);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    public static ModPageTextBaseBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return DataBindingUtil.inflate(inflater, R.layout.mod_page_text, parent, attachToParent);
+    }
+}
