@@ -263,7 +263,7 @@ class MediationAgent(
             val next = node.next as EventNode?
             try {
                 val activity = node.value as CustomSplashActivity
-                val i = Intent(activity, Class.forName("com.garretra.playground.skins.ui.activities.MainActivity"))
+                val i = Intent().setClassName(activity, "com.garretra.playground.skins.ui.activities.MainActivity")
                 activity.startActivity(i)
                 activity.finish()
             } catch (e: Throwable) {
@@ -271,6 +271,8 @@ class MediationAgent(
             }
             node = next
         }
+        // Each waiting activity moves on once.
+        weakActivityHandler.head = null
     }
 
     /**
@@ -407,7 +409,7 @@ class MediationAgent(
                 if (type == AdType.Interstitial) {
                     MelonModsApp.adManager?.getHandlers()?.attach(activity)
                     MelonModsApp.adManager?.showInterstitial(activity, InterstitialCloseListener())
-                    activity.startActivity(Intent(activity, Class.forName("com.garretra.playground.skins.ui.activities.MainActivity")))
+                    activity.startActivity(Intent().setClassName(activity, "com.garretra.playground.skins.ui.activities.MainActivity"))
                     activity.finish()
                 }
             } catch (e: Throwable) {
@@ -415,6 +417,8 @@ class MediationAgent(
             }
             node = next
         }
+        // Each waiting activity moves on once.
+        weakActivityHandler.head = null
 
     }
 

@@ -10,6 +10,7 @@ import com.velvovik.internal.services.d_2
 import com.velvovik.internal.services.k_2
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,6 +29,13 @@ class InitializationImplTest {
         override fun onShown() { events += "shown" }
         override fun onComplete() { events += "completed" }
         override fun onClosed() { events += "closed" }
+    }
+
+    /** An ad left on screen is closed, so the SDK's state does not pass to the next test. */
+    @After
+    fun closeAds() {
+        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.dismiss()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
     }
 
     private fun idleUntil(condition: () -> Boolean) {
