@@ -14,6 +14,8 @@ public final class FullScreenAd {
         Dialog dialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         TextView text = new TextView(activity);
         text.setText("Ad " + adUnitId);
+        text.setTextColor(android.graphics.Color.WHITE);
+        text.setGravity(android.view.Gravity.CENTER);
         dialog.setContentView(text);
         dialog.setOnDismissListener(d -> onClosed.run());
         dialog.show();
