@@ -2,6 +2,7 @@ package com.velvovik.sdk.base
 
 import android.os.Handler
 import android.os.Looper
+import android.os.Message
 import com.velvovik.internal.mediation.AdWaterfall
 import java.util.concurrent.Callable
 import java.util.concurrent.Executor
@@ -60,8 +61,8 @@ object SdkBase {
     @JvmStatic
     fun postDelayed(delay: Long, task: Runnable) {
         if (task is CancelableTask) {
-            task.setHandler(mainHandler)
-            mainHandler.postDelayed(RepeatingRun(task), delay)
+            task.setHandler(tickHandler)
+            tickHandler.postDelayed(task, delay)
         } else if (task is Callable<*>) {
             mainHandler.postDelayed({ task.call() }, delay)
         } else mainHandler.postDelayed(task, delay)
@@ -96,11 +97,12 @@ object SdkBase {
     @JvmStatic
     fun handleWaterfall(waterfall: AdWaterfall) = post(waterfall)
 
-    /** A CancelableTask is run, and run again every second while it stays active. */
-    private class RepeatingRun(private val task: CancelableTask) : Runnable {
-        override fun run() {
-            task.run()
-            if (task.isActive()) mainHandler.postDelayed(this, 1000)
+    /** Runs CancelableTasks, and runs each again every second while it stays active. */
+    private val tickHandler = object : Handler(Looper.getMainLooper()) {
+        override fun dispatchMessage(msg: Message) {
+            super.dispatchMessage(msg)
+            val task = msg.callback
+            if (task is CancelableTask && task.isActive()) postDelayed(task, 1000)
         }
     }
 
