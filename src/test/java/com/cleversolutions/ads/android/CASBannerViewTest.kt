@@ -5,9 +5,11 @@ import android.os.Looper
 import android.view.View
 import android.widget.FrameLayout
 import ads.AdCallback
+import ads.AdError
 import ads.AdImpression
 import com.velvovik.internal.impl.InitializationImpl
 import com.velvovik.internal.impl.NetworkState
+import com.velvovik.internal.impl.f_2
 import com.velvovik.internal.services.d_2
 import com.velvovik.internal.services.k_2
 import com.velvovik.sdk.nativead.NativeAdContainerView
@@ -28,9 +30,10 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class CASBannerViewTest {
     private val loaded = ArrayList<String>()
+    private val failed = ArrayList<String>()
     private val listener = object : AdCallback {
         override fun onAdLoaded(ad: AdImpression) { loaded += ad.network }
-        override fun onFailed(message: String) {}
+        override fun onFailed(message: String) { failed += message }
         override fun onShown() {}
         override fun onComplete() {}
         override fun onClosed() {}
@@ -116,5 +119,22 @@ class CASBannerViewTest {
         } finally {
             server.stop(0)
         }
+    }
+
+    @Test
+    fun withoutAnSdkManagerTheLoadReports1002AndTheBannerHides() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        // No SDK manager in this process (the default manager is the last one created).
+        shared.SharedState.manager = null
+        val banner = CASBannerView(activity)
+        activity.setContentView(FrameLayout(activity).apply { addView(banner) })
+        banner.setManager(f_2("Invalid"))
+        banner.setAdListener(listener)
+        val code = banner.e()
+        assertEquals(1002, code)
+        banner.c(AdError(code))
+        idle(1)
+        assertEquals(listOf(AdError(1002).message), failed)
+        assertEquals(View.GONE, banner.visibility)
     }
 }
