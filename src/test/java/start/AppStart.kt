@@ -40,10 +40,13 @@ class AppStart {
 
     private fun idle(seconds: Long) = repeat((seconds * 10).toInt()) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        Thread.sleep(10) // background work (image loads) goes on meanwhile
     }
 
     @Test
     fun start() {
+        // Cloud storage's stand-in serves the sample files that the tests ship.
+        System.setProperty("firebase.storage.dir", "src/test/resources/storage")
         var activity: Activity = Robolectric.buildActivity(CustomSplashActivity::class.java).setup().get()
         shot("splash", activity.window.decorView)
         repeat(3) {
@@ -54,6 +57,8 @@ class AppStart {
                 idle(1)
             }
             val next: Intent = shadowOf(activity).nextStartedActivity ?: return@repeat
+            // A started intent without a component (the permission request) opens no screen.
+            if (next.component == null) return@repeat
             @Suppress("UNCHECKED_CAST")
             val type = Class.forName(next.component!!.className) as Class<out Activity>
             activity = Robolectric.buildActivity(type, next).setup().get()

@@ -15,6 +15,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
+import com.garretra.playground.skins.MelonModsApp
 import com.garretra.playground.skins.R
 import com.garretra.playground.skins.models.FullModModel
 import com.garretra.playground.skins.models.ModPageImageModel
@@ -25,6 +26,10 @@ import com.garretra.playground.skins.ui.fragments.info.InfoFragment
 import com.garretra.playground.skins.ui.fragments.mod.ModFragment
 import com.garretra.playground.skins.ui.views.StrokedTextView
 import com.google.android.gms.ads.nativead.NativeAd
+import com.velvovik.internal.impl.InitializationImpl
+import com.velvovik.internal.impl.NetworkState
+import com.velvovik.internal.services.d_2
+import com.velvovik.internal.services.k_2
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -52,10 +57,14 @@ class MainActivityTest {
     @Before
     fun pointStorageAtSamples() {
         System.setProperty("firebase.storage.dir", storage.path)
+        MelonModsApp.mediationManager = null
     }
 
     @After
-    fun tearDownGlide() {
+    fun tearDown() {
+        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.dismiss()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        MelonModsApp.mediationManager = null
         Glide.tearDown()
     }
 
@@ -180,6 +189,22 @@ class MainActivityTest {
         assertEquals(View.VISIBLE, download.binding.adBinding.nativeAdView.visibility)
         waitFor("download page image") { download.binding.image.bitmapSize() != null }
         assertEquals(48 to 32, download.binding.image.bitmapSize())
+    }
+
+    @Test
+    fun confirmingWithALoadedInterstitialShowsItOverTheModPageAndClosingLoadsTheNext() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).create().get()
+        val services = d_2(activity.application, activity)
+        k_2.b(services)
+        val manager = InitializationImpl(NetworkState().apply { appId = activity.packageName; loadState = 7; this.services = services })
+        MelonModsApp.mediationManager = manager
+        waitFor("interstitial") { manager.isInterstitialReady() }
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.openFirstMod()
+        val ad = ShadowDialog.getLatestDialog()
+        assertTrue(ad.isShowing && ad !is AlertDialog)
+        ad.dismiss()
+        waitFor("next interstitial") { manager.isInterstitialReady() }
     }
 
     @Test
