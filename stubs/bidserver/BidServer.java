@@ -1,7 +1,8 @@
-// Stand-in for an OpenRTB bid endpoint and its win/loss notice addresses: a small HTTP server on
-// loopback (port chosen at start; the settings point the SDK at getAddress()). A bid request
-// (POST under /bid/) gets one bid per imp whose tagid has demand (unit id -> price; test code
-// fills it) at or above the imp's floor, else 204; every notice (GET under /notice/) is recorded.
+// Stand-in for an OpenRTB bid endpoint and its win/loss notice addresses, and for the
+// mediation-config server: a small HTTP server on loopback (port chosen at start; the settings
+// point the SDK at getAddress()). A bid request (POST under /bid/) gets one bid per imp whose tagid
+// has demand (unit id -> price; test code fills it) at or above the imp's floor, else 204; every
+// notice (GET under /notice/) is recorded; GET /config answers the settings text set in config.
 package bidserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -25,12 +26,14 @@ public final class BidServer {
 
     public final Map<String, Double> demand = new ConcurrentHashMap<>();
     public final List<String> notices = new CopyOnWriteArrayList<>();
+    public volatile String config;
     private final HttpServer server;
 
     public BidServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/bid/", this::onBidRequest);
         server.createContext("/notice/", this::onNotice);
+        server.createContext("/config", exchange -> reply(exchange, config != null ? 200 : 404, config));
         server.start();
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for the IronSource SDK's static API: demand-only banners and interstitials (callbacks
+// Stand-in for the IronSource SDK's static API: init, demand-only banners and interstitials (callbacks
 // by instance id) and LevelPlay banners with ad info and impression data. Nothing is fetched: a
 // demand-only load fills; a LevelPlay banner fills from the stand-in's demand (network and revenue,
 // test code may set them; the revenue is unknown until set). Callbacks are posted to the main
@@ -6,6 +6,7 @@
 package com.ironsource.mediationsdk;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -15,6 +16,7 @@ import com.ironsource.mediationsdk.demandOnly.ISDemandOnlyBannerLayout;
 import com.ironsource.mediationsdk.demandOnly.ISDemandOnlyInterstitialListener;
 import com.ironsource.mediationsdk.impressionData.ImpressionData;
 import com.ironsource.mediationsdk.impressionData.ImpressionDataListener;
+import com.ironsource.mediationsdk.sdk.InitializationListener;
 
 import java.util.Map;
 import java.util.Set;
@@ -34,6 +36,13 @@ public final class IronSource {
     private static ISDemandOnlyInterstitialListener interstitialListener;
 
     private IronSource() {
+    }
+
+    private static String appKey;
+
+    public static void init(Context context, String appKey, InitializationListener listener) {
+        IronSource.appKey = appKey;
+        main.post(listener::onInitializationComplete);
     }
 
     // Demand-only banner

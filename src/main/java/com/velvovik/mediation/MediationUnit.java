@@ -23,6 +23,7 @@ public abstract class MediationUnit implements AdImpression {
     private long loadTime;
     private long startTime;
     private long retryAt;
+    private String creativeIdentifier;
 
     public MediationUnit(String placementId, NetworkData networkInfo) {
         this.placementId = placementId;
@@ -128,7 +129,7 @@ public abstract class MediationUnit implements AdImpression {
         retryAt = delay > 0 ? SystemClock.elapsedRealtime() + delay : 0;
     }
 
-    public final boolean isRequestAllowed$com_velvovik_sdk_android() {
+    public boolean isRequestAllowed$com_velvovik_sdk_android() {
         return retryAt == 0 || SystemClock.elapsedRealtime() >= retryAt;
     }
 
@@ -159,7 +160,12 @@ public abstract class MediationUnit implements AdImpression {
 
     @Override
     public String getCreativeIdentifier() {
-        return null;
+        return creativeIdentifier;
+    }
+
+    /** The id of the loaded creative, as its network tells it. */
+    public final void setCreativeIdentifier(String id) {
+        creativeIdentifier = id;
     }
 
     @Override

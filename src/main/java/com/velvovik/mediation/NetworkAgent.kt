@@ -46,6 +46,13 @@ abstract class NetworkAgent(placementId: String) :
         throw NotImplementedError()
     }
 
+    val privacySettings: PrivacySettings
+        get() = InternalServices.privacySettings
+
+    /** The app's user id (empty when none) that rewarded ads are given for. */
+    val userID: String
+        get() = InternalServices.userID
+
     abstract fun requestAd()
 
     abstract fun showAd(activity: Activity)

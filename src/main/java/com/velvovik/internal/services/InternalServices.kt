@@ -202,6 +202,21 @@ class Connectivity {
         } catch (e: Throwable) {
             true
         }
+
+    /** The OpenRTB connection type: 2 wifi, 3 cellular, 0 unknown. */
+    val connectionType: Int
+        get() = try {
+            val manager = InternalServices.contextService.getContext()
+                .getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+            @Suppress("DEPRECATION")
+            when (manager.activeNetworkInfo?.type) {
+                ConnectivityManager.TYPE_WIFI -> 2
+                ConnectivityManager.TYPE_MOBILE -> 3
+                else -> 0
+            }
+        } catch (e: Throwable) {
+            0
+        }
 }
 
 class ConsentState {
@@ -237,11 +252,33 @@ class DeviceInfo {
     var deviceId: String? = null
     var versionCode = 0L
 
+    /** What a bid request tells about the device and the app; null when unknown. */
+    @JvmField var countryCode: String? = null
+    @JvmField var userAgent: String? = System.getProperty("http.agent")
+    @JvmField var limitAdTracking = 0
+    @JvmField var ipAddress: String? = null
+    @JvmField var ipv6Address: String? = null
+    @JvmField var advertisingId: String? = null
+    @JvmField var vendorId: String? = null
+    @JvmField var androidIdHash: String? = null
+    /** OpenRTB device type: 4 phone. */
+    @JvmField var deviceType = 4
+    @JvmField var carrier: String? = null
+    @JvmField var installerPackage: String? = null
+    @JvmField var appName: String? = null
+    @JvmField var appVersion: String? = null
+    /** 1 when requests go over https. */
+    @JvmField var secureRequest = 1
+
     fun attach(builder: NetworkState, application: Application) {
         try {
             val info = application.packageManager.getPackageInfo(application.packageName, 0)
             @Suppress("DEPRECATION")
             versionCode = info.versionCode.toLong()
+            appVersion = info.versionName
+            appName = application.applicationInfo.loadLabel(application.packageManager).toString()
+            @Suppress("DEPRECATION")
+            installerPackage = application.packageManager.getInstallerPackageName(application.packageName)
         } catch (e: Throwable) {
             versionCode = 0
         }

@@ -29,6 +29,8 @@ class NativeAdContainerView(context: Context) : NativeAdContainer(context) {
     val adLabelView = TextView(context)
     val adChoicesView = FrameLayout(context)
     val callToActionView = TextView(context)
+    /** The views that take the ad's clicks; a network adds its own. */
+    val clickableViews = arrayListOf<View>(iconView, headlineView, bodyView, callToActionView)
 
     init {
         val column = LinearLayout(context)

@@ -6,25 +6,21 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 
 import androidx.annotation.NonNull;
-import androidx.loader.content.j_2;
-
 import ads.AdSize;
-import ads.TargetingOptions;
 
 import com.velvovik.internal.bidding.BidRequestData;
 import com.velvovik.internal.services.DeviceInfo;
-import com.velvovik.internal.services.PrivacyManager;
-import com.velvovik.internal.services.Services;
+import com.velvovik.internal.services.InternalServices;
+import com.velvovik.mediation.PrivacySettings;
 import com.velvovik.mediation.NetworkAgent;
 import com.velvovik.mediation.NetworkData;
 import com.velvovik.mediation.bidding.BiddingUnit;
-import com.velvovik.sdk.base.SdkBase;
 import com.vungle.ads.internal.ConfigManager;
 import com.vungle.ads.VungleAds;
 
 import config.PlacementConfig;
 
-import errors.UnsupportedFormatError;
+import errors.UnsupportedTypeException;
 
 import http.HttpBody;
 import http.HttpRequestBuilder;
@@ -38,7 +34,8 @@ import net.AuctionRequest;
 import org.json.JSONException;
 import org.json.JSONStringer;
 
-import targeting.TargetingSettings;
+import settings.AdSettings;
+import targeting.TargetingInfo;
 
 /**
  * Builds an OpenRTB-style bid request for one placement and posts it to the endpoint path under
@@ -77,8 +74,7 @@ public final class VungleBiddingRequest extends BiddingUnit {
             return;
         }
 
-        j_2 sdkMain = SdkBase.main;
-        if (!Services.network.isConnected()) {
+        if (!InternalServices.connectivity.isConnected()) {
             onRequestFailed$com_velvovik_sdk_android("Not connection", 2, -1);
             return;
         }
@@ -136,7 +132,7 @@ public final class VungleBiddingRequest extends BiddingUnit {
         source.key("id").value(request.requestId);
         source.key("at").value(1);
 
-        DeviceInfo info = Services.deviceInfo;
+        DeviceInfo info = InternalServices.deviceInfo;
         JSONStringer device = source.key("device").object();
         JSONStringer geo = device.key("geo").object();
         // Type 2 means the country came from device info. A known location overrides it with type
@@ -147,7 +143,7 @@ public final class VungleBiddingRequest extends BiddingUnit {
             geo.key("country").value(iso2);
             geoType = 2;
         }
-        TargetingOptions userInfo = TargetingSettings.options;
+        TargetingInfo userInfo = AdSettings.targeting;
         Location location = userInfo.location;
         if (location != null) {
             geo.key("lat").value(location.getLatitude());
@@ -172,11 +168,11 @@ public final class VungleBiddingRequest extends BiddingUnit {
         device.key("osv").value(Build.VERSION.RELEASE);
         device.key("language").value(Locale.getDefault().getLanguage());
         device.key("carrier").value(info.carrier);
-        device.key("connectiontype").value(Services.network.getConnectionType());
+        device.key("connectiontype").value(InternalServices.connectivity.getConnectionType());
 
-        PrivacyManager privacy = Services.privacy;
+        PrivacySettings privacy = InternalServices.privacySettings;
         // The Android id hash is sent only when consent status is not 1.
-        if (privacy.consentStatus != 1 && info.androidIdHash != null) {
+        if (InternalServices.consent.getConsentStatus() != 1 && info.androidIdHash != null) {
             device.key("dpidmd5").value(info.androidIdHash);
         }
 
@@ -210,7 +206,7 @@ public final class VungleBiddingRequest extends BiddingUnit {
         cur.endArray();
         source.key("tmax").value(2000);
 
-        if (Services.testMode) {
+        if (InternalServices.testMode) {
             source.key("test").value(1);
         }
 
@@ -332,8 +328,8 @@ public final class VungleBiddingRequest extends BiddingUnit {
         // The key is already open, so each branch below must write a value. The fallback order is
         // app user id, advertising id, vendor id, then the Android id hash.
         source.key("id");
-        if (Services.userId.length() > 0) {
-            source.value(Services.userId);
+        if (InternalServices.userID.length() > 0) {
+            source.value(InternalServices.userID);
         } else if (info.advertisingId != null) {
             source.value(info.advertisingId);
         } else if (info.vendorId != null) {
@@ -360,7 +356,7 @@ public final class VungleBiddingRequest extends BiddingUnit {
         }
         source.key("ext").object();
         // The consent flag is written only under GDPR and only when a consent value is known.
-        if (Objects.equals(privacy.regulation, "gdpr")) {
+        if (Objects.equals(InternalServices.consent.getPrivacyLaw(), "gdpr")) {
             Boolean gdprConsent = privacy.getGdprConsent("");
             if (gdprConsent != null) {
                 source.key("consent").value(gdprConsent ? "1" : "0");
@@ -371,7 +367,7 @@ public final class VungleBiddingRequest extends BiddingUnit {
 
         JSONStringer body = source.endObject();
 
-        String host = "https://rtb.ads.vungle.com/bid/t/" + endpoint;
+        String host = InternalServices.getString("bidUrl") + "/bid/t/" + endpoint;
         String content = body.toString();
         HttpRequestBuilder request2 = new HttpRequestBuilder();
         request2.setUrl(host);
@@ -382,9 +378,9 @@ public final class VungleBiddingRequest extends BiddingUnit {
     }
 
     @Override
-    public final NetworkAgent createAgent() {
+    public final NetworkAgent createAgent() throws UnsupportedTypeException {
         // Without a bid response the agent gets a null markup.
-        String markup = response != null ? response.adMarkup : null;
+        String markup = bid != null ? bid.adMarkup : null;
         int type = this.type;
         NetworkAgent result;
         switch (type) {
@@ -406,7 +402,7 @@ public final class VungleBiddingRequest extends BiddingUnit {
             // Types 8 and any unknown code throw UnsupportedFormatError.
             case 8:
             default:
-                throw new UnsupportedFormatError();
+                throw new UnsupportedTypeException();
         }
 
         return result;

@@ -11,7 +11,7 @@ import com.ironsource.mediationsdk.adunit.adapter.utility.AdInfo;
 import java.util.Locale;
 import java.util.Objects;
 
-import errors.UnhandledCaseException;
+import errors.UnsupportedTypeException;
 
 /**
  * Bidding unit that prices a loaded IronSource agent from its ad info.
@@ -118,7 +118,7 @@ public final class IronSourceBidding extends BiddingUnit {
     }
 
     @Override
-    public void requestBid(BidRequestData input) {
+    public void requestBid(BidRequestData input) throws UnsupportedTypeException {
         this.networkName = "IronSource";
         NetworkAgent agent;
         // Only formats 1, 2 and 4 are supported; any other format throws UnhandledCaseException.
@@ -127,13 +127,10 @@ public final class IronSourceBidding extends BiddingUnit {
                 agent = new IronSourceLevelPlayBannerAgent(getPlacementId());
                 break;
             case 2:
-                agent = new IronSourceInterstitialAgent(getPlacementId());
-                break;
-            case 4:
-                agent = new IronSourceRewardedAgent(getPlacementId());
+                agent = new IronSourceDemandOnlyInterstitialAgent(getPlacementId());
                 break;
             default:
-                throw new UnhandledCaseException();
+                throw new UnsupportedTypeException();
         }
         MediationManager manager = this.getManager$com_velvovik_sdk_android();
         initAgent(agent, manager);

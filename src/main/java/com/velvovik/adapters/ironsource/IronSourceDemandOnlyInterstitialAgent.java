@@ -20,7 +20,7 @@ public final class IronSourceDemandOnlyInterstitialAgent extends NetworkAgent {
     @Override
     public void disposeAd() {
         super.disposeAd();
-        IronSourceDemandOnlyRegistry.instance.unregister(this);
+        IronSourceDemandOnlyInterstitialListener.instance.unregister(this);
     }
 
     @Override

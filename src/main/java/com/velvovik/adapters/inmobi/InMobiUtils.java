@@ -1,6 +1,5 @@
 package com.velvovik.adapters.inmobi;
 
-import com.velvovik.internal.services.PrivacyService;
 import com.velvovik.mediation.PrivacySettings;
 import com.inmobi.ads.InMobiAdRequestStatus;
 
@@ -45,7 +44,7 @@ public abstract class InMobiUtils {
     public static HashMap privacyExtras(PrivacySettings settings) {
         try {
             HashMap extras = new HashMap<>();
-            extras.put("coppa", Boolean.TRUE.equals(((PrivacyService) settings).isChildDirected("InMobi")) ? "1" : "0");
+            extras.put("coppa", Boolean.TRUE.equals(settings.isChildDirected("InMobi")) ? "1" : "0");
             return extras;
         } catch (Throwable ignore) {
         }

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 
 import media.NativeMediaView;
 
-import util.MathUtils;
+import kotlin.math.MathKt;
 
 /**
  * Wraps a NativeAd ad as NativeContent. Text assets are copied once, at construction.
@@ -55,7 +55,7 @@ public final class VungleNativeAd extends NativeContent {
     public View createAdChoicesView(@NonNull Context context) {
         FrameLayout layout = new FrameLayout(context);
         // A fixed 20dp square. At density 2.75 that is roundToInt(55.0) = 55 px per side.
-        int size = MathUtils.roundToInt(context.getResources()
+        int size = MathKt.roundToInt(context.getResources()
                 .getDisplayMetrics().density * 20f);
         layout.setLayoutParams(new ViewGroup.LayoutParams(size, size));
         return layout;

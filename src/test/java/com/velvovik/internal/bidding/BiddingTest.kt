@@ -1,0 +1,201 @@
+package com.velvovik.internal.bidding
+
+import android.app.Activity
+import android.os.Looper
+import android.widget.FrameLayout
+import android.widget.RelativeLayout
+import ads.AdCallback
+import ads.AdImpression
+import bidserver.BidServer
+import com.inmobi.ads.InMobiBanner
+import com.inmobi.sdk.InMobiSdk
+import com.ironsource.mediationsdk.IronSource
+import com.ironsource.mediationsdk.IronSourceBannerLayout
+import com.ironsource.mediationsdk.demandOnly.ISDemandOnlyBannerLayout
+import com.velvovik.adapters.ironsource.IronSourceBannerListener
+import com.velvovik.adapters.ironsource.IronSourceDemandOnlyInterstitialListener
+import com.cleversolutions.ads.android.CASBannerView
+import com.velvovik.internal.impl.InitializationImpl
+import com.velvovik.internal.impl.NetworkState
+import com.velvovik.internal.services.d_2
+import com.velvovik.internal.services.k_2
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class BiddingTest {
+    private val server = BidServer()
+    private val events = ArrayList<String>()
+    private val callback = object : AdCallback {
+        override fun onAdLoaded(ad: AdImpression) { events += "loaded:" + ad.network }
+        override fun onFailed(message: String) { events += "failed:$message" }
+        override fun onShown() { events += "shown" }
+        override fun onComplete() { events += "completed" }
+        override fun onClosed() { events += "closed" }
+    }
+    private val activity: Activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+
+    @After
+    fun stop() {
+        server.stop()
+        InMobiSdk.demand.clear()
+        IronSource.levelPlayRevenue = null
+        com.bumptech.glide.d_2.b = null
+    }
+
+    private fun idleUntil(condition: () -> Boolean) {
+        repeat(300) {
+            if (condition()) return
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(10) // bid requests and notices go over loopback on their own threads
+        }
+        assertTrue("condition not reached: $events ${server.notices}", condition())
+    }
+
+    private fun vungle(label: String, settings: String, endpoint: String = "ep-1", publisher: String = "pub-1") =
+        """{"net":"Vungle","label":"$label","settings":{"app_id":"vungle-app","publisher_id":"$publisher","endpoint":"$endpoint",$settings}}"""
+
+    /** A manager whose settings (these networks, floor 1 each) come from the stand-in server, as does the bid endpoint. */
+    private fun manager(vararg networks: String): InitializationImpl {
+        val floors = networks.joinToString(",") { "1.0" }
+        server.config = """{"networks":[${networks.joinToString(",")}],"banner":[$floors],"interstitial":[$floors]}"""
+        k_2.b(d_2(activity.application, activity))
+        val builder = NetworkState()
+        builder.extras["configUrl"] = server.address + "/config"
+        builder.extras["bidUrl"] = server.address
+        builder.appId = "bidding.test"
+        builder.loadState = 3
+        return InitializationImpl(builder)
+    }
+
+    private fun showInterstitial(manager: InitializationImpl) {
+        manager.loadInterstitial()
+        idleUntil { manager.isInterstitialReady() }
+        manager.showInterstitial(activity, callback)
+        idleUntil { "closed" in events }
+    }
+
+    private fun banner(manager: InitializationImpl): CASBannerView {
+        val banner = CASBannerView(activity)
+        activity.setContentView(FrameLayout(activity).apply { addView(banner) })
+        banner.setManager(manager)
+        banner.setAdListener(callback)
+        banner.setAutoloadEnabled(true)
+        banner.e()
+        return banner
+    }
+
+    @Test
+    fun vungleBidsWinTheBannerAndTheInterstitialLoadFromMarkupAndShow() {
+        server.demand["V-INTER"] = 2.5
+        server.demand["V-BANNER"] = 1.5
+        val manager = manager(vungle("rtb", "\"inter_id\":\"V-INTER\",\"banner_id\":\"V-BANNER\""))
+        showInterstitial(manager)
+        assertEquals(listOf("shown", "completed", "closed"), events)
+
+        val banner = banner(manager)
+        idleUntil { banner.getChildAt(0) is RelativeLayout }
+        assertEquals("loaded:Vungle", events.last())
+        assertEquals(listOf("V-INTER", "V-BANNER"), server.notices.map { it.substringAfter("/notice/win?unit=").substringBefore('&') })
+    }
+
+    @Test
+    fun ofTwoBidsTheLowerGetsALossNoticeWithTheWinningPrice() {
+        server.demand["V-LOW"] = 1.5
+        server.demand["V-HIGH"] = 2.5
+        val manager = manager(vungle("a", "\"inter_id\":\"V-LOW\""), vungle("b", "\"inter_id\":\"V-HIGH\""))
+        manager.loadInterstitial()
+        idleUntil { manager.isInterstitialReady() && server.notices.size == 2 }
+        assertEquals("V-HIGH", manager.interstitialMediation.bidding.findCachedAgent()!!.placementId)
+        assertTrue(server.notices[0], server.notices[0].startsWith("/notice/win?unit=V-HIGH"))
+        assertTrue(server.notices[1], server.notices[1].startsWith("/notice/loss?unit=V-LOW") &&
+                server.notices[1].endsWith("&price=2.5&reason=102"))
+    }
+
+    @Test
+    fun anEmptyEndpointOrPublisherIdFailsTheUnitWithCode6AndTheWaterfallGoesOn() {
+        server.demand["V-1"] = 2.5
+        server.demand["V-2"] = 2.5
+        val manager = manager(vungle("a", "\"inter_id\":\"V-1\"", endpoint = ""),
+            vungle("b", "\"inter_id\":\"V-2\"", publisher = ""),
+            """{"net":"Yandex","label":"w","settings":{"inter_id":"R-M-100-1"}}""")
+        manager.loadInterstitial()
+        idleUntil { manager.isInterstitialReady() }
+        val units = manager.interstitialMediation.bidding.units.sortedBy { it.placementId }
+        assertEquals(listOf("Endpoint is not configured properly", "PublisherId is not configured properly"), units.map { it.error })
+        assertEquals(listOf(6, 6), units.map { it.errorCode })
+        assertEquals("Yandex", manager.interstitialMediation.waterfall.findCachedAgent()!!.network)
+        assertEquals(emptyList<String>(), server.notices)
+    }
+
+    private val inMobi = """{"net":"InMobi","label":"pre","settings":{"account_id":"acc-1","banner_id":"1001","inter_id":"1002"}}"""
+
+    @Test
+    fun inMobiBannerAndInterstitialWinThroughPreloadedBidsAndShow() {
+        InMobiSdk.demand[1001L] = 2.0
+        InMobiSdk.demand[1002L] = 3.0
+        val manager = manager(inMobi)
+        showInterstitial(manager)
+        assertEquals(listOf("shown", "completed", "closed"), events)
+        assertEquals(3.0, manager.interstitialMediation.bidding.units.single().cpm, 0.0)
+
+        val banner = banner(manager)
+        idleUntil { (banner.getChildAt(0) as? FrameLayout)?.getChildAt(0) is InMobiBanner }
+        assertEquals("loaded:InMobi", events.last())
+    }
+
+    @Test
+    fun anInMobiPreloadFailureFailsOnlyThatUnit() {
+        server.demand["V-INTER"] = 1.5
+        val manager = manager(inMobi, vungle("rtb", "\"inter_id\":\"V-INTER\""))
+        manager.loadInterstitial()
+        idleUntil { manager.isInterstitialReady() }
+        val (inMobiUnit, vungleUnit) = manager.interstitialMediation.bidding.units.sortedBy { it.network }
+        assertEquals(listOf("NO_FILL", 3), listOf(inMobiUnit.error, inMobiUnit.errorCode))
+        assertEquals("V-INTER", manager.interstitialMediation.bidding.findCachedAgent()!!.placementId)
+        assertEquals(1.5, vungleUnit.cpm, 0.0)
+    }
+
+    @Test
+    fun ironSourceDemandOnlyBannerAndInterstitialFillThroughTheSharedListeners() {
+        val manager = manager("""{"net":"IronSource","label":"do","settings":{"app_key":"key-1","banner_id":"IS-B","inter_id":"IS-I"}}""")
+        manager.loadInterstitial()
+        idleUntil { manager.isInterstitialReady() }
+        // Callbacks for an instance id no agent holds change nothing.
+        IronSourceDemandOnlyInterstitialListener.instance.onInterstitialAdOpened("IS-X")
+        IronSourceDemandOnlyInterstitialListener.instance.onInterstitialAdClosed("IS-X")
+        IronSourceBannerListener.instance.onBannerAdLoaded("IS-X")
+        assertEquals(emptyList<String>(), events)
+        assertEquals(setOf("IS-I"), IronSourceDemandOnlyInterstitialListener.instance.agents.keys)
+
+        manager.showInterstitial(activity, callback)
+        idleUntil { "closed" in events }
+        assertEquals(listOf("shown", "completed", "closed"), events)
+
+        val banner = banner(manager)
+        idleUntil { banner.getChildAt(0) is ISDemandOnlyBannerLayout }
+        assertEquals("loaded:IronSource", events.last())
+    }
+
+    @Test
+    fun aLevelPlayBannerIsPricedFromItsAdInfoAndWinsItsAuction() {
+        IronSource.levelPlayRevenue = 0.004
+        server.demand["V-BANNER"] = 3.0
+        // Vungle bids first (3.0, no floor yet), then the LevelPlay banner loads.
+        val manager = manager(vungle("rtb", "\"banner_id\":\"V-BANNER\""),
+            """{"net":"IronSource","label":"lp","settings":{"app_key":"key-1","levelplay_banner_id":"LP-1"}}""")
+        val banner = banner(manager)
+        idleUntil { banner.getChildAt(0) is IronSourceBannerLayout && server.notices.size == 1 }
+        assertEquals("loaded:IronSource", events.last())
+        // The Vungle bid lost to the LevelPlay price, 0.004 revenue per impression = 4.0 CPM.
+        assertTrue(server.notices[0], server.notices[0].startsWith("/notice/loss?unit=V-BANNER") &&
+                server.notices[0].endsWith("&price=4.0&reason=102"))
+    }
+}
