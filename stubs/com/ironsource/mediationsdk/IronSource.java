@@ -38,10 +38,7 @@ public final class IronSource {
     private IronSource() {
     }
 
-    private static String appKey;
-
     public static void init(Context context, String appKey, InitializationListener listener) {
-        IronSource.appKey = appKey;
         main.post(listener::onInitializationComplete);
     }
 
