@@ -1,6 +1,7 @@
 package com.garretra.playground.skins.ui.activities
 
 import android.Manifest
+import android.app.AlarmManager
 import android.content.Context
 import android.content.pm.PackageManager
 import android.graphics.Color
@@ -257,11 +258,20 @@ class MainActivityTest {
     }
 
     @Test
-    fun deniedNotificationPermissionShowsTheNotice() {
-        val activity = start()
-        val request = shadowOf(activity).lastRequestedPermission
-        assertEquals(Manifest.permission.POST_NOTIFICATIONS, request.requestedPermissions.single())
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
-        waitFor("notice") { activity.binding.rootLayout.texts().contains(activity.getString(R.string.notification_permission_denied)) }
+    fun notificationPermissionGrantedSetsTheDailyAlarmAndDeniedShowsTheNotice() {
+        val alarms = shadowOf(RuntimeEnvironment.getApplication().getSystemService(AlarmManager::class.java))
+        fun answer(result: Int): MainActivity {
+            val activity = start()
+            val request = shadowOf(activity).lastRequestedPermission
+            assertEquals(Manifest.permission.POST_NOTIFICATIONS, request.requestedPermissions.single())
+            activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(result))
+            return activity
+        }
+        answer(PackageManager.PERMISSION_DENIED).let { activity ->
+            waitFor("notice") { activity.binding.rootLayout.texts().contains(activity.getString(R.string.notification_permission_denied)) }
+        }
+        assertNull(alarms.nextScheduledAlarm)
+        answer(PackageManager.PERMISSION_GRANTED)
+        assertNotNull(alarms.nextScheduledAlarm)
     }
 }
