@@ -179,7 +179,7 @@ class MainActivityTest {
         assertEquals(48 to 32, image.bitmapSize())
         // The arrow plays on the first visit only.
         assertEquals(View.VISIBLE, mod.binding.image.visibility)
-        activity.onBackPressed()
+        assertTrue(activity.onSupportNavigateUp())
         waitFor("home page") { activity.page() is CategoryFragment }
         assertEquals(View.INVISIBLE, activity.openFirstMod().binding.image.visibility)
 
