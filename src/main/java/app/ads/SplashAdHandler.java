@@ -5,6 +5,7 @@ import android.content.Intent;
 import com.bumptech.glide.k_2;
 import com.garretra.playground.skins.MelonModsApp;
 import com.garretra.playground.skins.ui.activities.CustomSplashActivity;
+import com.garretra.playground.skins.ui.activities.MainActivity;
 
 import ads.MediationManager;
 
@@ -38,7 +39,7 @@ public final class SplashAdHandler {
 
             System.out.println((Object) msg);
 
-            Intent mainIntent = new Intent().setClassName(splashActivity, "com.garretra.playground.skins.ui.activities.MainActivity");
+            Intent mainIntent = new Intent(splashActivity, MainActivity.class);
             splashActivity.startActivity(mainIntent);
             // Finishing removes the splash from the back stack, so Back from MainActivity does not
             // return to it.

@@ -30,6 +30,7 @@ import com.velvovik.sdk.base.ScheduledTask
 import com.velvovik.sdk.base.TaskScheduler
 import com.garretra.playground.skins.MelonModsApp
 import com.garretra.playground.skins.ui.activities.CustomSplashActivity
+import com.garretra.playground.skins.ui.activities.MainActivity
 import config.SdkSettings
 import logging.CasLog
 import java.lang.ref.WeakReference
@@ -263,7 +264,7 @@ class MediationAgent(
             val next = node.next as EventNode?
             try {
                 val activity = node.value as CustomSplashActivity
-                val i = Intent().setClassName(activity, "com.garretra.playground.skins.ui.activities.MainActivity")
+                val i = Intent(activity, MainActivity::class.java)
                 activity.startActivity(i)
                 activity.finish()
             } catch (e: Throwable) {
@@ -409,7 +410,7 @@ class MediationAgent(
                 if (type == AdType.Interstitial) {
                     MelonModsApp.adManager?.getHandlers()?.attach(activity)
                     MelonModsApp.adManager?.showInterstitial(activity, InterstitialCloseListener())
-                    activity.startActivity(Intent().setClassName(activity, "com.garretra.playground.skins.ui.activities.MainActivity"))
+                    activity.startActivity(Intent(activity, MainActivity::class.java))
                     activity.finish()
                 }
             } catch (e: Throwable) {

@@ -1,12 +1,16 @@
 package com.garretra.playground.skins.ui.activities
 
 import android.os.Looper
+import android.view.View
 import app.ads.SplashAdHandler
 import com.garretra.playground.skins.MelonModsApp
 import com.velvovik.internal.impl.InitializationImpl
 import com.velvovik.internal.impl.f_2
+import com.yandex.mobile.ads.banner.BannerAdView
+import com.bumptech.glide.Glide
+import org.junit.Before
+import java.io.File
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
@@ -19,13 +23,22 @@ import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class CustomSplashActivityTest {
-    private val main = "com.garretra.playground.skins.ui.activities.MainActivity"
+    private val main = MainActivity::class.java.name
+
+    /** The main screen's images come from the sample storage of the tests. */
+    @Before
+    fun pointStorageAtSamples() {
+        val storage = File(javaClass.classLoader!!.getResource("storage/mods/dragon/1.png")!!.toURI()).parentFile.parentFile.parentFile
+        System.setProperty("firebase.storage.dir", storage.path)
+    }
 
     /** An ad left on screen is closed, so the SDK's state does not pass to the next test. */
     @After
     fun closeAds() {
         ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.dismiss()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        MelonModsApp.mediationManager = null
+        Glide.tearDown()
     }
 
     private fun idleUntil(condition: () -> Boolean) {
@@ -37,15 +50,27 @@ class CustomSplashActivityTest {
     }
 
     @Test
-    fun splashCreatesTheManagerShowsTheInterstitialThenOpensTheMainScreen() {
+    fun splashCreatesTheManagerShowsTheInterstitialThenTheMainScreenShowsTheBanner() {
         val splash = Robolectric.buildActivity(CustomSplashActivity::class.java).setup().get()
         assertTrue(MelonModsApp.mediationManager is InitializationImpl)
         idleUntil { shadowOf(splash).peekNextStartedActivity() != null }
-        assertEquals(main, shadowOf(splash).nextStartedActivity.component!!.className)
+        val next = shadowOf(splash).nextStartedActivity
+        assertEquals(main, next.component!!.className)
         assertTrue(splash.isFinishing)
         // The interstitial was shown over the splash.
         val ad = ShadowDialog.getLatestDialog()
-        assertNotNull(ad)
+        assertTrue(ad.isShowing)
+        ad.dismiss()
+
+        val mainScreen = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        idleUntil { mainScreen.binding.banner.getChildAt(0) is BannerAdView }
+    }
+
+    @Test
+    fun withoutAManagerTheMainScreenBannerIsGone() {
+        MelonModsApp.mediationManager = null
+        val mainScreen = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        assertEquals(View.GONE, mainScreen.binding.banner.visibility)
     }
 
     @Test
