@@ -34,6 +34,7 @@ class InitializationImplTest {
     /** An ad left on screen is closed, so the SDK's state does not pass to the next test. */
     @After
     fun closeAds() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.dismiss()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
     }

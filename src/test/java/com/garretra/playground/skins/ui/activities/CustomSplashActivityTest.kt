@@ -6,6 +6,8 @@ import app.ads.SplashAdHandler
 import com.garretra.playground.skins.MelonModsApp
 import com.velvovik.internal.impl.InitializationImpl
 import com.velvovik.internal.impl.f_2
+import com.velvovik.internal.impl.InvalidNetworkAdapter
+import com.velvovik.internal.services.InternalServices
 import com.yandex.mobile.ads.banner.BannerAdView
 import com.bumptech.glide.Glide
 import org.junit.Before
@@ -30,11 +32,14 @@ class CustomSplashActivityTest {
     fun pointStorageAtSamples() {
         val storage = File(javaClass.classLoader!!.getResource("storage/mods/dragon/1.png")!!.toURI()).parentFile.parentFile.parentFile
         System.setProperty("firebase.storage.dir", storage.path)
+        // A new process: no manager of an earlier test is reused.
+        InternalServices.managers.clear()
     }
 
     /** An ad left on screen is closed, so the SDK's state does not pass to the next test. */
     @After
     fun closeAds() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.dismiss()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         MelonModsApp.mediationManager = null
@@ -64,6 +69,21 @@ class CustomSplashActivityTest {
 
         val mainScreen = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
         idleUntil { mainScreen.binding.banner.getChildAt(0) is BannerAdView }
+    }
+
+    @Test
+    fun whenTheInterstitialFailsTheSplashStillOpensTheMainScreen() {
+        // The network's SDK is missing: its adapter cannot initialize, so the waterfall fails.
+        InternalServices.registerAdapter(InvalidNetworkAdapter("Yandex", "Not found"))
+        try {
+            val splash = Robolectric.buildActivity(CustomSplashActivity::class.java).setup().get()
+            idleUntil { shadowOf(splash).peekNextStartedActivity() != null }
+            assertEquals(main, shadowOf(splash).nextStartedActivity.component!!.className)
+            assertTrue(splash.isFinishing)
+            assertEquals(null, ShadowDialog.getLatestDialog())
+        } finally {
+            InternalServices.logger.adapters.remove("Yandex")
+        }
     }
 
     @Test
