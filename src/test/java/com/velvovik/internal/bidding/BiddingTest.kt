@@ -62,22 +62,28 @@ class BiddingTest {
     private fun vungle(label: String, settings: String, endpoint: String = "ep-1", publisher: String = "pub-1") =
         """{"net":"Vungle","label":"$label","settings":{"app_id":"vungle-app","publisher_id":"$publisher","endpoint":"$endpoint",$settings}}"""
 
-    /** A manager whose settings (these networks, floor 1 each) come from the stand-in server, as does the bid endpoint. */
+    /**
+     * The manager of the shipped settings with the bid endpoint at the stand-in server. Given
+     * networks (floor 1 each) replace the shipped ones, served by the stand-in server.
+     */
     private fun manager(vararg networks: String): InitializationImpl {
-        val floors = networks.joinToString(",") { "1.0" }
-        server.config = """{"networks":[${networks.joinToString(",")}],"banner":[$floors],"interstitial":[$floors]}"""
         k_2.b(d_2(activity.application, activity))
         val builder = NetworkState()
-        builder.extras["configUrl"] = server.address + "/config"
+        if (networks.isNotEmpty()) {
+            val floors = networks.joinToString(",") { "1.0" }
+            server.config = """{"networks":[${networks.joinToString(",")}],"banner":[$floors],"interstitial":[$floors]}"""
+            builder.extras["configUrl"] = server.address + "/config"
+        }
         builder.extras["bidUrl"] = server.address
-        builder.appId = "bidding.test"
+        builder.appId = if (networks.isEmpty()) activity.packageName else "bidding.test"
         builder.loadState = 3
         return InitializationImpl(builder)
     }
 
     private fun showInterstitial(manager: InitializationImpl) {
         manager.loadInterstitial()
-        idleUntil { manager.isInterstitialReady() }
+        // The shipped Yandex unit may fill first; the show waits for the auction's winner.
+        idleUntil { manager.isInterstitialReady() && manager.interstitialMediation.bidding.findCachedAgent() != null }
         manager.showInterstitial(activity, callback)
         idleUntil { "closed" in events }
     }
@@ -96,7 +102,7 @@ class BiddingTest {
     fun vungleBidsWinTheBannerAndTheInterstitialLoadFromMarkupAndShow() {
         server.demand["V-INTER"] = 2.5
         server.demand["V-BANNER"] = 1.5
-        val manager = manager(vungle("rtb", "\"inter_id\":\"V-INTER\",\"banner_id\":\"V-BANNER\""))
+        val manager = manager()
         showInterstitial(manager)
         assertEquals(listOf("shown", "completed", "closed"), events)
 
@@ -135,16 +141,15 @@ class BiddingTest {
         assertEquals(emptyList<String>(), server.notices)
     }
 
-    private val inMobi = """{"net":"InMobi","label":"pre","settings":{"account_id":"acc-1","banner_id":"1001","inter_id":"1002"}}"""
 
     @Test
     fun inMobiBannerAndInterstitialWinThroughPreloadedBidsAndShow() {
         InMobiSdk.demand[1001L] = 2.0
         InMobiSdk.demand[1002L] = 3.0
-        val manager = manager(inMobi)
+        val manager = manager()
         showInterstitial(manager)
         assertEquals(listOf("shown", "completed", "closed"), events)
-        assertEquals(3.0, manager.interstitialMediation.bidding.units.single().cpm, 0.0)
+        assertEquals(3.0, manager.interstitialMediation.bidding.units.single { it.network == "InMobi" }.cpm, 0.0)
 
         val banner = banner(manager)
         idleUntil { (banner.getChildAt(0) as? FrameLayout)?.getChildAt(0) is InMobiBanner }
@@ -154,9 +159,9 @@ class BiddingTest {
     @Test
     fun anInMobiPreloadFailureFailsOnlyThatUnit() {
         server.demand["V-INTER"] = 1.5
-        val manager = manager(inMobi, vungle("rtb", "\"inter_id\":\"V-INTER\""))
+        val manager = manager()
         manager.loadInterstitial()
-        idleUntil { manager.isInterstitialReady() }
+        idleUntil { manager.interstitialMediation.bidding.findCachedAgent() != null }
         val (inMobiUnit, vungleUnit) = manager.interstitialMediation.bidding.units.sortedBy { it.network }
         assertEquals(listOf("NO_FILL", 3), listOf(inMobiUnit.error, inMobiUnit.errorCode))
         assertEquals("V-INTER", manager.interstitialMediation.bidding.findCachedAgent()!!.placementId)
@@ -189,8 +194,7 @@ class BiddingTest {
         IronSource.levelPlayRevenue = 0.004
         server.demand["V-BANNER"] = 3.0
         // Vungle bids first (3.0, no floor yet), then the LevelPlay banner loads.
-        val manager = manager(vungle("rtb", "\"banner_id\":\"V-BANNER\""),
-            """{"net":"IronSource","label":"lp","settings":{"app_key":"key-1","levelplay_banner_id":"LP-1"}}""")
+        val manager = manager()
         val banner = banner(manager)
         idleUntil { banner.getChildAt(0) is IronSourceBannerLayout && server.notices.size == 1 }
         assertEquals("loaded:IronSource", events.last())
