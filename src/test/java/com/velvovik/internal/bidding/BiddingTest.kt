@@ -141,7 +141,6 @@ class BiddingTest {
         assertEquals(emptyList<String>(), server.notices)
     }
 
-
     @Test
     fun inMobiBannerAndInterstitialWinThroughPreloadedBidsAndShow() {
         InMobiSdk.demand[1001L] = 2.0
@@ -193,7 +192,7 @@ class BiddingTest {
     fun aLevelPlayBannerIsPricedFromItsAdInfoAndWinsItsAuction() {
         IronSource.levelPlayRevenue = 0.004
         server.demand["V-BANNER"] = 3.0
-        // Vungle bids first (3.0, no floor yet), then the LevelPlay banner loads.
+        // Vungle bids first (3.0), then the LevelPlay banner loads.
         val manager = manager()
         val banner = banner(manager)
         idleUntil { banner.getChildAt(0) is IronSourceBannerLayout && server.notices.size == 1 }
