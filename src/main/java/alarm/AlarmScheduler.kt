@@ -4,16 +4,15 @@ import android.app.AlarmManager
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
+import com.garretra.playground.skins.ui.activities.AlarmPushReceiver
 
 /** The daily notification's alarm: it fires AlarmPushReceiver once a day. */
 object AlarmScheduler {
 
-    private const val RECEIVER = "com.garretra.playground.skins.ui.activities.AlarmPushReceiver"
-
     /** Sets the alarm; setting it again replaces the one set before (same PendingIntent). */
     @JvmStatic
     fun schedule(context: Context) {
-        val intent = Intent().setClassName(context, RECEIVER)
+        val intent = Intent(context, AlarmPushReceiver::class.java)
         val pendingIntent = PendingIntent.getBroadcast(
             context, 0, intent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
         )
