@@ -169,6 +169,10 @@ class BiddingTest {
 
     @Test
     fun ironSourceDemandOnlyBannerAndInterstitialFillThroughTheSharedListeners() {
+        // The shared listeners outlive a test: agents of earlier tests' managers (the shipped
+        // settings name IS-I too) would still hold the instance ids.
+        IronSourceDemandOnlyInterstitialListener.instance.agents.clear()
+        IronSourceBannerListener.instance.agents.clear()
         val manager = manager("""{"net":"IronSource","label":"do","settings":{"app_key":"key-1","banner_id":"IS-B","inter_id":"IS-I"}}""")
         manager.loadInterstitial()
         idleUntil { manager.isInterstitialReady() }

@@ -35,7 +35,8 @@ class CustomSplashActivityTest {
     /** An ad left on screen is closed, so the SDK's state does not pass to the next test. */
     @After
     fun closeAds() {
-        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.dismiss()
+        // Every ad left on screen is closed, so the SDK's count of full-screen ads does not pass on.
+        ShadowDialog.getShownDialogs().filter { it.isShowing }.forEach { it.dismiss() }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         MelonModsApp.mediationManager = null
         Glide.tearDown()

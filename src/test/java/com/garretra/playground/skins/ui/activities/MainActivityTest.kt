@@ -63,7 +63,8 @@ class MainActivityTest {
 
     @After
     fun tearDown() {
-        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.dismiss()
+        // Every ad left on screen is closed, so the SDK's count of full-screen ads does not pass on.
+        ShadowDialog.getShownDialogs().filter { it.isShowing }.forEach { it.dismiss() }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         MelonModsApp.mediationManager = null
         Glide.tearDown()
