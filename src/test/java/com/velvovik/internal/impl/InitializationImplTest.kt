@@ -35,7 +35,7 @@ class InitializationImplTest {
     @After
     fun closeAds() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.dismiss()
+        ShadowDialog.getShownDialogs().filter { it.isShowing }.forEach { it.dismiss() }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
     }
 

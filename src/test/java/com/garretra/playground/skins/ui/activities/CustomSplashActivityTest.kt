@@ -40,7 +40,8 @@ class CustomSplashActivityTest {
     @After
     fun closeAds() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.dismiss()
+        // Every ad left on screen is closed, so the SDK's count of full-screen ads does not pass on.
+        ShadowDialog.getShownDialogs().filter { it.isShowing }.forEach { it.dismiss() }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         MelonModsApp.mediationManager = null
         Glide.tearDown()
@@ -73,8 +74,9 @@ class CustomSplashActivityTest {
 
     @Test
     fun whenTheInterstitialFailsTheSplashStillOpensTheMainScreen() {
-        // The network's SDK is missing: its adapter cannot initialize, so the waterfall fails.
-        InternalServices.registerAdapter(InvalidNetworkAdapter("Yandex", "Not found"))
+        // The networks' SDKs are missing: their adapters cannot initialize, so the waterfall fails.
+        val networks = listOf("Yandex", "Vungle", "InMobi", "IronSource")
+        networks.forEach { InternalServices.registerAdapter(InvalidNetworkAdapter(it, "Not found")) }
         try {
             val splash = Robolectric.buildActivity(CustomSplashActivity::class.java).setup().get()
             idleUntil { shadowOf(splash).peekNextStartedActivity() != null }
@@ -82,7 +84,7 @@ class CustomSplashActivityTest {
             assertTrue(splash.isFinishing)
             assertEquals(null, ShadowDialog.getLatestDialog())
         } finally {
-            InternalServices.logger.adapters.remove("Yandex")
+            networks.forEach { InternalServices.logger.adapters.remove(it) }
         }
     }
 
