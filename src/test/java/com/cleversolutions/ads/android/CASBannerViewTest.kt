@@ -137,4 +137,13 @@ class CASBannerViewTest {
         assertEquals(listOf(AdError(1002).message), failed)
         assertEquals(View.GONE, banner.visibility)
     }
+
+    @Test
+    fun sizeIsBannerByDefaultAndTakesTheLayoutAttribute() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        assertEquals(ads.AdSize.BANNER, CASBannerView(activity).getSize())
+        val attrs = Robolectric.buildAttributeSet()
+            .addAttribute(com.velvovik.sdk.android.R.attr.bannerSize, "mediumRectangle").build()
+        assertEquals(ads.AdSize.MEDIUM_RECTANGLE, CASBannerView(activity, attrs).getSize())
+    }
 }
