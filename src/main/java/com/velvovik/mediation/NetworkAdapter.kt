@@ -162,6 +162,7 @@ abstract class NetworkAdapter(
 
         if (state == Processing) {
             state = if (error == null) Initialized else FailedInit
+            errorMessage = error
             initListeners?.forEach {
                 it.onMediationInitialized(this)
             }

@@ -168,12 +168,12 @@ public abstract class BiddingUnit extends MediationUnit implements WaterfallList
 
     /**
      * A bid with notice addresses gets the notice there (the clearing price and the loss reason
-     * in place of the OpenRTB macros); a lost bid is dropped.
+     * in place of the OpenRTB macros); a lost bid is dropped and its ad disposed.
      */
     public void deliverNotice(BidNotice notice) {
         BidPrice bid = this.bid;
         String url = bid == null ? null : notice.errorCode == 0 ? bid.winUrl : bid.lossUrl;
-        if (notice.errorCode != 0) this.bid = null;
+        if (notice.errorCode != 0) disposeAd();
         if (url == null || url.isEmpty()) {
             notice.onComplete();
             return;

@@ -17,6 +17,7 @@ import com.velvovik.adapters.ironsource.IronSourceDemandOnlyInterstitialListener
 import com.cleversolutions.ads.android.CASBannerView
 import com.velvovik.internal.impl.InitializationImpl
 import com.velvovik.internal.impl.NetworkState
+import com.velvovik.internal.services.InternalServices
 import com.velvovik.internal.services.d_2
 import com.velvovik.internal.services.k_2
 import org.junit.After
@@ -48,6 +49,7 @@ class BiddingTest {
         InMobiSdk.demand.clear()
         IronSource.levelPlayRevenue = null
         com.bumptech.glide.d_2.b = null
+        InternalServices.logger.adapters.remove("InMobi") // an init (failed or not) stays with the adapter
     }
 
     private fun idleUntil(condition: () -> Boolean) {
@@ -204,5 +206,30 @@ class BiddingTest {
         // The Vungle bid lost to the LevelPlay price, 0.004 revenue per impression = 4.0 CPM.
         assertTrue(server.notices[0], server.notices[0].startsWith("/notice/loss?unit=V-BANNER") &&
                 server.notices[0].endsWith("&price=4.0&reason=102"))
+    }
+
+    @Test
+    fun aNetworkWhoseInitFailsFailsItsUnitWithTheErrorAndTheWaterfallBannerShows() {
+        val manager = manager("""{"net":"InMobi","label":"pre","settings":{"account_id":"","banner_id":"1001"}}""",
+            """{"net":"Yandex","label":"w","settings":{"banner_id":"R-M-100-1"}}""")
+        val banner = banner(manager)
+        idleUntil { banner.adContent != null }
+        assertEquals(listOf("loaded:Yandex"), events)
+        assertEquals("Account id is empty", banner.adContent!!.controller.bidding.units.single().error)
+    }
+
+    @Test
+    fun aLostLevelPlayBidIsDisposedSoTheBannerBidsAgainAndWinsAtTheNextRefresh() {
+        IronSource.levelPlayRevenue = 0.002
+        server.demand["V-BANNER"] = 3.0
+        val manager = manager(vungle("a", "\"banner_id\":\"V-BANNER\""),
+            """{"net":"IronSource","label":"lp","settings":{"app_key":"key-1","levelplay_banner_id":"LP-1"}}""")
+        val banner = banner(manager)
+        banner.setRefreshInterval(30)
+        idleUntil { banner.getChildAt(0) is RelativeLayout }
+        server.demand["V-BANNER"] = 1.0
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31))
+        idleUntil { banner.getChildAt(0) is IronSourceBannerLayout }
+        assertEquals(listOf("loaded:Vungle", "loaded:IronSource"), events)
     }
 }
