@@ -1,8 +1,9 @@
 // Stand-in for the IronSource SDK's static API: init, demand-only banners and interstitials (callbacks
-// by instance id) and LevelPlay banners with ad info and impression data. Nothing is fetched: a
-// demand-only load fills; a LevelPlay banner fills from the stand-in's demand (network and revenue,
-// test code may set them; the revenue is unknown until set). Callbacks are posted to the main
-// thread; a show reports opened and closed.
+// by instance id), LevelPlay banners with ad info and impression data, and LevelPlay interstitial
+// and rewarded ads with ad info. Nothing is fetched: a demand-only load fills; a LevelPlay ad fills
+// from the stand-in's demand (network and revenue, test code may set them; the revenue is unknown
+// until set). Callbacks are posted to the main thread; a show reports opened (rewarded for a
+// rewarded ad) and closed.
 package com.ironsource.mediationsdk;
 
 import android.app.Activity;
@@ -16,7 +17,10 @@ import com.ironsource.mediationsdk.demandOnly.ISDemandOnlyBannerLayout;
 import com.ironsource.mediationsdk.demandOnly.ISDemandOnlyInterstitialListener;
 import com.ironsource.mediationsdk.impressionData.ImpressionData;
 import com.ironsource.mediationsdk.impressionData.ImpressionDataListener;
+import com.ironsource.mediationsdk.model.Placement;
 import com.ironsource.mediationsdk.sdk.InitializationListener;
+import com.ironsource.mediationsdk.sdk.LevelPlayInterstitialListener;
+import com.ironsource.mediationsdk.sdk.LevelPlayRewardedVideoManualListener;
 
 import java.util.Map;
 import java.util.Set;
@@ -34,6 +38,10 @@ public final class IronSource {
     private static final Set<String> readyInterstitials = ConcurrentHashMap.newKeySet();
     private static final CopyOnWriteArrayList<ImpressionDataListener> impressionListeners = new CopyOnWriteArrayList<>();
     private static ISDemandOnlyInterstitialListener interstitialListener;
+    private static LevelPlayInterstitialListener levelPlayInterstitialListener;
+    private static LevelPlayRewardedVideoManualListener levelPlayRewardedListener;
+    private static AdInfo readyInterstitial;
+    private static AdInfo readyRewarded;
 
     private IronSource() {
     }
@@ -98,8 +106,7 @@ public final class IronSource {
     public static void loadBanner(IronSourceBannerLayout banner) {
         main.post(() -> {
             if (banner.isDestroyed() || banner.getLevelPlayBannerListener() == null) return;
-            String auctionId = UUID.randomUUID().toString();
-            AdInfo info = new AdInfo(auctionId, levelPlayNetwork, auctionId.substring(0, 8), levelPlayRevenue, null);
+            AdInfo info = levelPlayAdInfo();
             banner.setBannerView(new View(banner.getContext()), info);
             banner.getLevelPlayBannerListener().onAdLoaded(info);
         });
@@ -107,6 +114,66 @@ public final class IronSource {
 
     public static void destroyBanner(IronSourceBannerLayout banner) {
         banner.destroy();
+    }
+
+    private static AdInfo levelPlayAdInfo() {
+        String auctionId = UUID.randomUUID().toString();
+        return new AdInfo(auctionId, levelPlayNetwork, auctionId.substring(0, 8), levelPlayRevenue, null);
+    }
+
+    // LevelPlay interstitial and rewarded
+
+    public static void setLevelPlayInterstitialListener(LevelPlayInterstitialListener listener) {
+        levelPlayInterstitialListener = listener;
+    }
+
+    public static void loadInterstitial() {
+        main.post(() -> {
+            readyInterstitial = levelPlayAdInfo();
+            if (levelPlayInterstitialListener != null) levelPlayInterstitialListener.onAdReady(readyInterstitial);
+        });
+    }
+
+    public static boolean isInterstitialReady() {
+        return readyInterstitial != null;
+    }
+
+    public static void showInterstitial(String placementName) {
+        AdInfo info = readyInterstitial;
+        LevelPlayInterstitialListener listener = levelPlayInterstitialListener;
+        readyInterstitial = null;
+        if (info == null || listener == null) return;
+        main.post(() -> {
+            listener.onAdOpened(info);
+            listener.onAdClosed(info);
+        });
+    }
+
+    public static void setLevelPlayRewardedVideoManualListener(LevelPlayRewardedVideoManualListener listener) {
+        levelPlayRewardedListener = listener;
+    }
+
+    public static void loadRewardedVideo() {
+        main.post(() -> {
+            readyRewarded = levelPlayAdInfo();
+            if (levelPlayRewardedListener != null) levelPlayRewardedListener.onAdReady(readyRewarded);
+        });
+    }
+
+    public static boolean isRewardedVideoAvailable() {
+        return readyRewarded != null;
+    }
+
+    public static void showRewardedVideo(String placementName) {
+        AdInfo info = readyRewarded;
+        LevelPlayRewardedVideoManualListener listener = levelPlayRewardedListener;
+        readyRewarded = null;
+        if (info == null || listener == null) return;
+        main.post(() -> {
+            listener.onAdOpened(info);
+            listener.onAdRewarded(new Placement(placementName), info);
+            listener.onAdClosed(info);
+        });
     }
 
     // Impression data

@@ -12,8 +12,9 @@ import com.velvovik.mediation.bidding.BiddingUnit;
 
 /**
  * The IronSource network: it initializes the IronSource SDK with the settings' app_key; its
- * demand-only instances (banner_id, inter_id) load in the waterfall, and a LevelPlay banner
- * (levelplay_banner_id) takes part in banner auctions, priced from its ad info.
+ * demand-only instances (banner_id, inter_id) load in the waterfall, and LevelPlay ads
+ * (levelplay_banner_id, levelplay_inter_id, levelplay_reward_id) take part in auctions, priced from
+ * their ad info.
  */
 public final class IronSourceAdapter extends NetworkAdapter {
     public static final String VERSION = "3.4.1";
@@ -49,8 +50,10 @@ public final class IronSourceAdapter extends NetworkAdapter {
 
     @Override
     public BiddingUnit initBidding(int id, NetworkData info, AdSize size) {
-        String levelPlayId = info.getSettings().optString("levelplay_banner_id");
-        if (id != 1 || levelPlayId.isEmpty()) return null;
+        String format = id == 1 ? "banner" : id == 2 ? "inter" : id == 4 ? "reward" : null;
+        if (format == null) return null;
+        String levelPlayId = info.getSettings().optString("levelplay_" + format + "_id");
+        if (levelPlayId.isEmpty()) return null;
         return new IronSourceBidding(levelPlayId, id, info);
     }
 

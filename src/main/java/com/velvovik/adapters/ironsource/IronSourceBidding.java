@@ -123,13 +123,17 @@ public final class IronSourceBidding extends BiddingUnit {
     public void requestBid(BidRequestData input) throws UnsupportedTypeException {
         this.networkName = "IronSource";
         NetworkAgent agent;
-        // Only formats 1, 2 and 4 are supported; any other format throws UnhandledCaseException.
+        // Formats 1 (banner), 2 (interstitial) and 4 (rewarded) load through LevelPlay; any other
+        // format throws UnsupportedTypeException.
         switch (adType) {
             case 1:
                 agent = new IronSourceLevelPlayBannerAgent(getPlacementId());
                 break;
             case 2:
-                agent = new IronSourceDemandOnlyInterstitialAgent(getPlacementId());
+                agent = new IronSourceInterstitialAgent(getPlacementId());
+                break;
+            case 4:
+                agent = new IronSourceRewardedAgent(getPlacementId());
                 break;
             default:
                 throw new UnsupportedTypeException();

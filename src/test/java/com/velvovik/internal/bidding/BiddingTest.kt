@@ -14,6 +14,7 @@ import com.ironsource.mediationsdk.IronSourceBannerLayout
 import com.ironsource.mediationsdk.demandOnly.ISDemandOnlyBannerLayout
 import com.velvovik.adapters.ironsource.IronSourceBannerListener
 import com.velvovik.adapters.ironsource.IronSourceDemandOnlyInterstitialListener
+import com.velvovik.adapters.ironsource.IronSourceRewardedAgent
 import com.cleversolutions.ads.android.CASBannerView
 import com.velvovik.internal.impl.InitializationImpl
 import com.velvovik.internal.impl.NetworkState
@@ -68,17 +69,17 @@ class BiddingTest {
      * The manager of the shipped settings with the bid endpoint at the stand-in server. Given
      * networks (floor 1 each) replace the shipped ones, served by the stand-in server.
      */
-    private fun manager(vararg networks: String): InitializationImpl {
+    private fun manager(vararg networks: String, types: Int = 3): InitializationImpl {
         k_2.b(d_2(activity.application, activity))
         val builder = NetworkState()
         if (networks.isNotEmpty()) {
             val floors = networks.joinToString(",") { "1.0" }
-            server.config = """{"networks":[${networks.joinToString(",")}],"banner":[$floors],"interstitial":[$floors]}"""
+            server.config = """{"networks":[${networks.joinToString(",")}],"banner":[$floors],"interstitial":[$floors],"rewarded":[$floors]}"""
             builder.extras["configUrl"] = server.address + "/config"
         }
         builder.extras["bidUrl"] = server.address
         builder.appId = if (networks.isEmpty()) activity.packageName else "bidding.test"
-        builder.loadState = 3
+        builder.loadState = types // the splash enables banner and interstitial
         return InitializationImpl(builder)
     }
 
@@ -231,5 +232,29 @@ class BiddingTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31))
         idleUntil { banner.getChildAt(0) is IronSourceBannerLayout }
         assertEquals(listOf("loaded:Vungle", "loaded:IronSource"), events)
+    }
+
+    @Test
+    fun levelPlayInterstitialAndRewardedBidsArePricedFromTheirAdInfoWinAndShow() {
+        IronSource.levelPlayRevenue = 0.004
+        server.demand["V-INTER"] = 2.0
+        server.demand["V-REWARD"] = 2.0
+        val manager = manager(vungle("a", "\"inter_id\":\"V-INTER\",\"reward_id\":\"V-REWARD\""),
+            """{"net":"IronSource","label":"lp","settings":{"app_key":"key-1","levelplay_inter_id":"LP-I","levelplay_reward_id":"LP-R"}}""",
+            types = 7)
+        showInterstitial(manager)
+        assertEquals(listOf("shown", "completed", "closed"), events)
+
+        events.clear()
+        manager.loadRewarded()
+        idleUntil { manager.rewardedMediation.bidding.findCachedAgent() is IronSourceRewardedAgent }
+        manager.showRewarded(activity, callback)
+        idleUntil { "closed" in events }
+        assertEquals(listOf("shown", "completed", "closed"), events)
+        // Each Vungle bid (2.0) lost to the LevelPlay price, 0.004 revenue per impression = 4.0 CPM.
+        assertEquals(listOf("V-INTER", "V-REWARD"), server.notices.map {
+            assertTrue(it, it.startsWith("/notice/loss?") && it.endsWith("&price=4.0&reason=102"))
+            it.substringAfter("unit=").substringBefore('&')
+        }.sorted())
     }
 }
