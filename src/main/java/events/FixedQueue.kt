@@ -27,8 +27,6 @@ class FixedQueue(private val capacity: Int) {
         else last.next = EventNode(value, null)
     }
 
-    fun d(value: Any) = add(value)
-
     fun attach(value: Any) = add(value)
 }
 

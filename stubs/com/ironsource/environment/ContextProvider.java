@@ -1,4 +1,4 @@
-// Stand-in for the IronSource SDK's context provider: holds the activity that ads show over.
+// Stand-in for the IronSource SDK's context provider: told the activity that ads show over (nothing here needs it).
 package com.ironsource.environment;
 
 import android.app.Activity;
@@ -6,17 +6,11 @@ import android.app.Activity;
 public final class ContextProvider {
 
     private static final ContextProvider instance = new ContextProvider();
-    private Activity activity;
 
     public static ContextProvider getInstance() {
         return instance;
     }
 
     public void updateActivity(Activity activity) {
-        this.activity = activity;
-    }
-
-    public Activity getCurrentActiveActivity() {
-        return activity;
     }
 }

@@ -171,7 +171,7 @@ public final class IronSource {
         if (info == null || listener == null) return;
         main.post(() -> {
             listener.onAdOpened(info);
-            listener.onAdRewarded(new Placement(placementName), info);
+            listener.onAdRewarded(new Placement(), info);
             listener.onAdClosed(info);
         });
     }

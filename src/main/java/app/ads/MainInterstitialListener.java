@@ -36,7 +36,7 @@ public final class MainInterstitialListener implements AdCallback {
             callback.invoke();
         }
 
-        MediationManager manager = MelonModsApp.Companion.getAdManager();
+        MediationManager manager = MelonModsApp.mediationManager;
         // Reload is skipped while no manager is set.
         if (manager != null) {
             manager.loadInterstitial();
@@ -57,7 +57,7 @@ public final class MainInterstitialListener implements AdCallback {
             callback.invoke();
         }
 
-        MediationManager manager = MelonModsApp.Companion.getAdManager();
+        MediationManager manager = MelonModsApp.mediationManager;
         if (manager != null) {
             manager.loadInterstitial();
         }

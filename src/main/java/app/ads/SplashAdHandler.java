@@ -25,15 +25,15 @@ public final class SplashAdHandler {
         Intrinsics.checkNotNullParameter(splashActivity, "this$0");
         String msg = (String) result.e;
         MediationManager manager = (MediationManager) result.f;
-        // Stored globally before init; the interstitial listeners read MelonModsApp.adManager and
+        // Stored globally; the interstitial listeners read MelonModsApp.mediationManager and
         // skip reloading while it is null.
         MelonModsApp.mediationManager = manager;
-        // No message: show the interstitial; otherwise go straight to the main screen.
+        // No message: wait for the interstitial; otherwise go straight to the main screen.
         if (msg == null || StringsKt.isBlank(msg)) {
             MediationManager current = MelonModsApp.mediationManager;
             Intrinsics.checkNotNull(current);
             current.getHandlers().attach(splashActivity);
-            // Requests the next ad right after showing this one.
+            // The loaded interstitial shows over the attached splash, then the main screen opens.
             current.loadInterstitial();
         } else {
 

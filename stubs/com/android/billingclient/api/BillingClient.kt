@@ -8,7 +8,6 @@ import android.app.Activity
 /** A purchase of one product and its state (see [PurchaseState]). */
 class Purchase(val products: List<String>, val purchaseState: Int) {
     object PurchaseState {
-        const val UNSPECIFIED_STATE = 0
         const val PURCHASED = 1
         const val PENDING = 2
     }

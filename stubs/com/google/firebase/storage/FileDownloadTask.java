@@ -1,3 +1,5 @@
+// Stand-in for Firebase Storage's FileDownloadTask: copies the local file on a background thread
+// and reports success or failure to its listeners on the main thread.
 package com.google.firebase.storage;
 
 import android.os.Handler;
@@ -14,12 +16,7 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for Firebase Storage's FileDownloadTask: copies the local file on a background thread
- * and reports progress, success or failure to its listeners on the main thread.
- */
 public class FileDownloadTask {
-    private final List<OnProgressListener<? super TaskSnapshot>> progressListeners = new ArrayList<>();
     private final List<OnSuccessListener<? super TaskSnapshot>> successListeners = new ArrayList<>();
     private final List<OnFailureListener> failureListeners = new ArrayList<>();
     private final Handler main = new Handler(Looper.getMainLooper());
@@ -27,26 +24,16 @@ public class FileDownloadTask {
     FileDownloadTask(File source, File destination) {
         new Thread(() -> {
             try (InputStream in = new FileInputStream(source); OutputStream out = new FileOutputStream(destination)) {
-                long total = source.length();
-                long done = 0;
                 byte[] buffer = new byte[8192];
                 for (int n; (n = in.read(buffer)) > 0; ) {
                     out.write(buffer, 0, n);
-                    done += n;
-                    TaskSnapshot snapshot = new TaskSnapshot(done, total);
-                    main.post(() -> { for (OnProgressListener<? super TaskSnapshot> l : progressListeners) l.onProgress(snapshot); });
                 }
-                TaskSnapshot snapshot = new TaskSnapshot(done, total);
+                TaskSnapshot snapshot = new TaskSnapshot();
                 main.post(() -> { for (OnSuccessListener<? super TaskSnapshot> l : successListeners) l.onSuccess(snapshot); });
             } catch (Exception e) {
                 main.post(() -> { for (OnFailureListener l : failureListeners) l.onFailure(e); });
             }
         }).start();
-    }
-
-    public FileDownloadTask addOnProgressListener(OnProgressListener<? super TaskSnapshot> listener) {
-        progressListeners.add(listener);
-        return this;
     }
 
     public FileDownloadTask addOnSuccessListener(OnSuccessListener<? super TaskSnapshot> listener) {
@@ -60,20 +47,5 @@ public class FileDownloadTask {
     }
 
     public static class TaskSnapshot {
-        private final long bytesTransferred;
-        private final long totalByteCount;
-
-        TaskSnapshot(long bytesTransferred, long totalByteCount) {
-            this.bytesTransferred = bytesTransferred;
-            this.totalByteCount = totalByteCount;
-        }
-
-        public long getBytesTransferred() {
-            return bytesTransferred;
-        }
-
-        public long getTotalByteCount() {
-            return totalByteCount;
-        }
     }
 }

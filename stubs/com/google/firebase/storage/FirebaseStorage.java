@@ -1,11 +1,9 @@
+// Stand-in for Firebase Storage (cloud storage cannot be had here): the bucket is the local folder
+// that the setting firebase.storage.dir names (a system property; default "storage").
 package com.google.firebase.storage;
 
 import java.io.File;
 
-/**
- * Stand-in for Firebase Storage (cloud storage cannot be had here): the bucket is the local folder
- * that the setting firebase.storage.dir names (a system property; default "storage").
- */
 public class FirebaseStorage {
     private static final FirebaseStorage INSTANCE = new FirebaseStorage();
 

@@ -1,3 +1,4 @@
+// Stand-in for Firebase Storage's StorageReference: a path to a file under FirebaseStorage's local folder.
 package com.google.firebase.storage;
 
 import java.io.File;
@@ -5,7 +6,6 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-/** Stand-in for Firebase Storage's StorageReference: a path to a file under FirebaseStorage's local folder. */
 public class StorageReference {
     private final String path;
 

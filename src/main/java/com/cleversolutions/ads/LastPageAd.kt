@@ -2,7 +2,6 @@ package com.cleversolutions.ads
 
 /** The app's own house ad shown when no network fills: a page at its destination URL. */
 class LastPageAd {
-    var headline = ""
     var destinationUrl = ""
 
     fun destinationUrl(): String = destinationUrl

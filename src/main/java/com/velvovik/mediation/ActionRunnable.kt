@@ -3,8 +3,7 @@ package com.velvovik.mediation
 import com.velvovik.internal.k_2
 
 /**
- * One runnable for two actions chosen by constructor: type 0 reports an agent failure, type 1
- * calls v8_2.a.
+ * One runnable for the action chosen by constructor: type 0 reports an agent failure.
  */
 class ActionRunnable : Runnable {
 

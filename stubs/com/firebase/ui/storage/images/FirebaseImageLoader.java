@@ -1,3 +1,5 @@
+// Stand-in for FirebaseUI's Glide loader: Glide reads a StorageReference as an InputStream from the
+// Firebase Storage stand-in.
 package com.firebase.ui.storage.images;
 
 import com.bumptech.glide.Priority;
@@ -13,10 +15,6 @@ import com.google.firebase.storage.StorageReference;
 import java.io.IOException;
 import java.io.InputStream;
 
-/**
- * Stand-in for FirebaseUI's Glide loader: Glide reads a StorageReference as an InputStream from the
- * Firebase Storage stand-in.
- */
 public class FirebaseImageLoader implements ModelLoader<StorageReference, InputStream> {
 
     public static class Factory implements ModelLoaderFactory<StorageReference, InputStream> {

@@ -1,3 +1,5 @@
+// Stand-in for Google Mobile Ads' AdLoader (no ad network here): loadAds delivers the asked number
+// of plain native ads with text assets to the native-ad listener, on the main thread.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -7,10 +9,6 @@ import android.os.Looper;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
 
-/**
- * Stand-in for Google Mobile Ads' AdLoader (no ad network here): loadAds delivers the asked number
- * of plain native ads with text assets to the native-ad listener, on the main thread.
- */
 public class AdLoader {
     private final String adUnitId;
     private final NativeAd.OnNativeAdLoadedListener listener;

@@ -1,5 +1,5 @@
+// Stand-in for Google Mobile Ads' load error.
 package com.google.android.gms.ads;
 
-/** Stand-in for Google Mobile Ads' load error. */
 public class LoadAdError {
 }

@@ -1,6 +1,6 @@
+// Stand-in for Google Mobile Ads' video options.
 package com.google.android.gms.ads;
 
-/** Stand-in for Google Mobile Ads' video options. */
 public class VideoOptions {
     public static class Builder {
         public Builder setStartMuted(boolean startMuted) {

@@ -1,6 +1,6 @@
+// Stand-in for Google Play services' task failure listener (used by the Firebase Storage stand-in).
 package com.google.android.gms.tasks;
 
-/** Stand-in for Google Play services' task failure listener (used by the Firebase Storage stand-in). */
 public interface OnFailureListener {
     void onFailure(Exception e);
 }

@@ -1,6 +1,6 @@
+// Stand-in for Google Play services' task success listener (used by the Firebase Storage stand-in).
 package com.google.android.gms.tasks;
 
-/** Stand-in for Google Play services' task success listener (used by the Firebase Storage stand-in). */
 public interface OnSuccessListener<TResult> {
     void onSuccess(TResult result);
 }

@@ -33,7 +33,7 @@ public class RewardedAd {
             listener.onAdShown();
             listener.onAdImpression(new ImpressionData("{\"adUnitId\":\"" + adUnitId + "\"}"));
         }, () -> {
-            listener.onRewarded(new Reward(1, "reward"));
+            listener.onRewarded(new Reward());
             listener.onAdDismissed();
         });
     }

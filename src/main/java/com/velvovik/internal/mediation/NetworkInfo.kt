@@ -49,6 +49,5 @@ class NetworkInfo @JvmOverloads constructor(
     }
 }
 
-typealias NetworkInfoImpl = NetworkInfo
 typealias MediationPlacement = MediationAgent
 typealias SizeAgent = MediationAgent

@@ -295,8 +295,6 @@ class AppLifecycle {
 
 class NetworkStateManager(val application: Application, val loaderFactory: Any?)
 
-fun NetworkStateManager?.getOrNull(): NetworkStateManager? = this
-
 class CallbackHolder(@JvmField val registeredFrom: InitializationImpl?, @JvmField val callback: AdCallback) {
     var isPosted = false
 }

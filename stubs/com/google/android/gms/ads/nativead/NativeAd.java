@@ -1,6 +1,6 @@
+// Stand-in for Google Mobile Ads' native ad: a plain ad with text assets.
 package com.google.android.gms.ads.nativead;
 
-/** Stand-in for Google Mobile Ads' native ad: a plain ad with text assets. */
 public class NativeAd {
     private final String headline;
     private final String body;

@@ -1,8 +1,8 @@
+// Stand-in for Google Mobile Ads' native ad options.
 package com.google.android.gms.ads.nativead;
 
 import com.google.android.gms.ads.VideoOptions;
 
-/** Stand-in for Google Mobile Ads' native ad options. */
 public class NativeAdOptions {
     public static final int NATIVE_MEDIA_ASPECT_RATIO_LANDSCAPE = 2;
 

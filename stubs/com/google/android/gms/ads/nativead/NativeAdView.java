@@ -1,10 +1,10 @@
+// Stand-in for Google Mobile Ads' native ad view: a frame that holds the ad it shows.
 package com.google.android.gms.ads.nativead;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-/** Stand-in for Google Mobile Ads' native ad view: a frame that holds the ad it shows. */
 public class NativeAdView extends FrameLayout {
     private NativeAd nativeAd;
 
