@@ -321,6 +321,13 @@ abstract class NetworkAdapter(
     open fun prepareSettings(info: NetworkData) {
     }
 
+    /** The network's settings, whose getters throw when a value is missing. */
+    protected fun settings(info: NetworkData): MediationConfig = try {
+        MediationConfig(info.settings.toString())
+    } catch (e: org.json.JSONException) {
+        throw IllegalArgumentException(e)
+    }
+
     open fun initBidding(
         id: Int, info: NetworkData, size: AdSize?
     ): BiddingUnit? = null

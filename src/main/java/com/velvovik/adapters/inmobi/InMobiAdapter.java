@@ -48,12 +48,7 @@ public final class InMobiAdapter extends NetworkAdapter {
     @Override
     public BiddingUnit initBidding(int id, NetworkData info, AdSize size) {
         if ((id & 8) == 8) return null;
-        MediationConfig settings;
-        try {
-            settings = new MediationConfig(info.getSettings().toString());
-        } catch (org.json.JSONException e) {
-            throw new IllegalArgumentException(e);
-        }
+        MediationConfig settings = settings(info);
         long placementId = (id & 1) == 1 ? settings.getLong("banner_id")
                 : (id & 2) == 2 ? settings.getLong("inter_id")
                 : settings.getLong("reward_id");

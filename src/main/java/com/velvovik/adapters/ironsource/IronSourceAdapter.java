@@ -4,7 +4,6 @@ import ads.AdSize;
 
 import com.ironsource.mediationsdk.IronSource;
 import com.velvovik.mediation.BannerAgent;
-import com.velvovik.mediation.MediationConfig;
 import com.velvovik.mediation.NetworkAdapter;
 import com.velvovik.mediation.NetworkAgent;
 import com.velvovik.mediation.NetworkData;
@@ -59,20 +58,13 @@ public final class IronSourceAdapter extends NetworkAdapter {
 
     @Override
     public BannerAgent initBanner(NetworkData info, AdSize size) {
+        prepareSettings(info);
         return new IronSourceBannerAgent(settings(info).getBannerString("id"));
     }
 
     @Override
     public NetworkAgent initInterstitial(NetworkData info) {
-        return new IronSourceDemandOnlyInterstitialAgent(settings(info).getInterString("id"));
-    }
-
-    private MediationConfig settings(NetworkData info) {
         prepareSettings(info);
-        try {
-            return new MediationConfig(info.getSettings().toString());
-        } catch (org.json.JSONException e) {
-            throw new IllegalArgumentException(e);
-        }
+        return new IronSourceDemandOnlyInterstitialAgent(settings(info).getInterString("id"));
     }
 }

@@ -67,12 +67,4 @@ public final class VungleAdapter extends NetworkAdapter {
         return new VungleBiddingRequest(id, info, placementId, settings.optString("app_id"),
                 settings.optString("publisher_id"), settings.optString("endpoint"));
     }
-
-    static MediationConfig settings(NetworkData info) {
-        try {
-            return new MediationConfig(info.getSettings().toString());
-        } catch (org.json.JSONException e) {
-            throw new IllegalArgumentException(e);
-        }
-    }
 }

@@ -5,7 +5,6 @@ import android.content.Context;
 import ads.AdSize;
 
 import com.velvovik.mediation.BannerAgent;
-import com.velvovik.mediation.MediationConfig;
 import com.velvovik.mediation.NetworkAdapter;
 import com.velvovik.mediation.NetworkAgent;
 import com.velvovik.mediation.NetworkData;
@@ -70,13 +69,5 @@ public final class YandexAdapter extends NetworkAdapter {
     @Override
     public NetworkAgent initRewarded(NetworkData info) {
         return new YandexRewardedAdapter(settings(info).getRewardString("id"));
-    }
-
-    private static MediationConfig settings(NetworkData info) {
-        try {
-            return new MediationConfig(info.getSettings().toString());
-        } catch (org.json.JSONException e) {
-            throw new IllegalArgumentException(e);
-        }
     }
 }
