@@ -1,6 +1,7 @@
 package http;
 
 import com.velvovik.internal.services.HttpResponse;
+import com.velvovik.sdk.base.SdkBase;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -8,6 +9,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.function.Consumer;
 
 /**
  * One HTTP request: a POST when it has a body, else a GET.
@@ -27,6 +29,17 @@ public final class HttpRequestBuilder {
 
     public void setBody(HttpBody body) {
         this.body = body;
+    }
+
+    /**
+     * Runs the request on a thread of its own and hands the response to the listener on the main
+     * thread.
+     */
+    public void executeAsync(int timeoutMillis, String threadName, Consumer<HttpResponse> listener) {
+        new Thread(() -> {
+            HttpResponse response = execute(timeoutMillis);
+            SdkBase.post(() -> listener.accept(response));
+        }, threadName).start();
     }
 
     /**

@@ -3,7 +3,6 @@ package net;
 import com.velvovik.internal.services.HttpResponse;
 import com.velvovik.mediation.bidding.BidPrice;
 import com.velvovik.mediation.bidding.BiddingUnit;
-import com.velvovik.sdk.base.SdkBase;
 
 import http.HttpRequestBuilder;
 
@@ -15,7 +14,7 @@ import org.json.JSONObject;
  * thread: an OpenRTB bid response gives the unit its bid (price, markup, win and loss notice
  * addresses); no content is no fill (code 3), no answer is no connection (code 2).
  */
-public final class AuctionRequest implements Runnable {
+public final class AuctionRequest {
 
     private final HttpRequestBuilder request;
     private final BiddingUnit unit;
@@ -30,13 +29,7 @@ public final class AuctionRequest implements Runnable {
     }
 
     public void execute() {
-        new Thread(this, "AuctionRequest").start();
-    }
-
-    @Override
-    public void run() {
-        HttpResponse response = request.execute(timeoutSeconds * 1000);
-        SdkBase.post(() -> onResponse(response));
+        request.executeAsync(timeoutSeconds * 1000, "AuctionRequest", this::onResponse);
     }
 
     private void onResponse(HttpResponse response) {

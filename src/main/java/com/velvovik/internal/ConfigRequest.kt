@@ -4,8 +4,7 @@ import android.content.Context
 import com.velvovik.internal.impl.InitializationImpl
 import com.velvovik.internal.services.InternalServices
 import config.ConfigLoader
-import java.net.HttpURLConnection
-import java.net.URL
+import http.HttpRequestBuilder
 import java.net.URLEncoder
 
 /**
@@ -29,12 +28,11 @@ class ConfigRequest(private val context: Context, private val manager: Initializ
             manager.applySettings(null, "Connection failed")
             return
         }
+        val response = HttpRequestBuilder().apply { setUrl(address) }.execute(10_000)
         try {
-            val connection = URL(address).openConnection() as HttpURLConnection
-            connection.connectTimeout = 10_000
-            connection.readTimeout = 10_000
-            val text = connection.inputStream.bufferedReader().use { it.readText() }
-            connection.disconnect()
+            // An error status or no answer fails, as does a body that is not a mediation config.
+            val text = response.body
+            if (response.code !in 200..399 || text == null) throw IllegalStateException("No config")
             val config = MediationConfig.fromJson(text)
             ConfigLoader.save(context, appId, text)
             manager.applySettings(config, null)

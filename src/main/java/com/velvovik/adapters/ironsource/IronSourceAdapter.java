@@ -58,13 +58,11 @@ public final class IronSourceAdapter extends NetworkAdapter {
 
     @Override
     public BannerAgent initBanner(NetworkData info, AdSize size) {
-        prepareSettings(info);
         return new IronSourceBannerAgent(settings(info).getBannerString("id"));
     }
 
     @Override
     public NetworkAgent initInterstitial(NetworkData info) {
-        prepareSettings(info);
         return new IronSourceDemandOnlyInterstitialAgent(settings(info).getInterString("id"));
     }
 }

@@ -112,8 +112,6 @@ public final class IronSourceBidding extends BiddingUnit {
         }
 
         this.bid = new BidPrice(price);
-        // The loaded agent is shown as the winner without loading again, so it carries the price.
-        agent.setCpm(price);
         // The bid expires 600000 ms, which is 10 minutes, after the load.
         this.expiresAt = System.currentTimeMillis() + 600000;
         super.onAgentLoaded(agent);

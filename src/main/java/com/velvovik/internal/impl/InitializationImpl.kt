@@ -82,7 +82,7 @@ class InitializationImpl(state: NetworkState) : Initialization {
     fun showAd(type: Int, activity: Activity?, callback: AdCallback?) {
         // Type 1 shows the rewarded ad, any other the interstitial.
         val mediation = if (type == 1) rewardedMediation else interstitialMediation
-        if (enabledTypes and mediation.type.mask() != mediation.type.mask()) {
+        if (!isEnabled(mediation.type)) {
             callback?.onFailed(com.velvovik.internal.k_2.T(1002))
             return
         }

@@ -5,7 +5,6 @@ import com.velvovik.internal.bidding.BiddingHandler;
 import com.velvovik.internal.bidding.BiddingRequestTask;
 import com.velvovik.internal.mediation.MediationManager;
 import com.velvovik.internal.mediation.WaterfallListener;
-import com.velvovik.internal.services.HttpResponse;
 import com.velvovik.internal.services.InternalServices;
 import com.velvovik.mediation.Agent;
 import com.velvovik.mediation.MediationUnit;
@@ -13,7 +12,6 @@ import com.velvovik.mediation.NetworkAdapter;
 import com.velvovik.mediation.NetworkAgent;
 import com.velvovik.mediation.NetworkData;
 import com.velvovik.sdk.base.ScheduledTask;
-import com.velvovik.sdk.base.SdkBase;
 
 import errors.UnsupportedTypeException;
 
@@ -141,10 +139,15 @@ public abstract class BiddingUnit extends MediationUnit implements WaterfallList
         else if (manager != null) manager.onAgentUpdated(this);
     }
 
-    /** An agent loaded to make the bid (a network that bids by loading): its bid is the unit's. */
+    /**
+     * An agent loaded to make the bid (a network that bids by loading): its bid is the unit's. The
+     * agent is shown as the winner without loading again, so it carries the price.
+     */
     @Override
     public void onAgentLoaded(NetworkAgent agent) {
-        onBid(bid != null ? bid.price : agent.getCpm());
+        double price = bid != null ? bid.price : agent.getCpm();
+        agent.setCpm(price);
+        onBid(price);
     }
 
     @Override
@@ -181,10 +184,7 @@ public abstract class BiddingUnit extends MediationUnit implements WaterfallList
         HttpRequestBuilder request = new HttpRequestBuilder();
         request.setUrl(url.replace("${AUCTION_PRICE}", String.valueOf(notice.price))
                 .replace("${AUCTION_LOSS}", String.valueOf(notice.errorCode)));
-        new Thread(() -> {
-            HttpResponse response = request.execute(10000);
-            SdkBase.post(() -> notice.onResponse(response));
-        }, "BidNotice").start();
+        request.executeAsync(10000, "BidNotice", notice::onResponse);
     }
 
     public void onBidExpired() {
