@@ -7,14 +7,14 @@ import android.widget.FrameLayout
 import ads.AdCallback
 import ads.AdError
 import ads.AdImpression
+import bidserver.BidServer
+import com.garretra.playground.skins.idleUntil
 import com.velvovik.internal.impl.InitializationImpl
 import com.velvovik.internal.impl.NetworkState
 import com.velvovik.internal.impl.f_2
 import com.velvovik.internal.services.d_2
 import com.velvovik.internal.services.k_2
 import com.velvovik.sdk.nativead.NativeAdContainerView
-import com.sun.net.httpserver.HttpServer
-import java.net.InetSocketAddress
 import com.yandex.mobile.ads.banner.BannerAdView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
@@ -40,14 +40,6 @@ class CASBannerViewTest {
     }
 
     private fun idle(seconds: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
-
-    private fun idleUntil(condition: () -> Boolean) {
-        repeat(300) {
-            if (condition()) return
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        }
-        assertTrue("condition not reached", condition())
-    }
 
     /** A banner in an activity, set up as the main screen sets it up. */
     private fun banner(id: String? = null, configUrl: String? = null): CASBannerView {
@@ -102,22 +94,17 @@ class CASBannerViewTest {
 
     @Test
     fun nativeUnitFillsTheBannerThroughYandexNativeAd() {
-        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
-        server.createContext("/config") { exchange ->
-            val body = ("{\"networks\":[{\"net\":\"Yandex\",\"label\":\"native\"," +
-                "\"settings\":{\"native_id\":\"demo-native-yandex\"}}],\"banner\":[1.0]}").toByteArray()
-            exchange.sendResponseHeaders(200, body.size.toLong())
-            exchange.responseBody.use { it.write(body) }
-        }
-        server.start()
+        val server = BidServer()
+        server.config = "{\"networks\":[{\"net\":\"Yandex\",\"label\":\"native\"," +
+            "\"settings\":{\"native_id\":\"demo-native-yandex\"}}],\"banner\":[1.0]}"
         try {
-            val banner = banner("native.test", "http://127.0.0.1:${server.address.port}/config")
+            val banner = banner("native.test", server.address + "/config")
             idleUntil { banner.getChildAt(0) is NativeAdContainerView }
             val view = banner.getChildAt(0) as NativeAdContainerView
             assertEquals("Ad demo-native-yandex", view.headlineView.text.toString())
             assertEquals(listOf("Yandex"), loaded)
         } finally {
-            server.stop(0)
+            server.stop()
         }
     }
 

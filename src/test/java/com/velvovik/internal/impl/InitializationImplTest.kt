@@ -5,7 +5,8 @@ import android.os.Looper
 import ads.AdCallback
 import ads.AdError
 import ads.AdImpression
-import com.sun.net.httpserver.HttpServer
+import bidserver.BidServer
+import com.garretra.playground.skins.idleUntil
 import com.velvovik.internal.services.d_2
 import com.velvovik.internal.services.k_2
 import org.junit.Assert.assertEquals
@@ -17,7 +18,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import java.net.InetSocketAddress
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -37,14 +37,6 @@ class InitializationImplTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         ShadowDialog.getShownDialogs().filter { it.isShowing }.forEach { it.dismiss() }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-    }
-
-    private fun idleUntil(condition: () -> Boolean) {
-        repeat(300) {
-            if (condition()) return
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        }
-        assertTrue("condition not reached", condition())
     }
 
     /** The manager of the shipped settings, built as the splash builds it. */
@@ -103,26 +95,21 @@ class InitializationImplTest {
 
     @Test
     fun settingsFromTheConfigServerAndALoadErrorMovesTheWaterfallOn() {
-        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
-        server.createContext("/config") { exchange ->
-            val body = ("{\"networks\":[" +
-                "{\"net\":\"Yandex\",\"label\":\"bad\",\"settings\":{\"inter_id\":\"no-such-unit\"}}," +
-                "{\"net\":\"Yandex\",\"label\":\"good\",\"settings\":{\"inter_id\":\"R-M-100-1\"}}]," +
-                "\"interstitial\":[1.0,2.0]}").toByteArray()
-            exchange.sendResponseHeaders(200, body.size.toLong())
-            exchange.responseBody.use { it.write(body) }
-        }
-        server.start()
+        val server = BidServer()
+        server.config = "{\"networks\":[" +
+            "{\"net\":\"Yandex\",\"label\":\"bad\",\"settings\":{\"inter_id\":\"no-such-unit\"}}," +
+            "{\"net\":\"Yandex\",\"label\":\"good\",\"settings\":{\"inter_id\":\"R-M-100-1\"}}]," +
+            "\"interstitial\":[1.0,2.0]}"
         try {
             val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-            val manager = manager(activity, id = "loopback.test", configUrl = "http://127.0.0.1:${server.address.port}/config")
+            val manager = manager(activity, id = "loopback.test", configUrl = server.address + "/config")
             manager.loadInterstitial()
             idleUntil { manager.isInterstitialReady() }
             val units = manager.interstitialMediation.waterfall.units
             assertTrue(units[0].error, units[0].error.startsWith("Invalid ad unit id"))
             assertEquals("R-M-100-1", manager.interstitialMediation.waterfall.findCachedAgent()!!.placementId)
         } finally {
-            server.stop(0)
+            server.stop()
         }
     }
 }

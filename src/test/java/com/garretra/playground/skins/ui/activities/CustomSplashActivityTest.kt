@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import app.ads.SplashAdHandler
 import com.garretra.playground.skins.MelonModsApp
+import com.garretra.playground.skins.idleUntil
 import com.velvovik.internal.impl.InitializationImpl
 import com.velvovik.internal.impl.f_2
 import com.velvovik.internal.impl.InvalidNetworkAdapter
@@ -45,14 +46,6 @@ class CustomSplashActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         MelonModsApp.mediationManager = null
         Glide.tearDown()
-    }
-
-    private fun idleUntil(condition: () -> Boolean) {
-        repeat(300) {
-            if (condition()) return
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        }
-        assertTrue("condition not reached", condition())
     }
 
     @Test

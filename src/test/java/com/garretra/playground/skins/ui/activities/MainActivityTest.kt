@@ -201,7 +201,7 @@ class MainActivityTest {
         val manager = InitializationImpl(NetworkState().apply { appId = activity.packageName; loadState = 7; this.services = services })
         MelonModsApp.mediationManager = manager
         waitFor("interstitial") { manager.isInterstitialReady() }
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = start()
         main.openFirstMod()
         val ad = ShadowDialog.getLatestDialog()
         assertTrue(ad.isShowing && ad !is AlertDialog)
