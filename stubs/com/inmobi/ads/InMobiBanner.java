@@ -23,9 +23,6 @@ public class InMobiBanner extends FrameLayout {
     private final Handler main = new Handler(Looper.getMainLooper());
     private BannerAdEventListener listener;
     private AdMetaInfo preloaded;
-    private Map<String, String> extras;
-    private boolean autoRefresh = true;
-    private AnimationType animationType = AnimationType.ROTATE_HORIZONTAL_AXIS;
 
     public InMobiBanner(Context context, long placementId) {
         super(context);
@@ -33,15 +30,12 @@ public class InMobiBanner extends FrameLayout {
     }
 
     public void setExtras(Map<String, String> extras) {
-        this.extras = extras;
     }
 
     public void setEnableAutoRefresh(boolean enabled) {
-        autoRefresh = enabled;
     }
 
     public void setAnimationType(AnimationType type) {
-        animationType = type;
     }
 
     public void setListener(BannerAdEventListener listener) {
@@ -68,24 +62,20 @@ public class InMobiBanner extends FrameLayout {
             public void load() {
                 AdMetaInfo info = preloaded;
                 preloaded = null;
-                if (info == null) {
-                    main.post(() -> {
-                        if (listener != null) listener.onAdLoadFailed(InMobiBanner.this,
-                                new InMobiAdRequestStatus(InMobiAdRequestStatus.StatusCode.REQUEST_INVALID)
-                                        .setCustomMessage("No preloaded ad"));
-                    });
-                } else {
-                    show(info);
-                }
+                finishLoad(info, new InMobiAdRequestStatus(InMobiAdRequestStatus.StatusCode.REQUEST_INVALID)
+                        .setCustomMessage("No preloaded ad"));
             }
         };
     }
 
     public void load() {
-        AdMetaInfo info = InMobiSdk.fetch(placementId);
+        finishLoad(InMobiSdk.fetch(placementId), new InMobiAdRequestStatus(InMobiAdRequestStatus.StatusCode.NO_FILL));
+    }
+
+    private void finishLoad(AdMetaInfo info, InMobiAdRequestStatus failure) {
         if (info == null) {
             main.post(() -> {
-                if (listener != null) listener.onAdLoadFailed(this, new InMobiAdRequestStatus(InMobiAdRequestStatus.StatusCode.NO_FILL));
+                if (listener != null) listener.onAdLoadFailed(this, failure);
             });
         } else {
             show(info);

@@ -19,7 +19,6 @@ public class InMobiInterstitial {
     private final Handler main = new Handler(Looper.getMainLooper());
     private AdMetaInfo preloaded;
     private AdMetaInfo loaded;
-    private Map<String, String> extras;
 
     public InMobiInterstitial(Context context, long placementId, InterstitialAdEventListener listener) {
         this.placementId = placementId;
@@ -27,7 +26,6 @@ public class InMobiInterstitial {
     }
 
     public void setExtras(Map<String, String> extras) {
-        this.extras = extras;
     }
 
     public PreloadManager getPreloadManager() {

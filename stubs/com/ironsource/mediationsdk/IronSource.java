@@ -30,7 +30,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class IronSource {
 
-    public static String levelPlayNetwork = "ironsource";
+    private static final String levelPlayNetwork = "ironsource";
     public static Double levelPlayRevenue = null;
 
     private static final Handler main = new Handler(Looper.getMainLooper());

@@ -11,18 +11,12 @@ import com.ironsource.mediationsdk.sdk.LevelPlayBannerListener;
 
 public class IronSourceBannerLayout extends FrameLayout {
 
-    private final ISBannerSize size;
     private LevelPlayBannerListener listener;
     private AdInfo adInfo;
     private boolean destroyed;
 
     public IronSourceBannerLayout(Activity activity, ISBannerSize size) {
         super(activity);
-        this.size = size;
-    }
-
-    public ISBannerSize getSize() {
-        return size;
     }
 
     public void setLevelPlayBannerListener(LevelPlayBannerListener listener) {

@@ -10,7 +10,6 @@ import com.ironsource.mediationsdk.ISBannerSize;
 
 public class ISDemandOnlyBannerLayout extends FrameLayout {
 
-    private final ISBannerSize size;
     private ISDemandOnlyBannerListener listener;
     private String instanceId;
     private View bannerView;
@@ -18,11 +17,6 @@ public class ISDemandOnlyBannerLayout extends FrameLayout {
 
     public ISDemandOnlyBannerLayout(Activity activity, ISBannerSize size) {
         super(activity);
-        this.size = size;
-    }
-
-    public ISBannerSize getSize() {
-        return size;
     }
 
     public void setBannerDemandOnlyListener(ISDemandOnlyBannerListener listener) {

@@ -1,5 +1,4 @@
-// Stand-in for the IronSource SDK's impression data: the shown ad's auction, network, instance
-// and revenue.
+// Stand-in for the IronSource SDK's impression data: the shown ad's revenue.
 package com.ironsource.mediationsdk.impressionData;
 
 import com.ironsource.mediationsdk.adunit.adapter.utility.AdInfo;
@@ -10,18 +9,6 @@ public final class ImpressionData {
 
     public ImpressionData(AdInfo info) {
         this.info = info;
-    }
-
-    public String getAuctionId() {
-        return info.getAuctionId();
-    }
-
-    public String getAdNetwork() {
-        return info.getAdNetwork();
-    }
-
-    public String getInstanceId() {
-        return info.getInstanceId();
     }
 
     public Double getRevenue() {

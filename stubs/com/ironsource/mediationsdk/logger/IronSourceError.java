@@ -20,9 +20,4 @@ public final class IronSourceError {
     public String getErrorMessage() {
         return errorMessage;
     }
-
-    @Override
-    public String toString() {
-        return errorMessage + " (" + errorCode + ")";
-    }
 }

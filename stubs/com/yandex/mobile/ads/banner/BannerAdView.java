@@ -15,7 +15,6 @@ import com.yandex.mobile.ads.common.ImpressionData;
 
 public class BannerAdView extends FrameLayout {
     private String adUnitId;
-    private BannerAdSize adSize;
     private BannerAdEventListener listener;
     private boolean loaded;
     private boolean impressed;
@@ -29,7 +28,6 @@ public class BannerAdView extends FrameLayout {
     }
 
     public void setAdSize(BannerAdSize adSize) {
-        this.adSize = adSize;
     }
 
     public void setBannerAdEventListener(BannerAdEventListener listener) {
@@ -59,7 +57,7 @@ public class BannerAdView extends FrameLayout {
         super.onAttachedToWindow();
         if (loaded && !impressed && listener != null) {
             impressed = true;
-            listener.onImpression(new ImpressionData("{\"adUnitId\":\"" + adUnitId + "\"}"));
+            listener.onImpression(new ImpressionData());
         }
     }
 

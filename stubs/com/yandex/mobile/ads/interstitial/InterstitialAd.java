@@ -30,7 +30,7 @@ public class InterstitialAd {
         shown = true;
         FullScreenAd.show(activity, adUnitId, () -> {
             listener.onAdShown();
-            listener.onAdImpression(new ImpressionData("{\"adUnitId\":\"" + adUnitId + "\"}"));
+            listener.onAdImpression(new ImpressionData());
         }, listener::onAdDismissed);
     }
 }

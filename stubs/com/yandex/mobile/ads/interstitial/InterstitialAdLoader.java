@@ -10,11 +10,9 @@ import com.yandex.mobile.ads.common.AdRequestError;
 import com.yandex.mobile.ads.common.AdUnits;
 
 public class InterstitialAdLoader {
-    private final Context context;
     private InterstitialAdLoadListener listener;
 
     public InterstitialAdLoader(Context context) {
-        this.context = context;
     }
 
     public void setAdLoadListener(InterstitialAdLoadListener listener) {

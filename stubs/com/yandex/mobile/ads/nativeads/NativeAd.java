@@ -39,7 +39,7 @@ public class NativeAd {
             public void onViewAttachedToWindow(View v) {
                 v.removeOnAttachStateChangeListener(this);
                 NativeAdEventListener listener = NativeAd.this.listener;
-                if (listener != null) listener.onImpression(new ImpressionData("{\"title\":\"" + assets.getTitle() + "\"}"));
+                if (listener != null) listener.onImpression(new ImpressionData());
             }
 
             @Override

@@ -9,11 +9,9 @@ import com.yandex.mobile.ads.common.AdRequestError;
 import com.yandex.mobile.ads.common.AdUnits;
 
 public class NativeAdLoader {
-    private final Context context;
     private NativeAdLoadListener listener;
 
     public NativeAdLoader(Context context) {
-        this.context = context;
     }
 
     public void setNativeAdLoadListener(NativeAdLoadListener listener) {

@@ -31,7 +31,7 @@ public class RewardedAd {
         shown = true;
         FullScreenAd.show(activity, adUnitId, () -> {
             listener.onAdShown();
-            listener.onAdImpression(new ImpressionData("{\"adUnitId\":\"" + adUnitId + "\"}"));
+            listener.onAdImpression(new ImpressionData());
         }, () -> {
             listener.onRewarded(new Reward());
             listener.onAdDismissed();

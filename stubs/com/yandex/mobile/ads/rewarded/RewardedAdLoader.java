@@ -10,11 +10,9 @@ import com.yandex.mobile.ads.common.AdRequestError;
 import com.yandex.mobile.ads.common.AdUnits;
 
 public class RewardedAdLoader {
-    private final Context context;
     private RewardedAdLoadListener listener;
 
     public RewardedAdLoader(Context context) {
-        this.context = context;
     }
 
     public void setAdLoadListener(RewardedAdLoadListener listener) {

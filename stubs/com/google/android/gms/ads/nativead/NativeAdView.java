@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads' native ad view: a frame that holds the ad it shows.
+// Stand-in for Google Mobile Ads' native ad view: a frame for the ad it shows.
 package com.google.android.gms.ads.nativead;
 
 import android.content.Context;
@@ -6,13 +6,10 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class NativeAdView extends FrameLayout {
-    private NativeAd nativeAd;
-
     public NativeAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void setNativeAd(NativeAd ad) {
-        nativeAd = ad;
     }
 }
