@@ -103,7 +103,7 @@ class MediationConfig {
                     NetworkInfo(
                         item.getString("net"), item.optString("label"), item.optInt("priority"),
                         item.optJSONObject("settings") ?: JSONObject()
-                    ).also { it.rawData = item.toString() }
+                    )
                 )
             }
             config.networks = list
