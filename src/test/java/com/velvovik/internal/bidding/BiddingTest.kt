@@ -53,14 +53,8 @@ class BiddingTest {
         InternalServices.logger.adapters.remove("InMobi") // an init (failed or not) stays with the adapter
     }
 
-    private fun idleUntil(condition: () -> Boolean) {
-        repeat(300) {
-            if (condition()) return
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(10) // bid requests and notices go over loopback on their own threads
-        }
-        assertTrue("condition not reached: $events ${server.notices}", condition())
-    }
+    private fun idleUntil(condition: () -> Boolean) =
+        com.garretra.playground.skins.idleUntil(what = { "$events ${server.notices}" }, condition = condition)
 
     private fun vungle(label: String, settings: String, endpoint: String = "ep-1", publisher: String = "pub-1") =
         """{"net":"Vungle","label":"$label","settings":{"app_id":"vungle-app","publisher_id":"$publisher","endpoint":"$endpoint",$settings}}"""

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.garretra.playground.skins.MelonModsApp
 import com.garretra.playground.skins.R
+import com.garretra.playground.skins.idleUntil
 import com.garretra.playground.skins.models.FullModModel
 import com.garretra.playground.skins.models.ModPageImageModel
 import com.garretra.playground.skins.models.ModPageTextModel
@@ -70,14 +71,7 @@ class MainActivityTest {
         Glide.tearDown()
     }
 
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        repeat(300) {
-            if (condition()) return
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(5)
-        }
-        throw AssertionError("timed out waiting for $what")
-    }
+    private fun waitFor(what: String, condition: () -> Boolean) = idleUntil(20, { what }, condition)
 
     private fun start(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
 
