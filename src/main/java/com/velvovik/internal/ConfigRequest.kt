@@ -2,6 +2,7 @@ package com.velvovik.internal
 
 import android.content.Context
 import com.velvovik.internal.impl.InitializationImpl
+import com.velvovik.internal.services.HttpResponse
 import com.velvovik.internal.services.InternalServices
 import config.ConfigLoader
 import http.HttpRequestBuilder
@@ -28,7 +29,11 @@ class ConfigRequest(private val context: Context, private val manager: Initializ
             manager.applySettings(null, "Connection failed")
             return
         }
-        val response = HttpRequestBuilder().apply { setUrl(address) }.execute(10_000)
+        // The request runs on a thread of its own; the settings (or the failure) apply on the main thread.
+        HttpRequestBuilder().apply { setUrl(address) }.executeAsync(10_000, "ConfigRequest") { onResponse(it) }
+    }
+
+    private fun onResponse(response: HttpResponse) {
         try {
             // An error status or no answer fails, as does a body that is not a mediation config.
             val text = response.body
