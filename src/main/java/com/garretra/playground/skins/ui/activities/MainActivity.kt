@@ -1,6 +1,7 @@
 package com.garretra.playground.skins.ui.activities
 
 import android.Manifest
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.content.SharedPreferences
 import android.net.Uri
@@ -67,7 +68,11 @@ class MainActivity : BaseActivity<MainBinding>() {
         if (sharedPreferences.getBoolean("is_rate_us_completed", false)) return
 
         RateUsDialog(this) {
-            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=${packageName}")))
+            try {
+                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=${packageName}")))
+            } catch (e: ActivityNotFoundException) {
+                // No app store on the device: there is nothing to open.
+            }
         }.show()
     }
 

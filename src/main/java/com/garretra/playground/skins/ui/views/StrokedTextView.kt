@@ -19,6 +19,7 @@ class StrokedTextView(ctx: Context, attr: AttributeSet?) : AppCompatTextView(
     0
 ) {
     private var measuredWidth = 0
+    private var strokePaddingAdded = false
 
     /**
      * Assigned by buildStaticLayout, which onDraw calls before drawing.
@@ -46,6 +47,7 @@ class StrokedTextView(ctx: Context, attr: AttributeSet?) : AppCompatTextView(
 
     // Draws the text twice: the stroke outline first, then the fill on top
     override fun onDraw(canvas: Canvas) {
+        val saveCount = canvas.saveCount
         try {
             // Rebuilt on every draw, so changes to the text and width are picked up.
             buildStaticLayout()
@@ -60,7 +62,9 @@ class StrokedTextView(ctx: Context, attr: AttributeSet?) : AppCompatTextView(
             staticLayoutPaint.setColor(textColors.defaultColor)
             staticLayout.draw(canvas)
             canvas.restore()
-        } catch (e: Exception) {}
+        } catch (e: Exception) {
+            canvas.restoreToCount(saveCount)
+        }
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
@@ -68,12 +72,13 @@ class StrokedTextView(ctx: Context, attr: AttributeSet?) : AppCompatTextView(
 
         // The stroke extends half its width beyond the glyph edges, so that much padding is
         // reserved on each side. A 4 px stroke adds 2 px at the start and 2 px on the right.
-        setPadding(
+        if (!strokePaddingAdded) setPadding(
             currentPaddingStart + (strokeWidth.toInt() / 2),
             this.paddingTop,
             this.paddingRight + (strokeWidth.toInt() / 2),
             this.paddingBottom
         )
+        strokePaddingAdded = true
 
         // The text wraps at the spec width minus the start padding set above.
         this.measuredWidth = View.MeasureSpec.getSize(widthMeasureSpec) - this.paddingStart

@@ -13,7 +13,9 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.garretra.playground.skins.MelonModsApp
@@ -147,6 +149,10 @@ class MainActivityTest {
         waitFor("list image") { image.bitmapSize() != null }
         assertEquals(48 to 32, image.bitmapSize())
         assertTrue(home.binding.content.itemAt(2).texts().any { it.startsWith("Ad ") })
+        // Layout passes measure again and again; the stroke's padding is added only once.
+        val padding = title.paddingStart
+        repeat(2) { title.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), 0) }
+        assertEquals(padding, title.paddingStart)
     }
 
     @Test
@@ -185,6 +191,18 @@ class MainActivityTest {
         assertEquals(View.VISIBLE, download.binding.adBinding.nativeAdView.visibility)
         waitFor("download page image") { download.binding.image.bitmapSize() != null }
         assertEquals(48 to 32, download.binding.image.bitmapSize())
+    }
+
+    @Test
+    fun aModWithoutImagesOpensAPageOfItsTitleDescriptionAndAds() {
+        val activity = start()
+        val home = activity.openHomeWithAds()
+        home.findNavController().navigate(R.id.action_homePage_to_modPage,
+            bundleOf("title" to "Empty", "model" to FullModModel("Empty", "No images", emptyList(), "mods/empty.mcpack")))
+        waitFor("mod page") { activity.page() is ModFragment }
+        val items = (activity.page() as ModFragment).adapter.currentList
+        assertEquals(listOf("Empty", "No images"), items.take(2).map { (it as ModPageTextModel).text })
+        assertTrue(items.drop(2).all { it is NativeAd })
     }
 
     @Test

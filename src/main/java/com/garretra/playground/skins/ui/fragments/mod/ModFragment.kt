@@ -59,13 +59,13 @@ class ModFragment : BaseFragment<RecyclerBaseBinding>() {
         val list =
             mutableListOf<Any>(*model.images!!.map { ModPageImageModel(it) }.toTypedArray())
         // With images A, B, C the list becomes A, title, description, B, C.
-        list.add(1, ModPageTextModel(model.title!!, viewModel.titleColor, true))
-        list.add(2, ModPageTextModel(model.description!!, viewModel.descriptionColor, false))
+        list.add(minOf(1, list.size), ModPageTextModel(model.title!!, viewModel.titleColor, true))
+        list.add(minOf(2, list.size), ModPageTextModel(model.description!!, viewModel.descriptionColor, false))
 
         // With ads, one goes after the description and one at the end, for example A, title,
         // description, ad, B, C, ad. This takes two ads from the activity.
         if (activity != null && activity.nativeAds.isNotEmpty()) {
-            list.add(3, activity.nextNativeAd())
+            list.add(minOf(3, list.size), activity.nextNativeAd())
             list.add(list.size, activity.nextNativeAd())
         }
 
