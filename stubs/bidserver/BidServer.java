@@ -2,7 +2,7 @@
 // mediation-config server: a small HTTP server on loopback (port chosen at start; the settings
 // point the SDK at getAddress()). A bid request (POST under /bid/) gets one bid per imp whose tagid
 // has demand (unit id -> price; test code fills it) at or above the imp's floor, else 204; every
-// notice (GET under /notice/) is recorded; GET /config answers the settings text set in config.
+// request and every notice (GET under /notice/) is recorded; GET /config answers the settings text set in config.
 package bidserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -26,6 +26,7 @@ public final class BidServer {
 
     public final Map<String, Double> demand = new ConcurrentHashMap<>();
     public final List<String> notices = new CopyOnWriteArrayList<>();
+    public final List<JSONObject> requests = new CopyOnWriteArrayList<>();
     public volatile String config;
     private final HttpServer server;
 
@@ -49,6 +50,7 @@ public final class BidServer {
     private void onBidRequest(HttpExchange exchange) throws IOException {
         try {
             JSONObject request = new JSONObject(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            requests.add(request);
             JSONArray imps = request.getJSONArray("imp");
             JSONArray bids = new JSONArray();
             for (int i = 0; i < imps.length(); i++) {

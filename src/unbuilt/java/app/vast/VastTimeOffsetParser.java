@@ -72,7 +72,7 @@ public final class VastTimeOffsetParser {
             try {
                 // Both strings are parsed in the same time zone, so subtracting the parse of
                 // midnight leaves a plain duration. For example, "00:01:30" gives 90000 ms.
-                SimpleDateFormat simpleDateFormat = new SimpleDateFormat("hh:mm:ss", Locale.US);
+                SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm:ss", Locale.US);
                 long time = simpleDateFormat.parse("00:00:00").getTime();
                 timeOffset = Long.valueOf(simpleDateFormat.parse(str).getTime() - time);
             } catch (ParseException e) {

@@ -136,7 +136,7 @@ public abstract class BannerAgent extends NetworkAgent {
             ViewParent parent = ((View) loaded).getParent();
             ViewGroup parentGroup = (ViewGroup) (parent instanceof ViewGroup ? parent : null);
             if (parentGroup != null) {
-                parentGroup.removeView(getView());
+                parentGroup.removeView((View) loaded);
                 log("View removed from parent on Destroy");
             }
         }

@@ -131,6 +131,8 @@ abstract class NetworkAdapter(
             // initializeInternal does nothing unless state is already Processing.
             state = Processing
             initializeInternal()
+        } else {
+            listener?.onMediationInitialized(this)
         }
     }
 
@@ -154,11 +156,11 @@ abstract class NetworkAdapter(
     }
 
     private fun onInitializeComplete(error: String? = null) {
-        errorMessage = null
         // A late report after timeout, failure or lock is dropped.
         if (state != Processing) {
             return
         }
+        errorMessage = null
 
         if (state == Processing) {
             state = if (error == null) Initialized else FailedInit
@@ -244,6 +246,8 @@ abstract class NetworkAdapter(
             return
         }
         errorMessage = null
+        // A resumed DelayInit goes on as Processing, so the report and the timeout apply.
+        state = Processing
         try {
             initMain()
             // The 15000 ms timeout is armed only when initMain left the state Processing without

@@ -43,6 +43,7 @@ public final class InMobiBannerAgent extends BannerAgent implements InMobiPreloa
     public void disposeAd() {
         super.disposeAd();
         container = null;
+        if (banner != null) banner.destroy();
         banner = null;
     }
 

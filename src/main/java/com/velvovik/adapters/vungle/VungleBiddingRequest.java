@@ -236,7 +236,7 @@ public final class VungleBiddingRequest extends BiddingUnit {
         // object, and interstitial and rewarded requests get a video object.
         if (!nativeRequest && type != 8) {
             if (type == 1) {
-                source.key("instl").value(1);
+                source.key("instl").value(0);
                 source.key("banner")
                         .object();
 
@@ -247,7 +247,7 @@ public final class VungleBiddingRequest extends BiddingUnit {
 
                 source.key("ext").object();
                 source.key("placementtype")
-                        .value("interstitial");
+                        .value("banner");
                 source.key("playableonly").value(false);
                 source.key("allowscustomclosebutton").value(false);
                 source.endObject();

@@ -37,6 +37,7 @@ public final class YandexNativeAdapter extends BannerAgent implements
     }
 
     public View view;
+    public YandexNativeAd content;
 
     @Override
     public View getView() {
@@ -50,8 +51,10 @@ public final class YandexNativeAdapter extends BannerAgent implements
     @Override
     public void disposeAd() {
         super.disposeAd();
-        // Only the view reference is dropped here.
+        // The view is dropped and the loaded ad released, so it no longer calls this adapter.
         setView(null);
+        if (content != null) content.release();
+        content = null;
     }
 
     @Override
@@ -97,14 +100,15 @@ public final class YandexNativeAdapter extends BannerAgent implements
         // SdkBase.handler.
         Context context = getContext();
         SdkBase.handler.post(10, () -> {
-            YandexNativeAd content = new YandexNativeAd(ad, context);
+            YandexNativeAd content = this.content = new YandexNativeAd(ad, context);
             NativeAdContainerView adView = new NativeAdContainerView(context);
-            // On a bind failure the error is only logged and the task returns. Neither onAdLoaded
-            // nor an error report follows, and the view stays null.
+            // On a bind failure the error is logged and reported as a load failure, and the view
+            // stays null.
             try {
                 content.prepareView(adView);
             } catch (NativeAdException e) {
                 warning("Bind native view: " + e);
+                onAdFailedToLoad(e.toString(), 0, -1);
                 return;
             }
             setView(adView);

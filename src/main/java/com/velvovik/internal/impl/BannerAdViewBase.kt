@@ -299,7 +299,7 @@ abstract class BannerAdViewBase(context: Context, attrs: AttributeSet?) : ViewGr
             // Free space is clamped to 0, so a child taller than the container sticks to the top
             // padding. For 100px of height and a 50px child: paddingTop + 25.
             Gravity.CENTER_VERTICAL -> paddingTop + (max(0, b - t - height) / 2)
-            Gravity.BOTTOM -> paddingTop + (b - t - height)
+            Gravity.BOTTOM -> b - t - paddingBottom - height
             else -> paddingTop
         }
         var tl = paddingLeft

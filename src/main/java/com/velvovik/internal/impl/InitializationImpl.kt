@@ -159,13 +159,13 @@ class InitializationImpl(state: NetworkState) : Initialization {
                         editor.overrideFlags = editor.overrideFlags or 1
                     } else {
                         // Save the local value or restore the saved one
-                        val refresh = editor.bannerRefreshInterval.let { if (it < 0) 30 else it }
+                        val refresh = editor.bannerRefreshInterval
                         if (refresh > -1) {
                             preferences.putInt("pref_banner_refresh", refresh)
                         } else {
                             val savedValue = prefs.getInt("pref_banner_refresh", -1)
                             if (editor.overrideFlags and 1 != 1) {
-                                editor.bannerRefreshInterval = if (savedValue > 0) savedValue else 0
+                                editor.bannerRefreshInterval = savedValue
                             }
                         }
                     }

@@ -79,8 +79,9 @@ class MediationAgent(
             }
         }
 
-        // Sorted by floor in ascending order; sortBy keeps the original order for equal floors.
-        if (priorityNetworks.size > 1) priorityNetworks.sortBy { it.second }
+        // Sorted by floor in descending order, so the best paying network is tried first;
+        // sortByDescending keeps the original order for equal floors.
+        if (priorityNetworks.size > 1) priorityNetworks.sortByDescending { it.second }
 
         val insertedNetworks = ArrayList<BiddingUnit>()
         val crossType = type.getFlag()

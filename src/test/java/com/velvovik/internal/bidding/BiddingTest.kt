@@ -21,6 +21,7 @@ import com.velvovik.internal.impl.NetworkState
 import com.velvovik.internal.services.InternalServices
 import com.velvovik.internal.services.d_2
 import com.velvovik.internal.services.k_2
+import com.velvovik.sdk.nativead.NativeAdContainerView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -107,6 +108,21 @@ class BiddingTest {
         idleUntil { banner.getChildAt(0) is RelativeLayout }
         assertEquals("loaded:Vungle", events.last())
         assertEquals(listOf("V-INTER", "V-BANNER"), server.notices.map { it.substringAfter("/notice/win?unit=").substringBefore('&') })
+        // The banner's impression is asked for as a banner, not as a full-screen ad.
+        val imp = server.requests.map { it.getJSONArray("imp").getJSONObject(0) }.first { it.getString("tagid") == "V-BANNER" }
+        assertEquals(0, imp.getInt("instl"))
+        assertEquals("banner", imp.getJSONObject("banner").getJSONObject("ext").getString("placementtype"))
+    }
+
+    @Test
+    fun aVungleNativeBidWinsTheBannerAndShowsInANativeView() {
+        server.demand["V-NATIVE"] = 3.0
+        val manager = manager(vungle("a", "\"banner_id\":\"V-BANNER\",\"native_id\":\"V-NATIVE\""))
+        val banner = banner(manager)
+        idleUntil { banner.getChildAt(0) is NativeAdContainerView }
+        assertEquals("loaded:Vungle", events.last())
+        assertTrue(server.requests.single { it.getJSONArray("imp").getJSONObject(0).getString("tagid") == "V-NATIVE" }
+            .getJSONArray("imp").getJSONObject(0).has("native"))
     }
 
     @Test

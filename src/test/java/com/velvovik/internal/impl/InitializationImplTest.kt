@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
+import shared.SharedState
 
 @RunWith(RobolectricTestRunner::class)
 class InitializationImplTest {
@@ -94,17 +95,29 @@ class InitializationImplTest {
     }
 
     @Test
+    fun withoutABannerRefreshFromTheServerTheSavedOneIsRestored() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val prefs = com.bumptech.glide.c_2.G(activity)
+        prefs.edit().putInt("pref_banner_refresh", 45).commit()
+        val manager = manager(activity, types = 1)
+        idleUntil { manager.initialized }
+        assertEquals(45, (SharedState.settings as AdsSettingsImpl).bannerRefreshInterval)
+        assertEquals(45, prefs.getInt("pref_banner_refresh", -1))
+    }
+
+    @Test
     fun settingsFromTheConfigServerAndALoadErrorMovesTheWaterfallOn() {
         val server = BidServer()
         server.config = "{\"networks\":[" +
             "{\"net\":\"Yandex\",\"label\":\"bad\",\"settings\":{\"inter_id\":\"no-such-unit\"}}," +
             "{\"net\":\"Yandex\",\"label\":\"good\",\"settings\":{\"inter_id\":\"R-M-100-1\"}}]," +
-            "\"interstitial\":[1.0,2.0]}"
+            "\"interstitial\":[2.0,1.0]}"
         try {
             val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
             val manager = manager(activity, id = "loopback.test", configUrl = server.address + "/config")
             manager.loadInterstitial()
             idleUntil { manager.isInterstitialReady() }
+            // The higher floor goes first.
             val units = manager.interstitialMediation.waterfall.units
             assertTrue(units[0].error, units[0].error.startsWith("Invalid ad unit id"))
             assertEquals("R-M-100-1", manager.interstitialMediation.waterfall.findCachedAgent()!!.placementId)
