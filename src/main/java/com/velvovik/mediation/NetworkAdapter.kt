@@ -160,7 +160,6 @@ abstract class NetworkAdapter(
         if (state != Processing) {
             return
         }
-        errorMessage = null
 
         if (state == Processing) {
             state = if (error == null) Initialized else FailedInit

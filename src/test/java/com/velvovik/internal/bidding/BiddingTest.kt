@@ -57,6 +57,10 @@ class BiddingTest {
     private fun idleUntil(condition: () -> Boolean) =
         com.garretra.playground.skins.idleUntil(what = { "$events ${server.notices}" }, condition = condition)
 
+    /** The imps that the bid requests asked for the given unit. */
+    private fun imps(unit: String) =
+        server.requests.map { it.getJSONArray("imp").getJSONObject(0) }.filter { it.getString("tagid") == unit }
+
     private fun vungle(label: String, settings: String, endpoint: String = "ep-1", publisher: String = "pub-1") =
         """{"net":"Vungle","label":"$label","settings":{"app_id":"vungle-app","publisher_id":"$publisher","endpoint":"$endpoint",$settings}}"""
 
@@ -109,7 +113,7 @@ class BiddingTest {
         assertEquals("loaded:Vungle", events.last())
         assertEquals(listOf("V-INTER", "V-BANNER"), server.notices.map { it.substringAfter("/notice/win?unit=").substringBefore('&') })
         // The banner's impression is asked for as a banner, not as a full-screen ad.
-        val imp = server.requests.map { it.getJSONArray("imp").getJSONObject(0) }.first { it.getString("tagid") == "V-BANNER" }
+        val imp = imps("V-BANNER").first()
         assertEquals(0, imp.getInt("instl"))
         assertEquals("banner", imp.getJSONObject("banner").getJSONObject("ext").getString("placementtype"))
     }
@@ -121,8 +125,7 @@ class BiddingTest {
         val banner = banner(manager)
         idleUntil { banner.getChildAt(0) is NativeAdContainerView }
         assertEquals("loaded:Vungle", events.last())
-        assertTrue(server.requests.single { it.getJSONArray("imp").getJSONObject(0).getString("tagid") == "V-NATIVE" }
-            .getJSONArray("imp").getJSONObject(0).has("native"))
+        assertTrue(imps("V-NATIVE").single().has("native"))
     }
 
     @Test
