@@ -5,7 +5,7 @@ import android.app.NotificationManager
 import android.os.Build
 import androidx.annotation.RequiresApi
 
-/** The daily notification's channel (channel_668), made once by prepare() for a_2.d() to hand out. */
+/** The daily notification's channel (channel_668), made once by prepare() for NotificationChannels.channel() to hand out. */
 object ChannelSetup {
 
     const val CHANNEL_ID = "channel_668"

@@ -2,7 +2,7 @@ package app.ads;
 
 import android.content.Intent;
 
-import com.bumptech.glide.k_2;
+import com.velvovik.internal.InitialConfiguration;
 import com.garretra.playground.skins.MelonModsApp;
 import com.garretra.playground.skins.ui.activities.CustomSplashActivity;
 import com.garretra.playground.skins.ui.activities.MainActivity;
@@ -19,12 +19,12 @@ public final class SplashAdHandler {
         this.activity = activity;
     }
 
-    public final void onAdResult(k_2 result) {
+    public final void onAdResult(InitialConfiguration result) {
         int defaultValue = CustomSplashActivity.defaultValue;
         CustomSplashActivity splashActivity = this.activity;
         Intrinsics.checkNotNullParameter(splashActivity, "this$0");
-        String msg = (String) result.e;
-        MediationManager manager = (MediationManager) result.f;
+        String msg = (String) result.message;
+        MediationManager manager = (MediationManager) result.manager;
         // Stored globally; the interstitial listeners read MelonModsApp.mediationManager and
         // skip reloading while it is null.
         MelonModsApp.mediationManager = manager;

@@ -13,7 +13,7 @@ import app.ui.dispatch.ModPageDiffCallbacks
 import app.util.BaseListAdapter
 import app.util.BoundViewHolder
 import com.google.android.gms.ads.nativead.NativeAd
-import com.google.android.material.datepicker.t_2
+import com.garretra.playground.skins.ui.AppClickListener
 import com.garretra.playground.skins.R
 import com.garretra.playground.skins.models.FullModModel
 
@@ -49,7 +49,7 @@ class ModListAdapter(onModClick: OnModClickReference) :
             // The click goes through case 0 of MultiCaseLambda, which sends this item to
             // onModClick.
             val onClick = MultiCaseLambda(0, this, item)
-            holder.binding.root.setOnClickListener(t_2(onClick, 7))
+            holder.binding.root.setOnClickListener(AppClickListener(onClick, 7))
         } else if (holder is NativeAdViewHolder) {
             holder.bind(item as NativeAd)
         }

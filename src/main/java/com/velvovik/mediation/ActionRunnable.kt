@@ -1,6 +1,6 @@
 package com.velvovik.mediation
 
-import com.velvovik.internal.k_2
+import com.velvovik.internal.SdkUtils
 
 /**
  * One runnable for the action chosen by constructor: type 0 reports an agent failure.
@@ -26,7 +26,7 @@ class ActionRunnable : Runnable {
         when (actionType) {
             0 -> {
                 (target as NetworkAgent).onRequestFailed(
-                    payload as String? ?: k_2.T(intArg),
+                    payload as String? ?: SdkUtils.errorMessage(intArg),
                     intArg,
                     intArg2
                 )

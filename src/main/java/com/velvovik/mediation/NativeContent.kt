@@ -46,7 +46,7 @@ abstract class NativeContent : NativeAd() {
             return ImageView(context).apply { setImageDrawable(it) }
         }
         imageUri?.let {
-            return ImageView(context).apply { com.bumptech.glide.c_2.K(this, it) }
+            return ImageView(context).apply { com.velvovik.internal.Globals.loadImage(this, it) }
         }
         return null
     }
@@ -64,7 +64,7 @@ abstract class NativeContent : NativeAd() {
         return try {
             // Built on the application context, so the view does not hold an Activity.
             NativeAdView(agent.context.applicationContext).apply {
-                com.velvovik.internal.k_2.S(this, this@NativeContent, size)
+                com.velvovik.internal.SdkUtils.bindNativeAd(this, this@NativeContent, size)
                 // Weak, so the view does not keep this content alive.
                 pendingAd = WeakReference(this@NativeContent)
             }.also {

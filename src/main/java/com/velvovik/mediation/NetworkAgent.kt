@@ -145,7 +145,7 @@ abstract class NetworkAgent(placementId: String) :
         } else if (cl != null) {
             cl.markFailed(this, IllegalStateException(message))
         } else {
-            com.velvovik.internal.k_2.R(this)
+            com.velvovik.internal.SdkUtils.destroyAd(this)
             loadListener?.onLoadFailed(this)
         }
     }
@@ -162,7 +162,7 @@ abstract class NetworkAgent(placementId: String) :
             statusMessage = ""
             statusCode = 0
         }
-        loadTime = com.velvovik.internal.k_2.K(Clock)
+        loadTime = com.velvovik.internal.SdkUtils.currentTime(Clock)
         startTime = 0L
         if (isAdCached()) {
             manager?.onAgentUpdated(this)
@@ -243,7 +243,7 @@ abstract class NetworkAgent(placementId: String) :
         val tracker = contentListener ?: return
         log("Click")
         tracker.sendAnalyticsEvent("Click", this)
-        androidx.activity.h_2(tracker.listener).a(0, Unit)
+        com.velvovik.internal.content.AdEventDispatcher(tracker.listener).dispatch(0, Unit)
     }
 
     fun onAdRevenuePaid(cpmValue: Double, precision: Int) {

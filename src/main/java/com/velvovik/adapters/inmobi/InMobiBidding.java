@@ -2,8 +2,6 @@ package com.velvovik.adapters.inmobi;
 
 import android.content.Context;
 
-import androidx.emoji2.text.n_2;
-
 import com.velvovik.internal.bidding.BidRequestData;
 import com.velvovik.internal.mediation.MediationManager;
 import com.velvovik.mediation.NetworkAgent;
@@ -58,6 +56,6 @@ public final class InMobiBidding extends BiddingUnit {
             return;
         // Received info is always passed on with a NO_ERROR status.
         InMobiAdRequestStatus status = new InMobiAdRequestStatus(InMobiAdRequestStatus.StatusCode.NO_ERROR);
-        SdkBase.execute(new n_2(this, info, status, 9));
+        SdkBase.execute(new InMobiPreloadTask(this, info, status, 9));
     }
 }

@@ -1,7 +1,5 @@
 package com.velvovik.adapters.inmobi;
 
-import androidx.emoji2.text.n_2;
-
 import com.inmobi.ads.AdMetaInfo;
 import com.inmobi.ads.InMobiAdRequestStatus;
 import com.inmobi.ads.InMobiInterstitial;
@@ -31,7 +29,7 @@ public final class InMobiInterstitialListener extends InterstitialAdEventListene
 
     @Override
     public void onAdFetchFailed(InMobiInterstitial ad, InMobiAdRequestStatus status) {
-        if (bidding != null) SdkBase.execute(new n_2(bidding, null, status, 9));
+        if (bidding != null) SdkBase.execute(new InMobiPreloadTask(bidding, null, status, 9));
     }
 
     @Override

@@ -19,7 +19,7 @@ import java.util.Objects;
 
 /**
  * LevelPlay banner agent that is its own load, impression and ad info listener. Only one of its
- * layouts may be live across all instances, tracked by the weak reference in d_2.b.
+ * layouts may be live across all instances, tracked by the weak reference in SdkReports.liveLevelPlayBanner.
  */
 public final class IronSourceLevelPlayBannerAgent extends BannerAgent implements LevelPlayBannerListener, IronSourceAdInfoProvider, ImpressionDataListener {
     public IronSourceLevelPlayBannerAgent(String id) {
@@ -58,9 +58,9 @@ public final class IronSourceLevelPlayBannerAgent extends BannerAgent implements
             return;
         }
         // Only the banner that currently owns the shared slot is destroyed
-        Reference active = com.bumptech.glide.d_2.b;
+        Reference active = com.velvovik.internal.SdkReports.liveLevelPlayBanner;
         if (Objects.equals(active != null ? (IronSourceBannerLayout) active.get() : null, banner)) {
-            com.bumptech.glide.d_2.b = null;
+            com.velvovik.internal.SdkReports.liveLevelPlayBanner = null;
             // The impression listener added in onAdLoaded is removed together with the banner.
             IronSource.removeImpressionDataListener(this);
             if (!banner.isDestroyed()) {
@@ -94,7 +94,7 @@ public final class IronSourceLevelPlayBannerAgent extends BannerAgent implements
 
     @Override
     public void onAdLoadFailed(IronSourceError error) {
-        com.bumptech.glide.d_2.b(this, error);
+        com.velvovik.internal.SdkReports.ironSourceLoadFailed(this, error);
     }
 
     @Override
@@ -124,7 +124,7 @@ public final class IronSourceLevelPlayBannerAgent extends BannerAgent implements
 
     @Override
     public void onImpressionSuccess(ImpressionData ad) {
-        com.bumptech.glide.d_2.a(this, ad, this.adInfo);
+        com.velvovik.internal.SdkReports.ironSourceImpression(this, ad, this.adInfo);
     }
 
     @Override
@@ -132,7 +132,7 @@ public final class IronSourceLevelPlayBannerAgent extends BannerAgent implements
         // Clears ad info from an earlier load so a refused request does not keep it.
         this.adInfo = null;
         // A single banner layout may be active at a time
-        Reference active = com.bumptech.glide.d_2.b;
+        Reference active = com.velvovik.internal.SdkReports.liveLevelPlayBanner;
         // A layout still referenced here means another banner is live, so this request fails at
         // once. Once the layout is garbage collected, the weak reference reads as free.
         if ((active != null ? (IronSourceBannerLayout) active.get() : null) != null) {
@@ -157,7 +157,7 @@ public final class IronSourceLevelPlayBannerAgent extends BannerAgent implements
         banner.setLevelPlayBannerListener(this);
 
         // Claims the shared slot before loading, so any request started meanwhile is refused.
-        com.bumptech.glide.d_2.b = new WeakReference<>(banner);
+        com.velvovik.internal.SdkReports.liveLevelPlayBanner = new WeakReference<>(banner);
 
         IronSource.loadBanner(banner);
         this.banner = banner;

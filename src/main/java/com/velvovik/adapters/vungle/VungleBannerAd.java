@@ -141,7 +141,7 @@ public final class VungleBannerAd extends BannerAgent implements BannerAdListene
 
     @Override
     public final void onAdFailedToLoad(@NonNull BaseAd baseAd, @NonNull VungleError adError) {
-        com.bumptech.glide.d_2.c(this, adError);
+        com.velvovik.internal.SdkReports.vungleLoadFailed(this, adError);
     }
 
     @Override

@@ -110,7 +110,7 @@ public final class VungleBannerAdapter extends BannerAgent implements NativeAdLi
 
     @Override
     public void onAdFailedToLoad(@NonNull BaseAd baseAd, @NonNull VungleError adError) {
-        com.bumptech.glide.d_2.c(this, adError);
+        com.velvovik.internal.SdkReports.vungleLoadFailed(this, adError);
     }
 
     @Override

@@ -351,7 +351,7 @@ public final class VungleBiddingRequest extends BiddingUnit {
                 int year = Calendar.getInstance().get(Calendar.YEAR);
                 source.key("yob").value(year - age);
             } catch (Throwable e) {
-                com.bumptech.glide.d_2.S(e, "Calculate User year of birth failed: ", e);
+                com.velvovik.internal.SdkReports.logError(e, "Calculate User year of birth failed: ", e);
             }
         }
         source.key("ext").object();

@@ -96,7 +96,7 @@ public class VungleInterstitialAd extends NetworkAgent implements InterstitialAd
 
     @Override
     public final void onAdFailedToLoad(@NonNull BaseAd baseAd, @NonNull VungleError adError) {
-        com.bumptech.glide.d_2.c(this, adError);
+        com.velvovik.internal.SdkReports.vungleLoadFailed(this, adError);
     }
 
     @Override

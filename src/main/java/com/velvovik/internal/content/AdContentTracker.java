@@ -4,7 +4,7 @@ import static kotlin.jvm.internal.Intrinsics.areEqual;
 
 import android.os.Bundle;
 
-import androidx.activity.h_2;
+import com.velvovik.internal.content.AdEventDispatcher;
 
 import ads.AdImpressionListener;
 import ads.AdCallback;
@@ -45,7 +45,7 @@ public abstract class AdContentTracker {
 
         AdCallback listener = this.listener;
         if (listener instanceof AdImpressionListener) {
-            new h_2(listener).a(6, impressionData);
+            new AdEventDispatcher(listener).dispatch(6, impressionData);
         }
     }
 
@@ -87,7 +87,7 @@ public abstract class AdContentTracker {
                 else
                     bundle.putLong("price", kotlin.math.MathKt.roundToLong(agent.getCpm() * 1000.0));
             } catch (Throwable e) {
-                com.bumptech.glide.d_2.S(e, "Analytics cpm failed: ", e);
+                com.velvovik.internal.SdkReports.logError(e, "Analytics cpm failed: ", e);
             }
         }
         if (waterfall != null && waterfall.length() != 0)
@@ -117,12 +117,12 @@ public abstract class AdContentTracker {
             agent.log("Shown");
         }
 
-        h_2 listener = new h_2(this.listener);
+        AdEventDispatcher listener = new AdEventDispatcher(this.listener);
         // If payments are awaited or the impression is already recorded, only event 5 is sent and
         // the impression is left for recordImpression. Otherwise event 7 reports shown and
         // impression together.
         if (agent.isWaitForPayments() || (state & 0x0002) == 0x0002) {
-            listener.a(5, impressionData);
+            listener.dispatch(5, impressionData);
             return;
         }
         state |= 0x0002;
@@ -130,6 +130,6 @@ public abstract class AdContentTracker {
         agent.log("Impression: " + InternalServices.formatForPrice.format(impressionData.price));
         InternalServices.trackImpression(impressionData, impressionData.adType.name());
 
-        listener.a(7, impressionData);
+        listener.dispatch(7, impressionData);
     }
 }

@@ -3,9 +3,8 @@ package com.velvovik.internal.content
 import android.app.Activity
 import android.os.Bundle
 import android.util.Log
-import androidx.activity.h_2
-import androidx.appcompat.app.q0_2
-import androidx.appcompat.widget.e4_2
+import com.velvovik.internal.PostedPairAction
+import com.velvovik.internal.integration.ReturnPage
 import ads.AdType
 import ads.ContentListener
 import com.velvovik.internal.impl.EventNode
@@ -23,7 +22,7 @@ import config.AdConfig
 import events.EventQueue
 import java.io.NotActiveException
 import java.util.concurrent.atomic.AtomicLong
-import com.velvovik.internal.k_2
+import com.velvovik.internal.SdkUtils
 import logging.LogUtils
 
 /**
@@ -65,12 +64,12 @@ internal class AdShowFlow(
 
         if (completed || controller.type == AdType.Interstitial) {
             agent.log("Completed")
-            h_2(listener).a(1, data)
+            AdEventDispatcher(listener).dispatch(1, data)
         }
 
         agent.log("Closed")
         sendAnalyticsEvent("Closed", agent)
-        h_2(listener).a(2, data)
+        AdEventDispatcher(listener).dispatch(2, data)
         release(agent)
     }
 
@@ -96,9 +95,9 @@ internal class AdShowFlow(
     }
 
     fun reportSkipped(error: Int, message: String?) {
-        val data = k_2.T(error)
+        val data = SdkUtils.errorMessage(error)
 
-        h_2(listener).a(3, data)
+        AdEventDispatcher(listener).dispatch(3, data)
 
         // With a null message the listener is told but nothing is logged to analytics.
         if (message != null) {
@@ -165,7 +164,7 @@ internal class AdShowFlow(
         if (InternalServices.needShowAppReturn) {
             presentAgent(
                 PageAgent(
-                    e4_2(showCtx, init),
+                    ReturnPage(showCtx, init),
                     controller.waterfall,
                     NetworkInfo(
                         "LastPage",
@@ -242,7 +241,7 @@ internal class AdShowFlow(
         iAgent.errorCode = 0
         iAgent.contentListener = this
         // Schedules the show task for the agent
-        SdkBase.scheduler.schedule(attempt, q0_2(18, iAgent, context))
+        SdkBase.scheduler.schedule(attempt, PostedPairAction(18, iAgent, context))
     }
 
     private fun reset() {
@@ -274,7 +273,7 @@ internal class AdShowFlow(
     private fun release(agent: NetworkAgent?) {
         agent?.run {
             contentListener = null
-            k_2.R(this)
+            SdkUtils.destroyAd(this)
             manager?.releaseAgent(this)
         }
         val mode = AdConfig.loadingMode

@@ -15,7 +15,7 @@ import com.velvovik.mediation.BannerAgent
 import com.velvovik.mediation.NetworkAgent
 import com.velvovik.sdk.base.CancelableTask
 import com.cleversolutions.ads.android.CASBannerView
-import com.velvovik.internal.k_2
+import com.velvovik.internal.SdkUtils
 
 /**
  * Ticks as a CancelableTask to drive banner refresh for one agent, and listens to that agent's
@@ -106,7 +106,7 @@ class BannerRefreshLoop(
             agent.log("Ad banner container lost")
             agent.loadListener = null
             agent.contentListener = null
-            k_2.R(agent)
+            SdkUtils.destroyAd(agent)
             refreshActive.set(false)
             return
         }
@@ -149,7 +149,7 @@ class BannerRefreshLoop(
         try {
             container?.loadAgent(agent, controller)
         } catch (e: Throwable) {
-            com.bumptech.glide.d_2.S(e, "Banner refresh: ", e)
+            com.velvovik.internal.SdkReports.logError(e, "Banner refresh: ", e)
         }
     }
 

@@ -16,7 +16,7 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.appcompat.app.q0_2
+import com.velvovik.internal.PostedPairAction
 import com.velvovik.internal.content.BannerRefreshLoop
 import com.velvovik.internal.lastpagead.LastPageAdAgent
 import com.velvovik.internal.mediation.MediationAgent
@@ -26,7 +26,7 @@ import com.velvovik.sdk.android.R
 import com.velvovik.sdk.base.SdkBase
 import com.velvovik.sdk.nativead.CASNativeAdView
 import java.util.concurrent.atomic.AtomicBoolean
-import com.velvovik.internal.k_2
+import com.velvovik.internal.SdkUtils
 import kotlin.math.max
 import kotlin.math.min
 import kotlin.math.roundToInt
@@ -227,7 +227,7 @@ abstract class BannerAdViewBase(context: Context, attrs: AttributeSet?) : ViewGr
                 }
                 return
             }
-            k_2.Q(adView)
+            SdkUtils.removeFromParent(adView)
             try {
                 // A failed removal is only logged, and the new view is still added.
                 removeAllViews()
@@ -272,7 +272,7 @@ abstract class BannerAdViewBase(context: Context, attrs: AttributeSet?) : ViewGr
             // are handed off asynchronously.
             agent.onAdFailedToLoad(e.message, 1001, 1000)
         } catch (t: Throwable) {
-            SdkBase.execute(q0_2(17, content, t))
+            SdkBase.execute(PostedPairAction(17, content, t))
         }
     }
 

@@ -41,7 +41,7 @@ public final class BannerUpdateTask implements Runnable {
         if (current != null) {
             current.hideBanner(container);
             current.setContainer(null);
-            TaskExecutor.post(new androidx.activity.d_2(current, 17));
+            TaskExecutor.post(new com.velvovik.internal.PostedAction(current, 17));
         }
 
         AdError callback = this.callback;
@@ -69,7 +69,7 @@ public final class BannerUpdateTask implements Runnable {
                 if (old != null) {
                     old.hideBanner(container);
                     old.setContainer(null);
-                    TaskExecutor.post(new androidx.activity.d_2(old, 17));
+                    TaskExecutor.post(new com.velvovik.internal.PostedAction(old, 17));
                 }
                 container.adContent = current;
             }
@@ -82,7 +82,7 @@ public final class BannerUpdateTask implements Runnable {
                     ((CASBannerView) container).setVisibility(View.VISIBLE);
                 }
             } catch (Throwable e) {
-                com.bumptech.glide.d_2.S(e, "BannerView On Banner ready: ", e);
+                com.velvovik.internal.SdkReports.logError(e, "BannerView On Banner ready: ", e);
             }
             ((CASBannerView) container).onBannerReady();
         }

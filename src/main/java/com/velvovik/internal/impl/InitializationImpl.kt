@@ -3,7 +3,7 @@ package com.velvovik.internal.impl
 import android.app.Activity
 import android.util.Log
 
-import androidx.appcompat.app.q0_2
+import com.velvovik.internal.PostedPairAction
 
 import ads.AdCallback
 import ads.AdLoader
@@ -83,11 +83,11 @@ class InitializationImpl(state: NetworkState) : Initialization {
         // Type 1 shows the rewarded ad, any other the interstitial.
         val mediation = if (type == 1) rewardedMediation else interstitialMediation
         if (!isEnabled(mediation.type)) {
-            callback?.onFailed(com.velvovik.internal.k_2.T(1002))
+            callback?.onFailed(com.velvovik.internal.SdkUtils.errorMessage(1002))
             return
         }
         if (TextBindingAdapters.activitiesCount() > 0) {
-            callback?.onFailed(com.velvovik.internal.k_2.T(2001))
+            callback?.onFailed(com.velvovik.internal.SdkUtils.errorMessage(2001))
             return
         }
         val flow = AdShowFlow(mediation, callback)
@@ -132,7 +132,7 @@ class InitializationImpl(state: NetworkState) : Initialization {
                     location.countryIso3 = try {
                         Locale("en", iso2).isO3Country
                     } catch (error: Throwable) {
-                        com.bumptech.glide.d_2.S(error, "Convert Country ISO code 2 to 3: ", error)
+                        com.velvovik.internal.SdkReports.logError(error, "Convert Country ISO code 2 to 3: ", error)
                         null
                     }
                 }
@@ -142,16 +142,16 @@ class InitializationImpl(state: NetworkState) : Initialization {
             // still completes.
             if (location.ipV4 == null && location.ipV6 == null)
                 try {
-                    SdkBase.executor.execute(androidx.activity.d_2(location, 21))
+                    SdkBase.executor.execute(com.velvovik.internal.PostedAction(location, 21))
                 } catch (error: Throwable) {
-                    com.bumptech.glide.d_2.S(error, "Call public API to find global IP: ", error)
+                    com.velvovik.internal.SdkReports.logError(error, "Call public API to find global IP: ", error)
                 }
 
             val editor = SharedState.settings as AdsSettingsImpl
             val application = (InternalServices.contextHolder as ApplicationHolder).application
             if (application != null) {
                 try {
-                    val prefs = com.bumptech.glide.c_2.G(application)
+                    val prefs = com.velvovik.internal.Globals.preferences(application)
                     val preferences = prefs.edit()
 
                     if (bannerRefresh > -1) {
@@ -213,7 +213,7 @@ class InitializationImpl(state: NetworkState) : Initialization {
                     // queued in this pass.
                     preferences.apply()
                 } catch (error: Throwable) {
-                    com.bumptech.glide.d_2.S(error, "Edit ADSKIT Prefs failed: ", error)
+                    com.velvovik.internal.SdkReports.logError(error, "Edit ADSKIT Prefs failed: ", error)
                 }
             }
 
@@ -248,15 +248,15 @@ class InitializationImpl(state: NetworkState) : Initialization {
 
             val consentFlow = InternalServices.consentFlow
             consentFlow.mode = consentMode
-            (consentFlow.pendingForm as com.bumptech.glide.k_2?)?.also { firstRequest ->
+            (consentFlow.pendingForm as com.velvovik.internal.InitialConfiguration?)?.also { firstRequest ->
                 consentFlow.pendingForm = null
-                if (firstRequest.m()) {
+                if (firstRequest.isEnabled()) {
                     if (consentFlow.mode == 0) {
-                        firstRequest.k()
+                        firstRequest.markRequested()
                         consent.isAccessAllowed()
                     } else {
                         consentFlow.requested = true
-                        SdkBase.postOnMain(q0_2(16, consentFlow, firstRequest))
+                        SdkBase.postOnMain(PostedPairAction(16, consentFlow, firstRequest))
                     }
                 }
             }
@@ -316,13 +316,13 @@ class InitializationImpl(state: NetworkState) : Initialization {
         // sizes are ORed into one mask.
         placements = HashMap<AdSize, MediationPlacement>(placements.size).apply {
             placements.forEach { (size, placement) ->
-                modifiedSize = modifiedSize or com.velvovik.internal.k_2.L(size)
+                modifiedSize = modifiedSize or com.velvovik.internal.SdkUtils.bannerSizeBit(size)
                 put(size, placement.withFloors(settings, settings.bannerEcpm))
             }
         }
         // The placement service is notified only if at least one placement existed.
         if (modifiedSize != 0) {
-            com.bumptech.glide.c_2.M(InternalServices.placementService(), modifiedSize)
+            com.velvovik.internal.Globals.addBannerSizes(InternalServices.placementService(), modifiedSize)
         }
 
         interstitialMediation = interstitialMediation.withFloors(settings, settings.interstitialEcpm)
@@ -337,11 +337,11 @@ class InitializationImpl(state: NetworkState) : Initialization {
             SdkBase.postDelayed(0L, SdkActionTask(this, 15, null, 6))
     }
 
-    fun createConsentForm(): com.bumptech.glide.k_2 {
+    fun createConsentForm(): com.velvovik.internal.InitialConfiguration {
         val consent = InternalServices.consent
         // Under "ccpa" access is granted without calling isAccessAllowed.
         val accessToFPI = consent.privacyLaw == "ccpa" || consent.isAccessAllowed()
-        return com.bumptech.glide.k_2(responseMessage, this, settings.country, accessToFPI)
+        return com.velvovik.internal.InitialConfiguration(responseMessage, this, settings.country, accessToFPI)
     }
 
     fun showListeners(): FixedQueue {

@@ -5,11 +5,11 @@ import android.util.Log
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import androidx.activity.d_2
+import com.velvovik.internal.PostedAction
 import com.velvovik.sdk.base.SdkBase
 import com.velvovik.sdk.nativead.NativeAd2
 import java.lang.ref.WeakReference
-import com.velvovik.internal.k_2
+import com.velvovik.internal.SdkUtils
 
 /**
  * Added children go into innerLayout, which is the only direct child unless wrapped.
@@ -29,10 +29,10 @@ abstract class NativeAdContainer(context: Context) : FrameLayout(context, null, 
      * The given layout becomes the direct child, with innerLayout inside it filling it.
      */
     fun wrapWith(layout: FrameLayout) {
-        k_2.Q(layout)
+        SdkUtils.removeFromParent(layout)
         setOnClickListener(null)
         super.removeAllViews()
-        k_2.Q(innerLayout)
+        SdkUtils.removeFromParent(innerLayout)
         layout.addView(
             innerLayout, -1,
             ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
@@ -52,7 +52,7 @@ abstract class NativeAdContainer(context: Context) : FrameLayout(context, null, 
 
     final override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        SdkBase.handler.postDelayed(2000, d_2(this, 19))
+        SdkBase.handler.postDelayed(2000, PostedAction(this, 19))
     }
 
     final override fun removeAllViews() {
@@ -63,7 +63,7 @@ abstract class NativeAdContainer(context: Context) : FrameLayout(context, null, 
         // back directly.
         if (indexOfChild(layout) < 0) {
             super.removeAllViews()
-            k_2.Q(layout)
+            SdkUtils.removeFromParent(layout)
             addView(layout, -1, generateDefaultLayoutParams())
         }
     }

@@ -1,7 +1,7 @@
 package com.velvovik.internal.impl;
 
-import com.bumptech.glide.k_2;
-import com.velvovik.internal.services.d_2;
+import com.velvovik.internal.InitialConfiguration;
+import com.velvovik.internal.services.ManagerContext;
 import com.velvovik.mediation.NetworkAdapter;
 
 import java.util.HashMap;
@@ -14,9 +14,9 @@ public final class NetworkState {
      * A new entry starts with load state 7, an empty appId and ready false.
      */
     public int loadState = 7;
-    public k_2 loader;
+    public InitialConfiguration loader;
     public NetworkAdapter adapter;
-    public d_2 services;
+    public ManagerContext services;
     public SplashAdHandler config;
     public final HashMap extras = new HashMap();
     public boolean ready;

@@ -3,7 +3,7 @@ package com.velvovik.internal.impl
 import android.app.Activity
 import android.os.Build
 import android.util.Log
-import com.bumptech.glide.k_2
+import com.velvovik.internal.InitialConfiguration
 import com.velvovik.internal.ConfigRequest
 import com.velvovik.internal.MediationConfig
 import com.velvovik.internal.content.BannerRefreshLoop
@@ -57,7 +57,7 @@ internal class SdkActionTask(
                 }
                 // On "Connection failed" the queue is kept, so the same listeners are notified
                 // again on a later response. Any other result empties the queue.
-                if (result.e != "Connection failed") {
+                if (result.message != "Connection failed") {
                     f.loadQueue.head = null
                 }
             }
@@ -123,21 +123,21 @@ internal class SdkActionTask(
         }
 
         val consentService = InternalServices.consentService
-        val currentFlow = consentService.flow as k_2?
+        val currentFlow = consentService.flow as InitialConfiguration?
         if (currentFlow != null) {
             val newFlow = builder.loader
             if (newFlow != null) {
-                if (!newFlow.m()) {
+                if (!newFlow.isEnabled()) {
                     consentService.flow = null
                 } else {
-                    newFlow.k()
-                    val activity = newFlow.g as Activity?
+                    newFlow.markRequested()
+                    val activity = newFlow.activity as Activity?
                     if (activity != null) {
-                        currentFlow.g = activity
+                        currentFlow.activity = activity
                     }
-                    val text = newFlow.e as String?
+                    val text = newFlow.message as String?
                     if (text != null) {
-                        currentFlow.e = text
+                        currentFlow.message = text
                     }
                 }
             }
@@ -159,7 +159,7 @@ internal class SdkActionTask(
                 InternalServices.networkState =
                     NetworkStateManager(application, loaderFactory)
             } catch (t: Throwable) {
-                com.bumptech.glide.d_2.S(t, "NetworkStateManager: ", t)
+                com.velvovik.internal.SdkReports.logError(t, "NetworkStateManager: ", t)
             }
         }
         // This setup runs only for the first manager. Later managers reuse the test mode, device
@@ -190,7 +190,7 @@ internal class SdkActionTask(
                 }
             }
             try {
-                val prefs = com.bumptech.glide.c_2.G(application)
+                val prefs = com.velvovik.internal.Globals.preferences(application)
                 val editor = prefs.edit()
 
                 val now = System.currentTimeMillis()
@@ -247,13 +247,13 @@ internal class SdkActionTask(
                 // this block is written.
                 editor.apply()
             } catch (e: Throwable) {
-                com.bumptech.glide.d_2.S(e, "Edit CAS Prefs failed: ", e)
+                com.velvovik.internal.SdkReports.logError(e, "Edit CAS Prefs failed: ", e)
             }
         }
 
         val context = (InternalServices.appContextProvider as AppContextProvider)
             .requireApplication().applicationContext
-        val appId = com.velvovik.internal.k_2.P(manager)
+        val appId = com.velvovik.internal.SdkUtils.settingsId(manager)
         // A cached config is preferred. loadFresh is only tried when there is no cached one.
         var cachedSettings = ConfigLoader.loadCached(context, appId)
         if (cachedSettings == null) {
@@ -343,9 +343,9 @@ internal class SdkActionTask(
         val newAgent = SizeAgent(AdType.Banner, manager.settings, floors, banner.getSize())
         newAgent.loader = manager
         if (manager.initialized)
-            com.bumptech.glide.c_2.M(
+            com.velvovik.internal.Globals.addBannerSizes(
                 InternalServices.preferences(),
-                com.velvovik.internal.k_2.L(banner.getSize())
+                com.velvovik.internal.SdkUtils.bannerSizeBit(banner.getSize())
             )
         manager.placements[banner.getSize()] = newAgent
         newAgent.attachBanner(banner, refreshLoop)
@@ -358,7 +358,7 @@ internal class SdkActionTask(
             // The type's bit is added to the mask and persisted. For example, enabledTypes 1 with
             // rewarded (4) gives 5.
             f.enabledTypes = f.enabledTypes or mask
-            com.bumptech.glide.c_2.F(InternalServices.preferences(), f.enabledTypes)
+            com.velvovik.internal.Globals.saveAdFormats(InternalServices.preferences(), f.enabledTypes)
             // 1 = banner, 2 = interstitial, 4 = rewarded
             when (mask) {
                 2 -> f.interstitialMediation.reload()

@@ -307,7 +307,7 @@ class MediationAgent(
         waterfall.units.forEachIndexed { index, agent ->
             if ((agent.getNetworkInfo() as NetworkInfo).getNetwork() == network) {
                 agent.setManager(null)
-                com.velvovik.internal.k_2.R(agent)
+                com.velvovik.internal.SdkUtils.destroyAd(agent)
                 // Each banned waterfall agent is swapped for a plain unit with the same network
                 // and CPM, marked with status 7. Indexes stay the same, and the error stays
                 // visible.
@@ -320,7 +320,7 @@ class MediationAgent(
         bidding.units.forEach { adapter ->
             if ((adapter.getNetworkInfo() as NetworkInfo).getNetwork() == network) {
                 adapter.setManager(null)
-                com.velvovik.internal.k_2.R(adapter)
+                com.velvovik.internal.SdkUtils.destroyAd(adapter)
                 adapter.setStatusCode(7)
                 adapter.setError(errorMessage)
             }
@@ -378,7 +378,7 @@ class MediationAgent(
             timer?.cancel()
             // Each retry waits longer
             retryCount++
-            val delay = com.velvovik.internal.k_2.K(settings) / 10 * retryCount
+            val delay = com.velvovik.internal.SdkUtils.loadTimeout(settings) / 10 * retryCount
             val weakAgent = WeakReference(this)
             timer = TaskScheduler.schedule(delay) {
                 weakAgent.get()?.requestAd()
@@ -446,7 +446,7 @@ class MediationAgent(
             if (unit is AdAgent) {
                 unit.setManager(null)
                 unit.loadListener = null
-                com.velvovik.internal.k_2.R(unit)
+                com.velvovik.internal.SdkUtils.destroyAd(unit)
             }
         }
         // Moving the index to the end marks the waterfall as having no units left to request.

@@ -6,7 +6,7 @@ import com.velvovik.sdk.base.HandlerTask
 import com.velvovik.sdk.base.SdkBase
 import core.CAS
 import java.lang.ref.WeakReference
-import com.velvovik.internal.k_2
+import com.velvovik.internal.SdkUtils
 
 internal open class RequestTimeoutTask : HandlerTask {
 
@@ -18,9 +18,9 @@ internal open class RequestTimeoutTask : HandlerTask {
         unitRef = WeakReference(unit)
         unit.beginRequest()
         // beginRequest may already end or cancel the request and clear unitRef, in which case no
-        // timeout is posted. Timeout is a fifth of the k_2.K value.
+        // timeout is posted. Timeout is a fifth of the SdkUtils.loadTimeout value.
         if (unitRef != null) {
-            SdkBase.postDelayed(k_2.K(CAS.settings) / 5, this)
+            SdkBase.postDelayed(SdkUtils.loadTimeout(CAS.settings) / 5, this)
         }
     }
 

@@ -27,7 +27,7 @@ object InternalServices {
     @JvmField
     val adapterManager = logger
 
-    /** Managers by id, held weakly (the same map as k_2.u). */
+    /** Managers by id, held weakly (the same map as ServiceRegistry.managers). */
     @JvmField
     val managers = HashMap<String, WeakReference<InitializationImpl>>()
 
@@ -105,7 +105,7 @@ object InternalServices {
     val isDemoAdMode: Boolean get() = testMode
 
     @JvmStatic
-    fun preferences(): SharedPreferences = com.bumptech.glide.c_2.G(contextService.getContext())
+    fun preferences(): SharedPreferences = com.velvovik.internal.Globals.preferences(contextService.getContext())
 
     @JvmStatic
     fun placementService(): SharedPreferences = preferences()

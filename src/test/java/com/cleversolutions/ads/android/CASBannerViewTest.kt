@@ -11,9 +11,9 @@ import bidserver.BidServer
 import com.garretra.playground.skins.idleUntil
 import com.velvovik.internal.impl.InitializationImpl
 import com.velvovik.internal.impl.NetworkState
-import com.velvovik.internal.impl.f_2
-import com.velvovik.internal.services.d_2
-import com.velvovik.internal.services.k_2
+import com.velvovik.internal.impl.InactiveManager
+import com.velvovik.internal.services.ManagerContext
+import com.velvovik.internal.services.ServiceRegistry
 import com.velvovik.sdk.nativead.NativeAdContainerView
 import com.yandex.mobile.ads.banner.BannerAdView
 import org.junit.Assert.assertEquals
@@ -44,7 +44,7 @@ class CASBannerViewTest {
     /** A banner in an activity, set up as the main screen sets it up. */
     private fun banner(id: String? = null, configUrl: String? = null): CASBannerView {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        k_2.b(d_2(activity.application, activity))
+        ServiceRegistry.attach(ManagerContext(activity.application, activity))
         val state = NetworkState()
         if (configUrl != null) state.extras["configUrl"] = configUrl
         state.appId = id ?: activity.packageName
@@ -115,7 +115,7 @@ class CASBannerViewTest {
         shared.SharedState.manager = null
         val banner = CASBannerView(activity)
         activity.setContentView(FrameLayout(activity).apply { addView(banner) })
-        banner.setManager(f_2("Invalid"))
+        banner.setManager(InactiveManager("Invalid"))
         banner.setAdListener(listener)
         val code = banner.e()
         assertEquals(1002, code)

@@ -19,8 +19,8 @@ import com.cleversolutions.ads.android.CASBannerView
 import com.velvovik.internal.impl.InitializationImpl
 import com.velvovik.internal.impl.NetworkState
 import com.velvovik.internal.services.InternalServices
-import com.velvovik.internal.services.d_2
-import com.velvovik.internal.services.k_2
+import com.velvovik.internal.services.ManagerContext
+import com.velvovik.internal.services.ServiceRegistry
 import com.velvovik.sdk.nativead.NativeAdContainerView
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -50,7 +50,7 @@ class BiddingTest {
         server.stop()
         InMobiSdk.demand.clear()
         IronSource.levelPlayRevenue = null
-        com.bumptech.glide.d_2.b = null
+        com.velvovik.internal.SdkReports.liveLevelPlayBanner = null
         InternalServices.logger.adapters.remove("InMobi") // an init (failed or not) stays with the adapter
     }
 
@@ -69,7 +69,7 @@ class BiddingTest {
      * networks (floor 1 each) replace the shipped ones, served by the stand-in server.
      */
     private fun manager(vararg networks: String, types: Int = 3): InitializationImpl {
-        k_2.b(d_2(activity.application, activity))
+        ServiceRegistry.attach(ManagerContext(activity.application, activity))
         val builder = NetworkState()
         if (networks.isNotEmpty()) {
             val floors = networks.joinToString(",") { "1.0" }

@@ -7,8 +7,8 @@ import ads.AdError
 import ads.AdImpression
 import bidserver.BidServer
 import com.garretra.playground.skins.idleUntil
-import com.velvovik.internal.services.d_2
-import com.velvovik.internal.services.k_2
+import com.velvovik.internal.services.ManagerContext
+import com.velvovik.internal.services.ServiceRegistry
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -42,8 +42,8 @@ class InitializationImplTest {
 
     /** The manager of the shipped settings, built as the splash builds it. */
     private fun manager(activity: Activity, types: Int = 7, id: String = activity.packageName, configUrl: String? = null): InitializationImpl {
-        val services = d_2(activity.application, activity)
-        k_2.b(services)
+        val services = ManagerContext(activity.application, activity)
+        ServiceRegistry.attach(services)
         val builder = NetworkState()
         if (configUrl != null) builder.extras["configUrl"] = configUrl
         builder.appId = id
@@ -97,7 +97,7 @@ class InitializationImplTest {
     @Test
     fun withoutABannerRefreshFromTheServerTheSavedOneIsRestored() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val prefs = com.bumptech.glide.c_2.G(activity)
+        val prefs = com.velvovik.internal.Globals.preferences(activity)
         prefs.edit().putInt("pref_banner_refresh", 45).commit()
         val manager = manager(activity, types = 1)
         idleUntil { manager.initialized }

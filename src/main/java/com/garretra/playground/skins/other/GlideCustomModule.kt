@@ -12,7 +12,7 @@ import java.io.InputStream
 @GlideModule
 class GlideCustomModule: AppGlideModule() {
     override fun registerComponents(context: Context, glide: Glide, registry: Registry) {
-        // Maps StorageReference models to InputStream data through the t_2(8) factory.
+        // Maps StorageReference models to InputStream data through FirebaseImageLoader's factory.
         registry.append(StorageReference::class.java, InputStream::class.java, FirebaseImageLoader.Factory())
     }
 }

@@ -11,7 +11,7 @@ import android.os.Build
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
-import com.mbridge.msdk.thrid.okhttp.a_2
+import setup.NotificationChannels
 import com.garretra.playground.skins.R
 import setup.ChannelSetup
 
@@ -34,8 +34,8 @@ class AlarmPushReceiver : BroadcastReceiver() {
         // Notification channels exist only from Android O, so older devices create none.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             ChannelSetup.prepare()
-            val channel = a_2.d()
-            a_2.m(channel)
+            val channel = NotificationChannels.channel()
+            NotificationChannels.describe(channel)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 notificationManager.createNotificationChannel(channel)
             }

@@ -4,11 +4,11 @@ import android.app.ActivityManager
 import android.os.Bundle
 import android.util.Log
 import android.view.WindowManager
-import com.velvovik.internal.impl.f_2
+import com.velvovik.internal.impl.InactiveManager
 import com.velvovik.internal.impl.InitializationImpl
 import com.velvovik.internal.impl.NetworkState
-import com.velvovik.internal.services.d_2
-import com.velvovik.internal.services.k_2
+import com.velvovik.internal.services.ManagerContext
+import com.velvovik.internal.services.ServiceRegistry
 import com.garretra.playground.skins.MelonModsApp
 import com.garretra.playground.skins.R
 import ads.AdType
@@ -44,8 +44,8 @@ class CustomSplashActivity : BaseSplashActivity() {
         // Builds the CAS mediation manager for banner and interstitial ads
         val builder = NetworkState()
         builder.appId = "com.garretra.playground.skins"
-        val consentFlow = com.bumptech.glide.k_2()
-        consentFlow.e = getString(2132017562)
+        val consentFlow = com.velvovik.internal.InitialConfiguration()
+        consentFlow.message = getString(2132017562)
         builder.loader = consentFlow
         builder.config = AdsInitListener(this)
         val adTypes = arrayOf(AdType.Banner, AdType.Interstitial)
@@ -56,8 +56,8 @@ class CustomSplashActivity : BaseSplashActivity() {
             builder.loadState = adType.mask() or builder.loadState
         }
         builder.ready = false
-        val services = d_2(application, this)
-        val context = services.b()
+        val services = ManagerContext(application, this)
+        val context = services.context()
 
         // Only the main process gets a full manager
         var isMainProcess = true
@@ -75,11 +75,11 @@ class CustomSplashActivity : BaseSplashActivity() {
                 }
             }
         } catch (e: Throwable) {
-            com.bumptech.glide.d_2.S(e, "Check main process error:: ", e)
+            com.velvovik.internal.SdkReports.logError(e, "Check main process error:: ", e)
         }
 
         val mediationManager: MediationManager
-        // Other processes skip the setup below and just get an f_2 manager for the same ID.
+        // Other processes skip the setup below and just get an InactiveManager for the same ID.
         if (!isMainProcess) {
             Log.d(
                 "CAS.AI",
@@ -87,16 +87,16 @@ class CustomSplashActivity : BaseSplashActivity() {
             )
             try {
                 // Missing classes are ignored silently; any other error is logged.
-                f_2.H("Yandex").initMainFromSecondProcess(context)
+                InactiveManager.findAdapter("Yandex").initMainFromSecondProcess(context)
             } catch (e: NoClassDefFoundError) {
             } catch (e: ClassNotFoundException) {
             } catch (e: Throwable) {
-                com.bumptech.glide.d_2.S(e, "Init second process: ", e)
+                com.velvovik.internal.SdkReports.logError(e, "Init second process: ", e)
             }
-            mediationManager = f_2(builder.appId)
+            mediationManager = InactiveManager(builder.appId)
         } else {
             builder.services = services
-            k_2.b(services)
+            ServiceRegistry.attach(services)
             // With an empty ID and d false, a missing listener throws. Otherwise the listener
             // receives a "Not registered ID" result and setup stops.
             if (builder.appId.isEmpty()) {
@@ -108,9 +108,9 @@ class CustomSplashActivity : BaseSplashActivity() {
                     if (builder.config == null) {
                         throw RuntimeException("The CAS ID cannot be empty. You can use .withCasId(BuildConfig.APPLICATION_ID) to set CAS ID for your application.")
                     }
-                    val invalidManager = f_2("Invalid")
+                    val invalidManager = InactiveManager("Invalid")
                     val listener = builder.config
-                    listener?.onAdResult(com.bumptech.glide.k_2("Not registered ID", invalidManager, null, false))
+                    listener?.onAdResult(com.velvovik.internal.InitialConfiguration("Not registered ID", invalidManager, null, false))
                     MelonModsApp.mediationManager = invalidManager
                     return
                 }
@@ -119,7 +119,7 @@ class CustomSplashActivity : BaseSplashActivity() {
             val managerId = builder.appId
             // Managers are cached per ID behind weak references, so one that has been collected is
             // built again.
-            val reference = k_2.u[managerId] as WeakReference<*>?
+            val reference = ServiceRegistry.managers[managerId] as WeakReference<*>?
             var cached: InitializationImpl? = null
             if (reference != null) {
                 cached = reference.get() as InitializationImpl?

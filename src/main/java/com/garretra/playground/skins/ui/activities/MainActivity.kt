@@ -139,7 +139,7 @@ class MainActivity : BaseActivity<MainBinding>() {
         else {
 
             binding.banner.setManager(manager)
-            binding.banner.setAdListener(m6.e_2())
+            binding.banner.setAdListener(app.ads.BannerLogListener())
             binding.banner.setAutoloadEnabled(true)
             binding.banner.setRefreshInterval(30)
 

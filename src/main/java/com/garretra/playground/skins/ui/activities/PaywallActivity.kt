@@ -11,7 +11,7 @@ import databinding.PaywallBinding
 
 import subscription.SubscriptionDataRepository
 
-import com.bumptech.glide.c_2
+import com.velvovik.internal.Globals
 import com.garretra.playground.skins.R
 
 import paywall.PaywallClickListener
@@ -31,8 +31,8 @@ class PaywallActivity : BaseActivity<PaywallBinding>() {
     val pendingPurchases = MutableLiveData(0)
 
     init {
-        billingClient = c_2.i().billingClientWrapper
-        subscriptionRepository = c_2.i().subscriptionDataRepository
+        billingClient = Globals.container().billingClientWrapper
+        subscriptionRepository = Globals.container().subscriptionDataRepository
     }
 
     override fun getLayoutId(): Int {

@@ -6,7 +6,7 @@ import app.ads.SplashAdHandler
 import com.garretra.playground.skins.MelonModsApp
 import com.garretra.playground.skins.idleUntil
 import com.velvovik.internal.impl.InitializationImpl
-import com.velvovik.internal.impl.f_2
+import com.velvovik.internal.impl.InactiveManager
 import com.velvovik.internal.impl.InvalidNetworkAdapter
 import com.velvovik.internal.services.InternalServices
 import com.yandex.mobile.ads.banner.BannerAdView
@@ -91,8 +91,8 @@ class CustomSplashActivityTest {
     @Test
     fun notRegisteredIdGoesOnToTheMainScreenWithoutAds() {
         val splash = Robolectric.buildActivity(CustomSplashActivity::class.java).create().get()
-        val invalid = f_2("Invalid")
-        SplashAdHandler(splash).onAdResult(com.bumptech.glide.k_2("Not registered ID", invalid, null, false))
+        val invalid = InactiveManager("Invalid")
+        SplashAdHandler(splash).onAdResult(com.velvovik.internal.InitialConfiguration("Not registered ID", invalid, null, false))
         assertEquals(invalid, MelonModsApp.mediationManager)
         assertEquals(main, shadowOf(splash).nextStartedActivity.component!!.className)
         assertTrue(splash.isFinishing)

@@ -32,8 +32,8 @@ import com.garretra.playground.skins.ui.views.StrokedTextView
 import com.google.android.gms.ads.nativead.NativeAd
 import com.velvovik.internal.impl.InitializationImpl
 import com.velvovik.internal.impl.NetworkState
-import com.velvovik.internal.services.d_2
-import com.velvovik.internal.services.k_2
+import com.velvovik.internal.services.ManagerContext
+import com.velvovik.internal.services.ServiceRegistry
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -208,8 +208,8 @@ class MainActivityTest {
     @Test
     fun confirmingWithALoadedInterstitialShowsItOverTheModPageAndClosingLoadsTheNext() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).create().get()
-        val services = d_2(activity.application, activity)
-        k_2.b(services)
+        val services = ManagerContext(activity.application, activity)
+        ServiceRegistry.attach(services)
         val manager = InitializationImpl(NetworkState().apply { appId = activity.packageName; loadState = 7; this.services = services })
         MelonModsApp.mediationManager = manager
         waitFor("interstitial") { manager.isInterstitialReady() }

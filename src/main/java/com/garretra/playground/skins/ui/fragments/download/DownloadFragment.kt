@@ -4,7 +4,7 @@ import android.view.View
 import base.BaseFragment
 import app.skins.category.FragmentLambda
 import category.ViewModelLambda
-import com.google.android.material.datepicker.t_2
+import com.garretra.playground.skins.ui.AppClickListener
 import com.garretra.playground.skins.R
 import com.garretra.playground.skins.ui.activities.MainActivity
 import app.binding.FullModBaseBinding
@@ -60,6 +60,6 @@ class DownloadFragment : BaseFragment<FullModBaseBinding>() {
         fullModBinding.notifyChange()
         fullModBinding.executePendingBindings()
 
-        binding.button.setOnClickListener(t_2(this@DownloadFragment, 9))
+        binding.button.setOnClickListener(AppClickListener(this@DownloadFragment, 9))
     }
 }

@@ -1,7 +1,7 @@
 package com.garretra.playground.skins.ui.fragments.info
 
 import base.BaseFragment
-import com.google.android.material.datepicker.t_2
+import com.garretra.playground.skins.ui.AppClickListener
 import com.garretra.playground.skins.R
 import app.binding.ButtonBaseBinding
 
@@ -16,6 +16,6 @@ class InfoFragment : BaseFragment<ButtonBaseBinding>() {
 
     override fun setupViews() {
         // The button is the only view this fragment wires up.
-        binding.button.setOnClickListener(t_2(this@InfoFragment, 10))
+        binding.button.setOnClickListener(AppClickListener(this@InfoFragment, 10))
     }
 }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import base.BaseFragment
 import app.skins.category.FragmentLambda
 import category.ViewModelLambda
-import com.google.android.material.datepicker.t_2
+import com.garretra.playground.skins.ui.AppClickListener
 import com.garretra.playground.skins.R
 import com.garretra.playground.skins.models.ModPageImageModel
 import com.garretra.playground.skins.models.ModPageTextModel
@@ -44,7 +44,7 @@ class ModFragment : BaseFragment<RecyclerBaseBinding>() {
         list.adapter = adapter
         // False lets the list re-measure itself whenever its content changes.
         list.setHasFixedSize(false)
-        button.setOnClickListener(t_2(this@ModFragment, 11))
+        button.setOnClickListener(AppClickListener(this@ModFragment, 11))
 
         viewModel.items.observe(
             viewLifecycleOwner,

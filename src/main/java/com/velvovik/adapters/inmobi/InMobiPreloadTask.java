@@ -1,22 +1,20 @@
-package androidx.emoji2.text;
+package com.velvovik.adapters.inmobi;
 
 import com.inmobi.ads.AdMetaInfo;
 import com.inmobi.ads.InMobiAdRequestStatus;
-import com.velvovik.adapters.inmobi.InMobiBidding;
-import com.velvovik.adapters.inmobi.InMobiUtils;
 
 /**
- * The SDK's task under a generated name; its case 9 hands an InMobi preload's answer to the
+ * An InMobi task; its case 9 hands an InMobi preload's answer to the
  * bidding unit: the meta info's bid, or the failure with the status's error code.
  */
-public final class n_2 implements Runnable {
+public final class InMobiPreloadTask implements Runnable {
 
     private final Object target;
     private final Object value;
     private final Object status;
     private final int caseId;
 
-    public n_2(Object target, Object value, Object status, int caseId) {
+    public InMobiPreloadTask(Object target, Object value, Object status, int caseId) {
         this.target = target;
         this.value = value;
         this.status = status;

@@ -1,4 +1,4 @@
-package androidx.activity;
+package com.velvovik.internal.content;
 
 import ads.AdCallback;
 import ads.AdImpression;
@@ -12,14 +12,14 @@ import com.velvovik.internal.content.BannerRefreshLoop;
  * Hands a content event to an ad listener: 0 clicked, 1 completed, 2 closed, 3 failed (message),
  * 5 shown, 6 impression, 7 shown with its impression.
  */
-public final class h_2 {
+public final class AdEventDispatcher {
     private final AdCallback listener;
 
-    public h_2(AdCallback listener) {
+    public AdEventDispatcher(AdCallback listener) {
         this.listener = listener;
     }
 
-    public final void a(int event, Object data) {
+    public final void dispatch(int event, Object data) {
         AdCallback listener = this.listener;
         // Full-screen ads on screen are counted (banner contents listen to themselves).
         if (!(listener instanceof BannerRefreshLoop)) {

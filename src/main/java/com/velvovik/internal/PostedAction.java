@@ -1,14 +1,14 @@
-package androidx.activity;
+package com.velvovik.internal;
 
 import com.velvovik.internal.content.BannerRefreshLoop;
 import com.velvovik.internal.impl.NativeAdContainer;
 
 /** The SDK's posted actions: 17 releases a banner content, 19 re-lays a native ad view, 21 looks up the device's address. */
-public final class d_2 implements Runnable {
+public final class PostedAction implements Runnable {
     private final Object target;
     private final int action;
 
-    public d_2(Object target, int action) {
+    public PostedAction(Object target, int action) {
         this.target = target;
         this.action = action;
     }
@@ -19,7 +19,7 @@ public final class d_2 implements Runnable {
             case 17:
                 BannerRefreshLoop content = (BannerRefreshLoop) target;
                 content.cancel();
-                com.velvovik.internal.k_2.R(content.getAgent());
+                SdkUtils.destroyAd(content.getAgent());
                 break;
             case 19:
                 ((NativeAdContainer) target).requestLayout();

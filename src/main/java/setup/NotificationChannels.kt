@@ -1,21 +1,21 @@
-package com.mbridge.msdk.thrid.okhttp
+package setup
 
 import android.app.NotificationChannel
 import android.os.Build
 import androidx.annotation.RequiresApi
 import setup.ChannelSetup
 
-/** Generated-name holder of the daily notification's two channel helpers. */
-object a_2 {
+/** The daily notification's two channel helpers. */
+object NotificationChannels {
 
     /** The channel ChannelSetup.prepare() made. */
     @JvmStatic
-    fun d(): NotificationChannel = ChannelSetup.channel!!
+    fun channel(): NotificationChannel = ChannelSetup.channel!!
 
     /** Describes the channel before it is created. */
     @RequiresApi(Build.VERSION_CODES.O)
     @JvmStatic
-    fun m(channel: NotificationChannel) {
+    fun describe(channel: NotificationChannel) {
         channel.description = "Daily notification"
     }
 }

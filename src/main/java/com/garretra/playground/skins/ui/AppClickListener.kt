@@ -1,4 +1,4 @@
-package com.google.android.material.datepicker
+package com.garretra.playground.skins.ui
 
 import android.view.View
 import androidx.navigation.fragment.NavHostFragment
@@ -8,7 +8,7 @@ import com.garretra.playground.skins.ui.fragments.info.InfoFragment
 import com.garretra.playground.skins.ui.fragments.mod.ModFragment
 
 /** The app's click listeners, chosen by [caseId]; [target] is the object the chosen case works on. */
-class t_2(val target: Any, val caseId: Int) : View.OnClickListener {
+class AppClickListener(val target: Any, val caseId: Int) : View.OnClickListener {
     override fun onClick(view: View) {
         when (caseId) {
             // A mod in the list: runs the click callback it was given.

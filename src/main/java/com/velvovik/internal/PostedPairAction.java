@@ -1,4 +1,4 @@
-package androidx.appcompat.app;
+package com.velvovik.internal;
 
 import android.app.Activity;
 
@@ -9,12 +9,12 @@ import com.velvovik.mediation.NetworkAgent;
  * The SDK's posted actions with two values: 16 opens the consent form, 17 reports a banner content
  * that failed to show, 18 shows a full-screen agent on the activity.
  */
-public final class q0_2 implements Runnable {
+public final class PostedPairAction implements Runnable {
     private final int action;
     private final Object first;
     private final Object second;
 
-    public q0_2(int action, Object first, Object second) {
+    public PostedPairAction(int action, Object first, Object second) {
         this.action = action;
         this.first = first;
         this.second = second;
@@ -39,7 +39,7 @@ public final class q0_2 implements Runnable {
             }
             default:
                 // 16: the consent form has no view here; the request stays marked as asked.
-                ((com.bumptech.glide.k_2) second).k();
+                ((InitialConfiguration) second).markRequested();
                 break;
         }
     }

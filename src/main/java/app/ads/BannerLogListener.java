@@ -1,4 +1,4 @@
-package m6;
+package app.ads;
 
 import android.util.Log;
 
@@ -6,7 +6,7 @@ import ads.AdCallback;
 import ads.AdImpression;
 
 /** The main screen's banner listener: it logs what the banner reports. */
-public final class e_2 implements AdCallback {
+public final class BannerLogListener implements AdCallback {
     @Override
     public final void onAdLoaded(AdImpression ad) {
         Log.d("CAS.AI", "Banner loaded: " + ad.getNetwork());

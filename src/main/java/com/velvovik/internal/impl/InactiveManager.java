@@ -14,17 +14,17 @@ import events.FixedQueue;
 
 /**
  * The manager of a second process or of an invalid id: it serves no ads; a show fails with 1002.
- * H(name) finds a network adapter by name.
+ * findAdapter(name) finds a network adapter by name.
  */
-public final class f_2 implements MediationManager {
+public final class InactiveManager implements MediationManager {
     public final String managerId;
     private final FixedQueue handlers = new FixedQueue(12);
 
-    public f_2(String managerId) {
+    public InactiveManager(String managerId) {
         this.managerId = managerId;
     }
 
-    public static NetworkAdapter H(String network) {
+    public static NetworkAdapter findAdapter(String network) {
         return InternalServices.logger.findAdapter(network);
     }
 

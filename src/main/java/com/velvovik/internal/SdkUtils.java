@@ -18,17 +18,17 @@ import com.velvovik.sdk.nativead.NativeAdContainerView;
 import timing.Clock;
 
 /** The SDK's small helpers. */
-public final class k_2 {
-    private k_2() {
+public final class SdkUtils {
+    private SdkUtils() {
     }
 
     /** The message of an ad error code. */
-    public static String T(int code) {
+    public static String errorMessage(int code) {
         return AdError.messageOf(code);
     }
 
     /** Takes a view out of its parent. */
-    public static void Q(View view) {
+    public static void removeFromParent(View view) {
         ViewParent parent = view.getParent();
         if (parent instanceof ViewGroup) {
             ((ViewGroup) parent).removeView(view);
@@ -36,7 +36,7 @@ public final class k_2 {
     }
 
     /** Destroys a unit's loaded ad. */
-    public static void R(MediationUnit unit) {
+    public static void destroyAd(MediationUnit unit) {
         if (unit instanceof NetworkAgent) {
             NetworkAgent agent = (NetworkAgent) unit;
             agent.destroyMainThread(agent.getAdInstance());
@@ -45,16 +45,16 @@ public final class k_2 {
     }
 
     /** The base of the load timeouts, in ms. */
-    public static int K(AdsSettingsImpl settings) {
+    public static int loadTimeout(AdsSettingsImpl settings) {
         return InternalServices.timeout;
     }
 
-    public static long K(Clock clock) {
+    public static long currentTime(Clock clock) {
         return clock.now();
     }
 
     /** The bit a banner size takes in the saved set of used sizes. */
-    public static int L(AdSize size) {
+    public static int bannerSizeBit(AdSize size) {
         AdSize base = size.getBaseSize();
         if (base.equals(AdSize.LEADERBOARD)) return 2;
         if (base.equals(AdSize.MEDIUM_RECTANGLE)) return 4;
@@ -63,12 +63,12 @@ public final class k_2 {
     }
 
     /** The id a manager's mediation settings are kept under. */
-    public static String P(InitializationImpl manager) {
+    public static String settingsId(InitializationImpl manager) {
         return manager.getManagerId();
     }
 
     /** Fills a native ad view with the content's assets for the size. */
-    public static void S(NativeAdContainerView view, NativeContent content, AdSize size) {
+    public static void bindNativeAd(NativeAdContainerView view, NativeContent content, AdSize size) {
         view.bind(content, size);
     }
 }

@@ -1,4 +1,4 @@
-package androidx.appcompat.widget;
+package com.velvovik.internal.integration;
 
 import android.app.Activity;
 
@@ -6,11 +6,11 @@ import com.velvovik.internal.impl.InitializationImpl;
 import com.velvovik.mediation.NetworkAgent;
 
 /** The app-return page: shown when the user comes back to the app, it ends at once here. */
-public final class e4_2 {
+public final class ReturnPage {
     public final Activity activity;
     public final InitializationImpl manager;
 
-    public e4_2(Activity activity, InitializationImpl manager) {
+    public ReturnPage(Activity activity, InitializationImpl manager) {
         this.activity = activity;
         this.manager = manager;
     }
