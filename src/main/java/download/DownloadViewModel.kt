@@ -13,21 +13,21 @@ import java.io.File
 class DownloadViewModel(arguments: Bundle?) : ViewModel() {
     val modelSource = ModelSource(arguments)
     val mod by lazy { modelSource.load() }
-    val items = MutableLiveData<DownloadState>()
+    val state = MutableLiveData<DownloadState>()
 
     fun download() {
-        items.value = DownloadState.LOADING
+        state.value = DownloadState.LOADING
         val reference = mod.file ?: ""
         val folder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
         folder.mkdirs()
         val file = File(folder, File(reference).name)
         FirebaseStorage.getInstance().reference.child(reference).getFile(file)
             .addOnSuccessListener {
-                items.value = DownloadState.SUCCESS
+                state.value = DownloadState.SUCCESS
             }
             .addOnFailureListener {
                 file.delete()
-                items.value = DownloadState.ERROR
+                state.value = DownloadState.ERROR
             }
     }
 }

@@ -8,8 +8,8 @@ import com.garretra.playground.skins.models.FullModModel
 /** The mod page: the mod from the navigation argument "model", the text sizes (px) and the page's items. */
 class ModViewModel(arguments: Bundle?) : ViewModel() {
     val modelSource = ModelSource(arguments)
-    val titleColor = 56
-    val descriptionColor = 40
+    val titleTextSize = 56
+    val descriptionTextSize = 40
     val items = MutableLiveData<List<Any>>()
 }
 

@@ -19,8 +19,8 @@ public final class InterstitialCloseListener implements AdCallback {
     }
 
     @Override
-    public final void onFailed(String error) {
-        Intrinsics.checkNotNullParameter(error, "message");
+    public final void onFailed(String message) {
+        Intrinsics.checkNotNullParameter(message, "message");
     }
 
     @Override

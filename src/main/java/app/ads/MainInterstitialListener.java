@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Failure and close take the same path. The pending activeAd callback runs, then a new ad is
+ * Failure and close take the same path. The pendingAction callback runs, then a new ad is
  * requested, so the waiting action goes on whether or not the ad was shown.
  */
 public final class MainInterstitialListener implements AdCallback {
@@ -22,15 +22,15 @@ public final class MainInterstitialListener implements AdCallback {
     }
 
     @Override
-    public final void onAdLoaded(AdImpression adError) {
-        Intrinsics.checkNotNullParameter(adError, "ad");
+    public final void onAdLoaded(AdImpression ad) {
+        Intrinsics.checkNotNullParameter(ad, "ad");
     }
 
     @Override
     public final void onFailed(String message) {
         Intrinsics.checkNotNullParameter(message, "message");
-        Function0 callback = this.activity.activeAd;
-        // This listener never clears activeAd, so the same callback runs on every failure or
+        Function0 callback = this.activity.pendingAction;
+        // This listener never clears pendingAction, so the same callback runs on every failure or
         // close.
         if (callback != null) {
             callback.invoke();
@@ -52,7 +52,7 @@ public final class MainInterstitialListener implements AdCallback {
     }
     @Override
     public final void onClosed() {
-        Function0 callback = this.activity.activeAd;
+        Function0 callback = this.activity.pendingAction;
         if (callback != null) {
             callback.invoke();
         }

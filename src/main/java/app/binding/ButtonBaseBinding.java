@@ -12,8 +12,8 @@ import com.google.android.material.button.MaterialButton;
 public abstract class ButtonBaseBinding extends ViewDataBinding {
     public final MaterialButton button;
 
-    public ButtonBaseBinding(Object unused, View root, MaterialButton button) {
-        super(unused, root, 0);
+    public ButtonBaseBinding(Object bindingComponent, View root, MaterialButton button) {
+        super(bindingComponent, root, 0);
         this.button = button;
     }
 

@@ -21,8 +21,8 @@ public abstract class FullModBaseBinding extends ViewDataBinding {
     public final NativeAdBaseBinding adBinding;
     public FullModModel model;
 
-    public FullModBaseBinding(Object unused, View root, MaterialButton button, AppCompatImageView image, NativeAdBaseBinding adBinding) {
-        super(unused, root, 1);
+    public FullModBaseBinding(Object bindingComponent, View root, MaterialButton button, AppCompatImageView image, NativeAdBaseBinding adBinding) {
+        super(bindingComponent, root, 1);
         this.button = button;
         this.image = image;
         this.adBinding = adBinding;

@@ -15,8 +15,8 @@ public abstract class FullModModelBaseBinding extends ViewDataBinding {
     public FullModModel model;
     public static final int defaultModelId = 0;
 
-    public FullModModelBaseBinding(View root, Object unused) {
-        super(unused, root, 0);
+    public FullModModelBaseBinding(View root, Object bindingComponent) {
+        super(bindingComponent, root, 0);
     }
 
     @Override

@@ -19,8 +19,8 @@ public abstract class ModPageImageBaseBinding extends ViewDataBinding {
     public ModPageImageModel model;
     public static final int defaultModelId = 0;
 
-    public ModPageImageBaseBinding(View root, Object unused) {
-        super(unused, root, 0);
+    public ModPageImageBaseBinding(View root, Object bindingComponent) {
+        super(bindingComponent, root, 0);
     }
 
     @Override

@@ -45,13 +45,13 @@ public final class ModPageImageBinding extends ModPageImageBaseBinding {
         ModPageImageModel model = this.model;
         // Bit 2 from a1 passes this mask: 2 & 3 = 2; a pass with neither low bit set skips the
         // load.
-        long dirtyFlags = dirty & 3L;
-        if (dirtyFlags != 0L) {
+        long dirtyMask = dirty & 3L;
+        if (dirtyMask != 0L) {
             if (model != null) {
                 reference = model.getReference();
             }
         }
-        if (dirtyFlags != 0L) {
+        if (dirtyMask != 0L) {
             // A null model passes a null reference to the adapter.
             ImageBindingAdapters.loadImage(this.image, reference);
         }

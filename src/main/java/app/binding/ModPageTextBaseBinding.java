@@ -19,8 +19,8 @@ public abstract class ModPageTextBaseBinding extends ViewDataBinding {
     public ModPageTextModel model;
     public static final int defaultModelId = 0;
 
-    public ModPageTextBaseBinding(View root, Object unused) {
-        super(unused, root, 0);
+    public ModPageTextBaseBinding(View root, Object bindingComponent) {
+        super(bindingComponent, root, 0);
     }
 
     @Override

@@ -48,14 +48,14 @@ public final class ModPageTextBinding extends ModPageTextBaseBinding {
         boolean bold = false;
         Typeface textStyle = null;
         // Bit 2 from a1 passes this mask: 2 & 3 = 2.
-        long dirtyFlags = dirty & 3L;
-        if (dirtyFlags != 0L) {
+        long dirtyMask = dirty & 3L;
+        if (dirtyMask != 0L) {
             if (model != null) {
                 bold = model.isBold();
                 text = model.getText();
                 size = model.getSize();
             }
-            if (dirtyFlags != 0L) {
+            if (dirtyMask != 0L) {
                 dirty |= bold ? 8L : 4L;
             }
 

@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 public abstract class ModsListBaseBinding extends ViewDataBinding {
     public final RecyclerView content;
 
-    public ModsListBaseBinding(Object unused, View root, RecyclerView content) {
-        super(unused, root, 0);
+    public ModsListBaseBinding(Object bindingComponent, View root, RecyclerView content) {
+        super(bindingComponent, root, 0);
         this.content = content;
     }
 

@@ -25,7 +25,7 @@ public abstract class NativeAdBaseBinding extends ViewDataBinding {
     public final TextView body;
     public final MaterialButton callToAction;
     public final TextView advertiser;
-    public final AppCompatImageView adIcon;
+    public final AppCompatImageView adChoices;
     public final TextView price;
     public final RatingBar ratingBar;
     public final TextView store;
@@ -36,17 +36,17 @@ public abstract class NativeAdBaseBinding extends ViewDataBinding {
      * Parameter order matches no slot order; the subclass maps each argument to its own slot
      * index, so reordering here breaks those casts.
      */
-    public NativeAdBaseBinding(Object unused, View root, TextView headline, ShapeableImageView icon, TextView body,
-                               MaterialButton callToAction, TextView advertiser, AppCompatImageView adIcon,
+    public NativeAdBaseBinding(Object bindingComponent, View root, TextView headline, ShapeableImageView icon, TextView body,
+                               MaterialButton callToAction, TextView advertiser, AppCompatImageView adChoices,
                                TextView price, RatingBar ratingBar, TextView store, NativeAdView nativeAdView,
                                View mediaView) {
-        super(unused, root, 0);
+        super(bindingComponent, root, 0);
         this.headline = headline;
         this.icon = icon;
         this.body = body;
         this.callToAction = callToAction;
         this.advertiser = advertiser;
-        this.adIcon = adIcon;
+        this.adChoices = adChoices;
         this.price = price;
         this.ratingBar = ratingBar;
         this.store = store;

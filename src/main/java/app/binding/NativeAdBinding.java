@@ -63,7 +63,7 @@ public final class NativeAdBinding extends NativeAdBaseBinding {
     }
 
     static {
-        // Each value is the slot cast in the constructor: 1 is adIcon, 6 headline, 11
+        // Each value is the slot cast in the constructor: 1 is adChoices, 6 headline, 11
         // callToAction; slot 0, the NativeAdView, has no entry here.
         viewIds.put(2131361883, 1);
         viewIds.put(2131362135, 2);

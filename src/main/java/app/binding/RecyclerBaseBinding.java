@@ -18,8 +18,8 @@ public abstract class RecyclerBaseBinding extends ViewDataBinding {
      * Parameter order is image, button, list, unlike the field order; subclasses must pass views
      * in this order.
      */
-    public RecyclerBaseBinding(Object unused, View root, AppCompatImageView image, MaterialButton button, RecyclerView list) {
-        super(unused, root, 0);
+    public RecyclerBaseBinding(Object bindingComponent, View root, AppCompatImageView image, MaterialButton button, RecyclerView list) {
+        super(bindingComponent, root, 0);
         this.list = list;
         this.image = image;
         this.button = button;

@@ -53,8 +53,8 @@ public final class StrokedTitleImageBinding extends FullModModelBaseBinding {
         String image = null;
         FullModModel model = this.model;
         // a1 sets bit 2, so the first pass always binds: 2 & 3 = 2.
-        long dirtyFlags = dirty & 3L;
-        if (dirtyFlags != 0L) {
+        long dirtyMask = dirty & 3L;
+        if (dirtyMask != 0L) {
             if (model != null) {
                 images = model.getImages();
                 title = model.getTitle();
@@ -65,7 +65,7 @@ public final class StrokedTitleImageBinding extends FullModModelBaseBinding {
             }
         }
         // With a null model both adapters receive null.
-        if (dirtyFlags != 0L) {
+        if (dirtyMask != 0L) {
             ImageBindingAdapters.loadImage(this.image, image);
             TextBindingAdapters.setText(this.title, title);
         }

@@ -16,20 +16,20 @@ public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public final void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
-        Intrinsics.checkNotNullParameter(rect, "outRect");
+    public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        Intrinsics.checkNotNullParameter(outRect, "outRect");
         Intrinsics.checkNotNullParameter(view, "view");
-        Intrinsics.checkNotNullParameter(recyclerView, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         Intrinsics.checkNotNullParameter(state, "state");
 
-        RecyclerView.ViewHolder viewHolder = recyclerView.getChildViewHolder(view);
+        RecyclerView.ViewHolder viewHolder = parent.getChildViewHolder(view);
         int absoluteAdapterPosition = (viewHolder != null ? viewHolder.getAbsoluteAdapterPosition() : -1);
         // -1 means the view has no adapter position, so no offsets are set for it.
         if (absoluteAdapterPosition == -1) {
             return;
         }
 
-        RecyclerView.Adapter adapter = recyclerView.getAdapter();
+        RecyclerView.Adapter adapter = parent.getAdapter();
         Intrinsics.checkNotNull(adapter);
         // The adapter's view types are used as ModPageViewType ordinals. A value outside the
         // enum's range throws ArrayIndexOutOfBoundsException.
@@ -40,10 +40,10 @@ public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
 
         if (type == nativeAd) {
             // Native ads get 1.5 times the spacing above and below, e.g. spacing 10 gives 15.
-            rect.bottom = rect.top = (int) (mSpacing * 1.5f);
+            outRect.bottom = outRect.top = (int) (mSpacing * 1.5f);
         } else {
             // Only the bottom offset is set, and the item at position 0 gets none.
-            rect.bottom = absoluteAdapterPosition > 0 ? mSpacing : 0;
+            outRect.bottom = absoluteAdapterPosition > 0 ? mSpacing : 0;
         }
     }
 }

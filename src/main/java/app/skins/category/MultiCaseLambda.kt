@@ -70,7 +70,7 @@ class MultiCaseLambda(
             }
             val activity = fragment.activity as? MainActivity
             if (activity != null) {
-                activity.activeAd = null
+                activity.pendingAction = null
                 val interstitialManager = MelonModsApp.interstitialManager
                 // With no interstitial manager nothing further happens. The ad is shown only if it
                 // is already loaded.
@@ -78,7 +78,7 @@ class MultiCaseLambda(
                     if (interstitialManager.isInterstitialReady()) {
                         MelonModsApp.interstitialManager!!.showInterstitial(activity, MainInterstitialListener(activity))
                     } else {
-                        activity.activeAd?.invoke()
+                        activity.pendingAction?.invoke()
                     }
                 }
             }

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import ads.AdError
 import com.velvovik.internal.impl.BannerAdViewBase
 
-/** The banner view: e() starts a load (1002 without an SDK manager, else -1), c(error) reports a failure. */
+/** The banner view: startLoad() starts a load (1002 without an SDK manager, else -1), reportLoadError(error) reports a failure. */
 class CASBannerView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     BannerAdViewBase(context, attrs) {
 
@@ -14,9 +14,7 @@ class CASBannerView @JvmOverloads constructor(context: Context, attrs: Attribute
 
     override fun isAdLoaded(): Boolean = adContent != null
 
-    fun e(): Int = startLoad()
-
-    fun c(error: AdError?) {
+    fun reportLoadError(error: AdError?) {
         loadFailed = true
         onLoadFailed(error)
         if (error != null) adListener?.onFailed(error.message)

@@ -4,10 +4,6 @@ import ads.AdCallback;
 import ads.AdImpression;
 import ads.AdImpressionListener;
 
-import binding.TextBindingAdapters;
-
-import com.velvovik.internal.content.BannerRefreshLoop;
-
 /**
  * Hands a content event to an ad listener: 0 clicked, 1 completed, 2 closed, 3 failed (message),
  * 5 shown, 6 impression, 7 shown with its impression.
@@ -23,8 +19,8 @@ public final class AdEventDispatcher {
         AdCallback listener = this.listener;
         // Full-screen ads on screen are counted (banner contents listen to themselves).
         if (!(listener instanceof BannerRefreshLoop)) {
-            if (event == 5 || event == 7) TextBindingAdapters.onFullScreenShown();
-            else if (event == 2) TextBindingAdapters.onFullScreenClosed();
+            if (event == 5 || event == 7) FullScreenAdCounter.onFullScreenShown();
+            else if (event == 2) FullScreenAdCounter.onFullScreenClosed();
         }
         if (listener == null) return;
         switch (event) {

@@ -11,9 +11,8 @@ import ads.AdSize
 import ads.AdType
 import ads.Initialization
 
-import binding.TextBindingAdapters
-
 import com.velvovik.internal.InitResponse
+import com.velvovik.internal.content.FullScreenAdCounter
 import com.velvovik.internal.content.AdShowFlow
 import com.velvovik.internal.mediation.MediationAgent
 import com.velvovik.internal.mediation.MediationPlacement
@@ -86,7 +85,7 @@ class InitializationImpl(state: NetworkState) : Initialization {
             callback?.onFailed(com.velvovik.internal.SdkUtils.errorMessage(1002))
             return
         }
-        if (TextBindingAdapters.activitiesCount() > 0) {
+        if (FullScreenAdCounter.shownCount() > 0) {
             callback?.onFailed(com.velvovik.internal.SdkUtils.errorMessage(2001))
             return
         }
@@ -376,7 +375,7 @@ class InitializationImpl(state: NetworkState) : Initialization {
     }
 
     override fun isInterstitialReady(): Boolean {
-        if (enabledTypes and 2 != 2 || TextBindingAdapters.activitiesCount() >= 1) {
+        if (enabledTypes and 2 != 2 || FullScreenAdCounter.shownCount() >= 1) {
             return false
         }
         val agent = interstitialMediation

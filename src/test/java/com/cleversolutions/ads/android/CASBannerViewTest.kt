@@ -56,7 +56,7 @@ class CASBannerViewTest {
         banner.setAdListener(listener)
         banner.setAutoloadEnabled(true)
         banner.setRefreshInterval(30)
-        assertEquals(-1, banner.e())
+        assertEquals(-1, banner.startLoad())
         return banner
     }
 
@@ -117,9 +117,9 @@ class CASBannerViewTest {
         activity.setContentView(FrameLayout(activity).apply { addView(banner) })
         banner.setManager(InactiveManager("Invalid"))
         banner.setAdListener(listener)
-        val code = banner.e()
+        val code = banner.startLoad()
         assertEquals(1002, code)
-        banner.c(AdError(code))
+        banner.reportLoadError(AdError(code))
         idle(1)
         assertEquals(listOf(AdError(1002).message), failed)
         assertEquals(View.GONE, banner.visibility)

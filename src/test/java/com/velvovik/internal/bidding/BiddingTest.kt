@@ -96,7 +96,7 @@ class BiddingTest {
         banner.setManager(manager)
         banner.setAdListener(callback)
         banner.setAutoloadEnabled(true)
-        banner.e()
+        banner.startLoad()
         return banner
     }
 

@@ -24,7 +24,7 @@ import androidx.navigation.ui.navigateUp
 import androidx.navigation.ui.setupActionBarWithNavController
 import androidx.navigation.ui.setupWithNavController
 import base.BaseActivity
-import app.ads.NativeAdLoadListener2
+import app.ads.MainActivityCallbacks
 import app.binding.MainBinding
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdLoader
@@ -50,7 +50,7 @@ class MainActivity : BaseActivity<MainBinding>() {
     private var index = defaultIndex
 
     @JvmField
-    var activeAd: (() -> Unit)? = null
+    var pendingAction: (() -> Unit)? = null
 
     val sharedPreferences: SharedPreferences by lazy { getSharedPreferences(packageName, MODE_PRIVATE) }
 
@@ -93,7 +93,7 @@ class MainActivity : BaseActivity<MainBinding>() {
                         .setVideoOptions(videoOptions)
                         .build()
                 )
-                .forNativeAd(NativeAdLoadListener2(this))
+                .forNativeAd(MainActivityCallbacks(this))
                 .withAdListener(object : AdListener() {
                     override fun onAdFailedToLoad(adError: LoadAdError) {
                     }
@@ -118,7 +118,7 @@ class MainActivity : BaseActivity<MainBinding>() {
                 // why this stays in onCreate.
                 val requestPermissionLauncher = registerForActivityResult(
                     ActivityResultContracts.RequestPermission(),
-                    NativeAdLoadListener2(this)
+                    MainActivityCallbacks(this)
                 )
                 requestPermissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
             }
@@ -143,44 +143,44 @@ class MainActivity : BaseActivity<MainBinding>() {
             binding.banner.setAutoloadEnabled(true)
             binding.banner.setRefreshInterval(30)
 
-            val errorCode = binding.banner.e()
+            val errorCode = binding.banner.startLoad()
             if (errorCode > -1) {
                 if (errorCode == 1002) {
                     Log.w("CAS.AI", "BannerView Load ad ignored because CAS are not initialized yet")
                 }
-                binding.banner.c(AdError(errorCode))
+                binding.banner.reportLoadError(AdError(errorCode))
             }
         }
 
         // The rate us dialog is shown a day after the first launch
-        val sdf = SimpleDateFormat("yyMMdd")
+        val dateFormat = SimpleDateFormat("yyMMdd")
 
         // The first launch stores tomorrow's date as yyMMdd and never shows the dialog on that
         // run.
-        val dateAfterDays = if (sharedPreferences.getString("next_rate_us_date", null) == null) {
-            val c: Calendar = GregorianCalendar()
-            c.add(Calendar.DATE, 1)
-            c.set(Calendar.HOUR_OF_DAY, 0)
-            c.set(Calendar.MINUTE, 0)
-            c.set(Calendar.SECOND, 0)
-            sharedPreferences.edit { (putString("next_rate_us_date", sdf.format(c.time))) }
+        val rateUsDue = if (sharedPreferences.getString("next_rate_us_date", null) == null) {
+            val calendar: Calendar = GregorianCalendar()
+            calendar.add(Calendar.DATE, 1)
+            calendar.set(Calendar.HOUR_OF_DAY, 0)
+            calendar.set(Calendar.MINUTE, 0)
+            calendar.set(Calendar.SECOND, 0)
+            sharedPreferences.edit { (putString("next_rate_us_date", dateFormat.format(calendar.time))) }
             false
         } else {
             var isAfter = false
-            sdf.parse(sharedPreferences.getString("next_rate_us_date", null) ?: "")?.let {
-                val c: Calendar = GregorianCalendar()
+            dateFormat.parse(sharedPreferences.getString("next_rate_us_date", null) ?: "")?.let {
+                val calendar: Calendar = GregorianCalendar()
                 // MILLISECOND is not reset, while the parsed date has zero milliseconds, so on the
                 // stored day itself today's midnight almost always counts as after it.
-                c.set(Calendar.HOUR_OF_DAY, 0)
-                c.set(Calendar.MINUTE, 0)
-                c.set(Calendar.SECOND, 0)
-                isAfter = c.time.after(it)
+                calendar.set(Calendar.HOUR_OF_DAY, 0)
+                calendar.set(Calendar.MINUTE, 0)
+                calendar.set(Calendar.SECOND, 0)
+                isAfter = calendar.time.after(it)
 
             }
             isAfter
         }
 
-        if (dateAfterDays) {
+        if (rateUsDue) {
             showRateUsDialog()
             // The flag is set whatever the user does in the dialog, so together with the check in
             // showRateUsDialog it appears at most once.
@@ -201,7 +201,7 @@ class MainActivity : BaseActivity<MainBinding>() {
     private val adRequest: AdRequest by lazy { AdRequest.Builder().build() }
 
     @JvmField
-    val isLoading = MutableLiveData<Boolean?>(false)
+    val nativeAdsReady = MutableLiveData<Boolean?>(false)
     @JvmField
     val nativeAds: ArrayList<NativeAd> = ArrayList()
     var isEnabled: Boolean = false
@@ -211,7 +211,7 @@ class MainActivity : BaseActivity<MainBinding>() {
 
         override fun onNativeAdLoaded(ad: NativeAd) {
             nativeAds += ad
-            isLoading.postValue(false)
+            nativeAdsReady.postValue(false)
             // isEnabled turns true on the first loaded ad and is never reset here, so nextNativeAd
             // is safe to call from then on.
             isEnabled = true

@@ -11,14 +11,14 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 import com.garretra.playground.skins.R
-import dispatch.LazyInitLambda
+import dispatch.LazyInitializer
 
 class StrokedTextView(ctx: Context, attr: AttributeSet?) : AppCompatTextView(
     ctx,
     attr,
     0
 ) {
-    private var measuredWidth = 0
+    private var layoutWidth = 0
     private var strokePaddingAdded = false
 
     /**
@@ -29,7 +29,7 @@ class StrokedTextView(ctx: Context, attr: AttributeSet?) : AppCompatTextView(
     var strokeWidth = 4.0f
     var strokeColor = Color.RED
 
-    private val staticLayoutPaint: TextPaint by lazy(LazyInitLambda(this, 7))
+    private val staticLayoutPaint: TextPaint by lazy(LazyInitializer(this, 7))
 
     private val customTextAlignment: Layout.Alignment
         get() = if (this.textAlignment == 4) Layout.Alignment.ALIGN_CENTER else Layout.Alignment.ALIGN_NORMAL
@@ -81,13 +81,13 @@ class StrokedTextView(ctx: Context, attr: AttributeSet?) : AppCompatTextView(
         strokePaddingAdded = true
 
         // The text wraps at the spec width minus the start padding set above.
-        this.measuredWidth = View.MeasureSpec.getSize(widthMeasureSpec) - this.paddingStart
+        this.layoutWidth = View.MeasureSpec.getSize(widthMeasureSpec) - this.paddingStart
 
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
     }
 
     fun buildStaticLayout() {
-        staticLayout = StaticLayout.Builder.obtain(text, 0, text.length, staticLayoutPaint, measuredWidth)
+        staticLayout = StaticLayout.Builder.obtain(text, 0, text.length, staticLayoutPaint, layoutWidth)
             .setLineSpacing(lineSpacingExtra, lineSpacingMultiplier)
             .setAlignment(customTextAlignment)
             .build()

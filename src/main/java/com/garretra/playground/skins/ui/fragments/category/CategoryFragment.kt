@@ -3,19 +3,19 @@ package com.garretra.playground.skins.ui.fragments.category
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import base.BaseFragment
-import callbacks.CallbackLambda
-import category.CategoryLoadLambda
+import callbacks.NativeAdsLoadedCallback
+import category.CatalogLoader
 import category.CategoryViewModel
-import app.skins.category.FragmentLambda
+import app.skins.category.FragmentProvider
 import app.skins.category.ModListAdapter
-import category.ViewModelLambda
+import category.ViewModelInitializer
 import com.garretra.playground.skins.R
 import com.garretra.playground.skins.ui.activities.MainActivity
 import app.binding.ModsListBaseBinding
 import app.ui.dispatch.DispatchLambda
-import dispatch.LazyInitLambda
+import dispatch.LazyInitializer
 import kotlinx.coroutines.launch
-import observers.ObserverLambda
+import observers.FunctionObserver
 import app.gallery.SpacingItemDecoration
 import kotlin.LazyThreadSafetyMode
 
@@ -29,10 +29,10 @@ class CategoryFragment : BaseFragment<ModsListBaseBinding>() {
      */
     private val viewModel: CategoryViewModel by lazy(
         LazyThreadSafetyMode.NONE,
-        ViewModelLambda(this, FragmentLambda(this, 0), 0)
+        ViewModelInitializer(this, FragmentProvider(this, 0), 0)
     )
 
-    val adapter: ModListAdapter by lazy(LazyInitLambda(this, 5))
+    val adapter: ModListAdapter by lazy(LazyInitializer(this, 5))
 
     override fun getLayoutId(): Int {
         return R.layout.mods_list_base
@@ -49,18 +49,18 @@ class CategoryFragment : BaseFragment<ModsListBaseBinding>() {
             // Tied to the view lifecycle, so updates stop once the fragment's view is destroyed.
             viewModel.items.observe(
                 viewLifecycleOwner,
-                ObserverLambda(1, DispatchLambda(this@CategoryFragment, 7))
+                FunctionObserver(1, DispatchLambda(this@CategoryFragment, 7))
             )
 
             (activity as? MainActivity)?.let { activity ->
-                activity.isLoading.observe(
+                activity.nativeAdsReady.observe(
                     viewLifecycleOwner,
-                    ObserverLambda(1, CallbackLambda(2, viewModel, activity))
+                    FunctionObserver(1, NativeAdsLoadedCallback(2, viewModel, activity))
                 )
 
                 // Loading runs only when hosted by MainActivity, and in the view model's scope, so
                 // it is not cancelled when this view is destroyed.
-                viewModel.viewModelScope.launch(block = CategoryLoadLambda(activity, viewModel, null))
+                viewModel.viewModelScope.launch(block = CatalogLoader(activity, viewModel, null))
             }
         }
     }

@@ -2,8 +2,8 @@ package com.garretra.playground.skins.ui.fragments.download
 
 import android.view.View
 import base.BaseFragment
-import app.skins.category.FragmentLambda
-import category.ViewModelLambda
+import app.skins.category.FragmentProvider
+import category.ViewModelInitializer
 import com.garretra.playground.skins.ui.AppClickListener
 import com.garretra.playground.skins.R
 import com.garretra.playground.skins.ui.activities.MainActivity
@@ -12,7 +12,7 @@ import app.binding.FullModBinding
 import app.ui.dispatch.DispatchLambda
 import dialog.DownloadDialog
 import download.DownloadViewModel
-import observers.ObserverLambda
+import observers.FunctionObserver
 import util.AdBinder
 import kotlin.LazyThreadSafetyMode
 
@@ -25,7 +25,7 @@ class DownloadFragment : BaseFragment<FullModBaseBinding>() {
 
     val viewModel: DownloadViewModel by lazy(
         LazyThreadSafetyMode.NONE,
-        ViewModelLambda(this, FragmentLambda(this, 1), 1)
+        ViewModelInitializer(this, FragmentProvider(this, 1), 1)
     )
 
     override fun getLayoutId(): Int {
@@ -42,9 +42,9 @@ class DownloadFragment : BaseFragment<FullModBaseBinding>() {
             }
         }
 
-        viewModel.items.observe(
+        viewModel.state.observe(
             viewLifecycleOwner,
-            ObserverLambda(2, DispatchLambda(this@DownloadFragment, 8))
+            FunctionObserver(2, DispatchLambda(this@DownloadFragment, 8))
         )
 
         // Sets the model on the binding, marks it dirty and schedules a rebind

@@ -5,8 +5,8 @@ import android.view.View
 import android.view.animation.AnimationUtils
 import androidx.recyclerview.widget.LinearLayoutManager
 import base.BaseFragment
-import app.skins.category.FragmentLambda
-import category.ViewModelLambda
+import app.skins.category.FragmentProvider
+import category.ViewModelInitializer
 import com.garretra.playground.skins.ui.AppClickListener
 import com.garretra.playground.skins.R
 import com.garretra.playground.skins.models.ModPageImageModel
@@ -16,7 +16,7 @@ import app.binding.RecyclerBaseBinding
 import app.ui.dispatch.DispatchLambda
 import app.skins.adapter.ModPageAdapter
 import mod.ModViewModel
-import observers.ObserverLambda
+import observers.FunctionObserver
 import app.gallery.SpacingItemDecoration
 import kotlin.LazyThreadSafetyMode
 
@@ -27,7 +27,7 @@ class ModFragment : BaseFragment<RecyclerBaseBinding>() {
 
     private val viewModel: ModViewModel by lazy(
         LazyThreadSafetyMode.NONE,
-        ViewModelLambda(this, FragmentLambda(this, 2), 2)
+        ViewModelInitializer(this, FragmentProvider(this, 2), 2)
     )
 
     val adapter: ModPageAdapter by lazy(AdsFactory.MOD_PAGE_ADAPTER)
@@ -48,7 +48,7 @@ class ModFragment : BaseFragment<RecyclerBaseBinding>() {
 
         viewModel.items.observe(
             viewLifecycleOwner,
-            ObserverLambda(3, DispatchLambda(this@ModFragment, 9))
+            FunctionObserver(3, DispatchLambda(this@ModFragment, 9))
         )
 
         val activity = (activity as? MainActivity)
@@ -56,20 +56,20 @@ class ModFragment : BaseFragment<RecyclerBaseBinding>() {
         val model = viewModel.modelSource.load()
 
         // Images first, then the title and description after the first image
-        val list =
+        val items =
             mutableListOf<Any>(*model.images!!.map { ModPageImageModel(it) }.toTypedArray())
         // With images A, B, C the list becomes A, title, description, B, C.
-        list.add(minOf(1, list.size), ModPageTextModel(model.title!!, viewModel.titleColor, true))
-        list.add(minOf(2, list.size), ModPageTextModel(model.description!!, viewModel.descriptionColor, false))
+        items.add(minOf(1, items.size), ModPageTextModel(model.title!!, viewModel.titleTextSize, true))
+        items.add(minOf(2, items.size), ModPageTextModel(model.description!!, viewModel.descriptionTextSize, false))
 
         // With ads, one goes after the description and one at the end, for example A, title,
         // description, ad, B, C, ad. This takes two ads from the activity.
         if (activity != null && activity.nativeAds.isNotEmpty()) {
-            list.add(minOf(3, list.size), activity.nextNativeAd())
-            list.add(list.size, activity.nextNativeAd())
+            items.add(minOf(3, items.size), activity.nextNativeAd())
+            items.add(items.size, activity.nextNativeAd())
         }
 
-        viewModel.items.value = list
+        viewModel.items.value = items
     }
 
     // Plays the arrow animation only once per activity

@@ -1,13 +1,13 @@
-package binding;
+package com.velvovik.internal.content;
 
 /** Counts the SDK's full-screen ads on screen (shown and not yet closed). */
-public final class TextBindingAdapters {
+public final class FullScreenAdCounter {
     private static int count;
 
-    private TextBindingAdapters() {
+    private FullScreenAdCounter() {
     }
 
-    public static int activitiesCount() {
+    public static int shownCount() {
         return count;
     }
 

@@ -22,10 +22,10 @@ import permissions.PermissionHelper;
  * Serves MainActivity in two roles: it collects native ads as they load, and a receives the
  * Boolean result of a permission request.
  */
-public final class NativeAdLoadListener2 implements NativeAd.OnNativeAdLoadedListener, ActivityResultCallback<Boolean> {
+public final class MainActivityCallbacks implements NativeAd.OnNativeAdLoadedListener, ActivityResultCallback<Boolean> {
     public final MainActivity activity;
 
-    public NativeAdLoadListener2(MainActivity activity) {
+    public MainActivityCallbacks(MainActivity activity) {
         this.activity = activity;
     }
     @Override
@@ -36,18 +36,18 @@ public final class NativeAdLoadListener2 implements NativeAd.OnNativeAdLoadedLis
         Intrinsics.checkNotNullParameter(ad, "it");
         ArrayList nativeAds = mainActivity.nativeAds;
         nativeAds.add(ad);
-        // The first ad is only stored. From the second ad on, isLoading may be switched to true.
+        // The first ad is only stored. From the second ad on, nativeAdsReady may be switched to true.
         if (nativeAds.size() <= 1) {
             return;
         }
 
-        MutableLiveData<Boolean> isLoading = mainActivity.isLoading;
-        Object value = isLoading.getValue();
+        MutableLiveData<Boolean> nativeAdsReady = mainActivity.nativeAdsReady;
+        Object value = nativeAdsReady.getValue();
         // c0_2.k marks a value that was never set.
         if (Intrinsics.areEqual(value, Boolean.FALSE)) {
             // Switched only when the current value is exactly FALSE; null, unset or TRUE stay as
             // they are.
-            isLoading.setValue(Boolean.TRUE);
+            nativeAdsReady.setValue(Boolean.TRUE);
         }
     }
 

@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
 import kotlin.coroutines.Continuation
 
 /** Loads the catalog that ships with the app (assets/mods.json) and publishes its mods. */
-class CategoryLoadLambda(
+class CatalogLoader(
     val activity: MainActivity,
     val viewModel: CategoryViewModel,
     completion: Continuation<Unit>?,

@@ -2,7 +2,7 @@ package category
 
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
-import app.skins.category.FragmentLambda
+import app.skins.category.FragmentProvider
 import download.DownloadViewModel
 import mod.ModViewModel
 import org.koin.androidx.viewmodel.ViewModelOwner
@@ -11,7 +11,7 @@ import org.koin.core.parameter.parametersOf
 import kotlin.reflect.KClass
 
 /** A fragment's Koin view model: type 0 the mods list, 1 the download page, 2 the mod page (with the fragment's arguments). */
-class ViewModelLambda<T : ViewModel>(val fragment: Fragment, val owner: FragmentLambda, val type: Int) : () -> T {
+class ViewModelInitializer<T : ViewModel>(val fragment: Fragment, val owner: FragmentProvider, val type: Int) : () -> T {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(): T = fragment.getViewModel(
         null,

@@ -3,7 +3,7 @@ package app.skins.category
 import androidx.fragment.app.Fragment
 import kotlin.jvm.internal.Lambda
 
-class FragmentLambda(
+class FragmentProvider(
     fragment: Fragment,
     typeId: Int,
 ) : Lambda<Fragment>(0), Function0<Fragment> {
