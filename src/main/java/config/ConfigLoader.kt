@@ -10,14 +10,14 @@ import java.io.File
  */
 object ConfigLoader {
     @JvmStatic
-    fun loadCached(context: Context, appId: String): MediationConfig? = try {
+    fun loadBundled(context: Context, appId: String): MediationConfig? = try {
         context.assets.open("mediation/$appId.json").bufferedReader().use { MediationConfig.fromJson(it.readText()) }
     } catch (e: Throwable) {
         null
     }
 
     @JvmStatic
-    fun loadFresh(context: Context, appId: String): MediationConfig? = try {
+    fun loadSaved(context: Context, appId: String): MediationConfig? = try {
         MediationConfig.fromJson(savedFile(context, appId).readText())
     } catch (e: Throwable) {
         null

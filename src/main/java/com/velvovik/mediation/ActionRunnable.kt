@@ -8,27 +8,27 @@ import com.velvovik.internal.SdkUtils
 class ActionRunnable : Runnable {
 
     private val actionType: Int
-    private val target: Any?
-    private val payload: Any?
-    private val intArg: Int
-    private val intArg2: Int
+    private val agent: Any?
+    private val message: Any?
+    private val code: Int
+    private val delay: Int
 
-    constructor(target: NetworkAgent, errorMessage: String?, networkAction: Int, errorCode: Int) {
+    constructor(agent: NetworkAgent, message: String?, code: Int, delay: Int) {
         actionType = 0
-        this.target = target
-        this.payload = errorMessage
-        this.intArg = networkAction
-        this.intArg2 = errorCode
+        this.agent = agent
+        this.message = message
+        this.code = code
+        this.delay = delay
     }
 
     override fun run() {
         // Any type other than 0 takes the else branch.
         when (actionType) {
             0 -> {
-                (target as NetworkAgent).onRequestFailed(
-                    payload as String? ?: SdkUtils.errorMessage(intArg),
-                    intArg,
-                    intArg2
+                (agent as NetworkAgent).onRequestFailed(
+                    message as String? ?: SdkUtils.errorMessage(code),
+                    code,
+                    delay
                 )
             }
         }

@@ -17,7 +17,7 @@ internal class ContentActionTask(
         try {
             when {
                 actionId.toInt() == 0 -> agent.onRequestSuccess()
-                actionId.toInt() == 4 -> agent.contentListener?.onAdClicked(agent)
+                actionId.toInt() == 4 -> agent.contentListener?.onAdClosed(agent)
                 // An exception here becomes a load failure instead of only a warning.
                 actionId.toInt() == 11 -> try {
                     agent.onRequestMainThread()

@@ -57,7 +57,7 @@ abstract class NetworkAdapter(
      * Listeners waiting for a pending init; no listener is added twice, and the list is dropped
      * after completion or failure.
      */
-    private var initListeners: ArrayList<Agent>? = null
+    private var initListeners: ArrayList<AdapterInitListener>? = null
 
     /**
      * One eCPM slot per ad type, three in all.
@@ -97,7 +97,7 @@ abstract class NetworkAdapter(
      * The listener is answered at once unless init is pending or started now, when it is queued
      * for the result.
      */
-    internal fun initialize(listener: Agent? = null) {
+    internal fun initialize(listener: AdapterInitListener? = null) {
         if (isInitialized()) {
             // isInitialized is open, so state is normalized here when an override reports true.
             state = Initialized
@@ -194,8 +194,8 @@ abstract class NetworkAdapter(
 
     fun unlockInitializeNetwork(network: String) {
         val services = InternalServices
-        services.logger.lockedNetworks?.remove(network)
-        services.logger.findAdapter(network)?.let {
+        services.adapterManager.lockedNetworks?.remove(network)
+        services.adapterManager.findAdapter(network)?.let {
             // Only an adapter parked in DelayInit resumes; others are left alone.
             if (it.state == DelayInit) it.initializeInternal()
         }
@@ -203,10 +203,10 @@ abstract class NetworkAdapter(
 
     fun lockInitializeNetwork(network: String) {
         // The shared lock list is created on first use.
-        InternalServices.logger.lockedNetworks?.apply {
+        InternalServices.adapterManager.lockedNetworks?.apply {
             add(network)
         } ?: run {
-            InternalServices.logger.lockedNetworks = arrayListOf(network)
+            InternalServices.adapterManager.lockedNetworks = arrayListOf(network)
         }
     }
 
@@ -235,7 +235,7 @@ abstract class NetworkAdapter(
         if (state != Processing && state != DelayInit) {
             return
         }
-        val locked = InternalServices.logger.lockedNetworks
+        val locked = InternalServices.adapterManager.lockedNetworks
         // While net is locked, init parks in DelayInit and listeners hear now;
         // unlockInitializeNetwork resumes it. No timeout runs meanwhile.
         if (locked?.contains(net) == true) {
@@ -332,7 +332,7 @@ abstract class NetworkAdapter(
     }
 
     open fun initBidding(
-        id: Int, info: NetworkData, size: AdSize?
+        flags: Int, info: NetworkData, size: AdSize?
     ): BiddingUnit? = null
 
     open fun initInterstitial(
@@ -352,12 +352,12 @@ abstract class NetworkAdapter(
     ): AppOpenAgent? = null
 
     fun getRemoteField(
-        priotity: Int,
+        priority: Int,
         size: AdSize?,
         forBidding: Boolean,
         interstitial: Boolean
     ): String {
-        return NetworkInfo().buildRemoteField("rtb", priotity, size, forBidding, interstitial)
+        return NetworkInfo().buildRemoteField("rtb", priority, size, forBidding, interstitial)
     }
 
     companion object {

@@ -26,7 +26,7 @@ import com.unity3d.services.banners.BannerView
 import timing.Clock
 
 abstract class NetworkAgent(placementId: String) :
-    MediationUnit(placementId, NetworkInfo()), Agent {
+    MediationUnit(placementId, NetworkInfo()), AdapterInitListener {
 
     /**
      * Held weakly, so it does not keep the tracker alive. It can turn null at any time, so callers
@@ -110,7 +110,7 @@ abstract class NetworkAgent(placementId: String) :
     }
 
     fun initNetwork(net: String) {
-        val adapter = InternalServices.networks.findAdapter(net)
+        val adapter = InternalServices.adapterManager.findAdapter(net)
         if (adapter == null) {
             onMediationInitialized(InvalidNetworkAdapter(net, "Not found"))
             return
@@ -125,7 +125,7 @@ abstract class NetworkAgent(placementId: String) :
 
     internal fun onRequestFailed(message: String, code: Int, delay: Int) {
         if (manager != null) {
-            InternalServices.networks
+            InternalServices.adapterManager
         }
         errorCode = code
         var loadDelay = delay
@@ -137,13 +137,13 @@ abstract class NetworkAgent(placementId: String) :
         }
         setErrorDelay(message, loadDelay)
         manager?.onAgentUpdated(this)
-        val cl = contentListener
+        val tracker = contentListener
         // Banner agents report to the waterfall even when a content tracker exists. Other agents
         // with a tracker report through markFailed instead.
-        if (this is BannerAgent && cl != null) {
+        if (this is BannerAgent && tracker != null) {
             loadListener?.onLoadFailed(this)
-        } else if (cl != null) {
-            cl.markFailed(this, IllegalStateException(message))
+        } else if (tracker != null) {
+            tracker.markFailed(this, IllegalStateException(message))
         } else {
             com.velvovik.internal.SdkUtils.destroyAd(this)
             loadListener?.onLoadFailed(this)
@@ -152,7 +152,7 @@ abstract class NetworkAgent(placementId: String) :
 
     fun onRequestSuccess() {
         if (manager != null) {
-            InternalServices.networks
+            InternalServices.adapterManager
         }
         errorCode = -1
         val code = statusCode
@@ -279,16 +279,16 @@ abstract class NetworkAgent(placementId: String) :
 
     fun warning(message: String) {
         // Nothing is printed while no manager is attached.
-        val logTag = manager ?: return
+        val manager = manager ?: return
         val info = getNetworkInfo() as NetworkInfo
         Log.println(
-            Log.WARN, "CAS.AI", logTag.logTag() + " [" + info.displayName() + "] " + message
+            Log.WARN, "CAS.AI", manager.logTag() + " [" + info.displayName() + "] " + message
         )
     }
 
     fun log(message: String, warning: Boolean) {
         if (manager != null) {
-            InternalServices.networks
+            InternalServices.adapterManager
         }
     }
 

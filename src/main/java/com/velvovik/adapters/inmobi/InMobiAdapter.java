@@ -46,12 +46,12 @@ public final class InMobiAdapter extends NetworkAdapter {
     }
 
     @Override
-    public BiddingUnit initBidding(int id, NetworkData info, AdSize size) {
-        if ((id & 8) == 8) return null;
+    public BiddingUnit initBidding(int flags, NetworkData info, AdSize size) {
+        if ((flags & 8) == 8) return null;
         MediationConfig settings = settings(info);
-        long placementId = (id & 1) == 1 ? settings.getLong("banner_id")
-                : (id & 2) == 2 ? settings.getLong("inter_id")
+        long placementId = (flags & 1) == 1 ? settings.getLong("banner_id")
+                : (flags & 2) == 2 ? settings.getLong("inter_id")
                 : settings.getLong("reward_id");
-        return new InMobiBidding(id, info, placementId);
+        return new InMobiBidding(flags, info, placementId);
     }
 }

@@ -7,7 +7,7 @@ import com.inmobi.ads.InMobiAdRequestStatus.StatusCode;
  * (1 no fill; 2-7 network and timing; 8-11 request and configuration; 0 not listed).
  */
 final class InMobiStatusSwitchMap {
-    static final int[] $SwitchMap$com$inmobi$ads$InMobiAdRequestStatus$StatusCode = new int[StatusCode.values().length];
+    static final int[] STATUS_CASES = new int[StatusCode.values().length];
 
     static {
         StatusCode[] order = {
@@ -18,7 +18,7 @@ final class InMobiStatusSwitchMap {
                 StatusCode.CONFIGURATION_ERROR, StatusCode.MONETIZATION_DISABLED
         };
         for (int i = 0; i < order.length; i++) {
-            $SwitchMap$com$inmobi$ads$InMobiAdRequestStatus$StatusCode[order[i].ordinal()] = i + 1;
+            STATUS_CASES[order[i].ordinal()] = i + 1;
         }
     }
 

@@ -15,7 +15,7 @@ public abstract class InMobiUtils {
         InMobiAdRequestStatus.StatusCode statusCode = error != null ? error.getStatusCode() : null;
         // Positions in the generated switch table of StatusCode; -1 stands for a missing status
         switch (statusCode == null ? -1
-                : InMobiStatusSwitchMap.$SwitchMap$com$inmobi$ads$InMobiAdRequestStatus$StatusCode[statusCode.ordinal()]) {
+                : InMobiStatusSwitchMap.STATUS_CASES[statusCode.ordinal()]) {
             case -1:
             case 1:
                 return 3;

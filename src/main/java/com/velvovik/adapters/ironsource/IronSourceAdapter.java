@@ -48,12 +48,12 @@ public final class IronSourceAdapter extends NetworkAdapter {
     }
 
     @Override
-    public BiddingUnit initBidding(int id, NetworkData info, AdSize size) {
-        String format = id == 1 ? "banner" : id == 2 ? "inter" : id == 4 ? "reward" : null;
+    public BiddingUnit initBidding(int flags, NetworkData info, AdSize size) {
+        String format = flags == 1 ? "banner" : flags == 2 ? "inter" : flags == 4 ? "reward" : null;
         if (format == null) return null;
         String levelPlayId = info.getSettings().optString("levelplay_" + format + "_id");
         if (levelPlayId.isEmpty()) return null;
-        return new IronSourceBidding(levelPlayId, id, info);
+        return new IronSourceBidding(levelPlayId, flags, info);
     }
 
     @Override

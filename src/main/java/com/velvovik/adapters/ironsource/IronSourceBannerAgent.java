@@ -28,8 +28,8 @@ public final class IronSourceBannerAgent extends BannerAgent {
     public void destroyBanner() {
         ISDemandOnlyBannerLayout banner = this.banner;
         if (banner == null) return;
-        IronSourceBannerListener impl = IronSourceBannerListener.instance;
-        if (impl.unregister(this) && banner.getBannerView() != null && !banner.isDestroyed()) {
+        IronSourceBannerListener listener = IronSourceBannerListener.instance;
+        if (listener.unregister(this) && banner.getBannerView() != null && !banner.isDestroyed()) {
             IronSource.destroyISDemandOnlyBanner(getPlacementId());
         }
     }
@@ -48,9 +48,9 @@ public final class IronSourceBannerAgent extends BannerAgent {
 
     @Override
     public void requestAd() {
-        IronSourceBannerListener impl = IronSourceBannerListener.instance;
+        IronSourceBannerListener listener = IronSourceBannerListener.instance;
         // When registration fails, the request returns without any callback.
-        if (!impl.register(this)) {
+        if (!listener.register(this)) {
             return;
         }
 
@@ -69,7 +69,7 @@ public final class IronSourceBannerAgent extends BannerAgent {
         }
         ISDemandOnlyBannerLayout banner = IronSource.createBannerForDemandOnly(activity, size);
         banner.setLayoutParams(createLayoutParams());
-        banner.setBannerDemandOnlyListener(impl);
+        banner.setBannerDemandOnlyListener(listener);
 
         IronSource.loadISDemandOnlyBanner(activity, banner, getPlacementId());
         this.banner = banner;

@@ -28,15 +28,15 @@ public final class IronSourceBidding extends BiddingUnit {
         if (!Objects.equals(this.agent, agent))
             return;
         IronSourceAdInfoProvider provider = agent instanceof IronSourceAdInfoProvider ? (IronSourceAdInfoProvider) agent : null;
-        AdInfo ad = provider != null ? provider.getAdInfo() : null;
+        AdInfo adInfo = provider != null ? provider.getAdInfo() : null;
         // An agent that is not an IronSourceAdInfoProvider, or has no ad info, fails the bid.
-        if (ad == null) {
+        if (adInfo == null) {
             onRequestFailed("Loaded but ad info is null");
             return;
         }
 
         // Lower-casing with Locale.ENGLISH keeps the match independent of the device locale.
-        String adNetwork = ad.getAdNetwork().toLowerCase(Locale.ENGLISH);
+        String adNetwork = adInfo.getAdNetwork().toLowerCase(Locale.ENGLISH);
         String source;
         switch (adNetwork) {
             case "ironsource":
@@ -84,7 +84,7 @@ public final class IronSourceBidding extends BiddingUnit {
         this.networkName = source;
         provider.setNetworkName(source);
 
-        Double revenue = ad.getRevenue();
+        Double revenue = adInfo.getRevenue();
         double price;
         // Reported revenue is multiplied by 1000 to give the price, so 0.0025 gives 2.5. Accuracy
         // 1 marks this case and 2 marks the fallback prices below.
@@ -93,7 +93,7 @@ public final class IronSourceBidding extends BiddingUnit {
 
             price = revenue * 1000;
         } else {
-            agent.warning("Loaded with unknown price from " + adNetwork + " with encrypted CPM " + ad.getEncryptedCPM());
+            agent.warning("Loaded with unknown price from " + adNetwork + " with encrypted CPM " + adInfo.getEncryptedCPM());
             setPriceAccuracy(2);
 
             // networkName was just set, so this is true only when the ad network was "facebook".

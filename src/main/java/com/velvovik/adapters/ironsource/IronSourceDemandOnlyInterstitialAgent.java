@@ -25,8 +25,8 @@ public final class IronSourceDemandOnlyInterstitialAgent extends NetworkAgent {
 
     @Override
     public void requestAd() {
-        IronSourceDemandOnlyInterstitialListener impl = IronSourceDemandOnlyInterstitialListener.instance;
-        if (!impl.register(this)) {
+        IronSourceDemandOnlyInterstitialListener listener = IronSourceDemandOnlyInterstitialListener.instance;
+        if (!listener.register(this)) {
             return;
         }
 
@@ -36,7 +36,7 @@ public final class IronSourceDemandOnlyInterstitialAgent extends NetworkAgent {
         } else {
             // The listener is a static IronSource setting, so it is set again before each load and
             // each show.
-            IronSource.setISDemandOnlyInterstitialListener(impl);
+            IronSource.setISDemandOnlyInterstitialListener(listener);
             Activity activity = findActivity();
             IronSource.loadISDemandOnlyInterstitial(activity, getPlacementId());
         }

@@ -74,8 +74,8 @@ public final class IronSourceLevelPlayBannerAgent extends BannerAgent implements
         // Uses the instance id from the loaded ad info when present, and the base identifier
         // otherwise.
         AdInfo info = adInfo;
-        String vid = info != null ? info.getInstanceId() : null;
-        return vid == null ? super.getIdentifier() : vid;
+        String instanceId = info != null ? info.getInstanceId() : null;
+        return instanceId == null ? super.getIdentifier() : instanceId;
     }
 
     /**
@@ -123,8 +123,8 @@ public final class IronSourceLevelPlayBannerAgent extends BannerAgent implements
     }
 
     @Override
-    public void onImpressionSuccess(ImpressionData ad) {
-        com.velvovik.internal.SdkReports.ironSourceImpression(this, ad, this.adInfo);
+    public void onImpressionSuccess(ImpressionData impressionData) {
+        com.velvovik.internal.SdkReports.ironSourceImpression(this, impressionData, this.adInfo);
     }
 
     @Override

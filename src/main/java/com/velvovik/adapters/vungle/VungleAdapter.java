@@ -58,13 +58,13 @@ public final class VungleAdapter extends NetworkAdapter {
     }
 
     @Override
-    public BiddingUnit initBidding(int id, NetworkData info, AdSize size) {
+    public BiddingUnit initBidding(int flags, NetworkData info, AdSize size) {
         MediationConfig settings = settings(info);
-        String placementId = (id & 8) == 8 ? settings.getString("native_id")
-                : (id & 1) == 1 ? settings.getBannerString("id")
-                : (id & 2) == 2 ? settings.getInterString("id")
+        String placementId = (flags & 8) == 8 ? settings.getString("native_id")
+                : (flags & 1) == 1 ? settings.getBannerString("id")
+                : (flags & 2) == 2 ? settings.getInterString("id")
                 : settings.getRewardString("id");
-        return new VungleBiddingRequest(id, info, placementId, settings.optString("app_id"),
+        return new VungleBiddingRequest(flags, info, placementId, settings.optString("app_id"),
                 settings.optString("publisher_id"), settings.optString("endpoint"));
     }
 }

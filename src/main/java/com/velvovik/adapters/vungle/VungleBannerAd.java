@@ -26,9 +26,9 @@ public final class VungleBannerAd extends BannerAgent implements BannerAdListene
     public RelativeLayout container;
     public BannerAd bannerAd;
 
-    public VungleBannerAd(String id, String watermark) {
+    public VungleBannerAd(String id, String adMarkup) {
         super(id);
-        adMarkup = watermark;
+        this.adMarkup = adMarkup;
         setWaitForPayments(true);
     }
 

@@ -50,15 +50,15 @@ public final class VungleBiddingRequest extends BiddingUnit {
 
     public final boolean nativeRequest;
 
-    public VungleBiddingRequest(int type, NetworkData data,
+    public VungleBiddingRequest(int flags, NetworkData data,
                                 String placementId, String appId, String publisherId,
                                 String endpoint) {
-        super(placementId, type, data);
+        super(placementId, flags, data);
         this.appId = appId;
         this.publisherId = publisherId;
         this.endpoint = endpoint;
-        // Native is read from bit 8 of the type, independent of the base format switch below.
-        nativeRequest = (type & 8) == 8;
+        // Native is read from bit 8 of the flags, independent of the base format switch below.
+        nativeRequest = (flags & 8) == 8;
     }
 
     @Override
@@ -99,7 +99,7 @@ public final class VungleBiddingRequest extends BiddingUnit {
                 case 1:
                     if (nativeRequest) {
                         isFormatValid = placement.isNative();
-                    } else if (Objects.equals(request.adFormat, AdSize.MEDIUM_RECTANGLE)) {
+                    } else if (Objects.equals(request.adSize, AdSize.MEDIUM_RECTANGLE)) {
                         isFormatValid = placement.isMREC();
                     } else {
                         isFormatValid = placement.isBannerNonMREC();
@@ -117,9 +117,9 @@ public final class VungleBiddingRequest extends BiddingUnit {
         }
 
         VungleAds.Companion sdk = VungleAds.Companion;
-        String vungleBuyer = sdk.getBiddingToken(request.context);
+        String bidToken = sdk.getBiddingToken(request.context);
         // Tokens shorter than 10 characters are rejected, which also covers null and empty tokens.
-        if (vungleBuyer == null || vungleBuyer.length() == 0 || vungleBuyer.length() < 10) {
+        if (bidToken == null || bidToken.length() == 0 || bidToken.length() < 10) {
             onRequestFailed$com_velvovik_sdk_android("Bid token is empty", 2, -1);
             return;
         }
@@ -222,12 +222,12 @@ public final class VungleBiddingRequest extends BiddingUnit {
             source.key("displaymanagerver").value(libVersion);
         }
         // Rounds the floor down to whole cents, e.g. 1.239 becomes floor(123.9) / 100 = 1.23.
-        source.key("bidfloor").value(Math.floor(request.bidPrice * 100) / 100.0)
+        source.key("bidfloor").value(Math.floor(request.bidFloor * 100) / 100.0)
                 .key("bidfloorcur").value("USD")
                 .key("secure").value(info.secureRequest);
         source.key("ext").object();
         source.key("vungle").object();
-        source.key("bid_token").value(vungleBuyer);
+        source.key("bid_token").value(bidToken);
         // Closes the vungle object and then the imp ext object.
         source.endObject();
         source.endObject();
@@ -367,14 +367,14 @@ public final class VungleBiddingRequest extends BiddingUnit {
 
         JSONStringer body = source.endObject();
 
-        String host = InternalServices.getString("bidUrl") + "/bid/t/" + endpoint;
+        String url = InternalServices.getString("bidUrl") + "/bid/t/" + endpoint;
         String content = body.toString();
-        HttpRequestBuilder request2 = new HttpRequestBuilder();
-        request2.setUrl(host);
+        HttpRequestBuilder httpRequest = new HttpRequestBuilder();
+        httpRequest.setUrl(url);
         HttpBody requestBody = HttpBody.create(null, content);
-        request2.setBody(requestBody);
+        httpRequest.setBody(requestBody);
 
-        new AuctionRequest(request2, this, true, 8).execute();
+        new AuctionRequest(httpRequest, this, true, 8).execute();
     }
 
     @Override
@@ -386,7 +386,7 @@ public final class VungleBiddingRequest extends BiddingUnit {
         switch (type) {
             case 1:
                 if (nativeRequest) {
-                    result = new VungleBannerAdapter(getPlacementId(), markup);
+                    result = new VungleNativeBannerAgent(getPlacementId(), markup);
                 } else {
                     result = new VungleBannerAd(getPlacementId(), markup);
                 }
@@ -397,9 +397,9 @@ public final class VungleBiddingRequest extends BiddingUnit {
                 break;
 
             case 4:
-                result = new VungleRewardedAdapter(getPlacementId(), markup);
+                result = new VungleRewardedAgent(getPlacementId(), markup);
                 break;
-            // Types 8 and any unknown code throw UnsupportedFormatError.
+            // Types 8 and any unknown code throw UnsupportedTypeException.
             case 8:
             default:
                 throw new UnsupportedTypeException();

@@ -56,18 +56,18 @@ public final class YandexAdapter extends NetworkAdapter {
     @Override
     public BannerAgent initBanner(NetworkData info, AdSize size) {
         if (info.getSettings().has("native_id")) {
-            return new YandexNativeAdapter(settings(info).getString("native_id"));
+            return new YandexNativeBannerAgent(settings(info).getString("native_id"));
         }
-        return new YandexBannerAdapter(settings(info).getBannerString("id"));
+        return new YandexBannerAgent(settings(info).getBannerString("id"));
     }
 
     @Override
     public NetworkAgent initInterstitial(NetworkData info) {
-        return new YandexInterstitialAdapter(settings(info).getInterString("id"));
+        return new YandexInterstitialAgent(settings(info).getInterString("id"));
     }
 
     @Override
     public NetworkAgent initRewarded(NetworkData info) {
-        return new YandexRewardedAdapter(settings(info).getRewardString("id"));
+        return new YandexRewardedAgent(settings(info).getRewardString("id"));
     }
 }

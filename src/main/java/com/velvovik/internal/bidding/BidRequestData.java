@@ -16,23 +16,23 @@ import org.json.JSONException;
 import org.json.JSONStringer;
 
 /**
- * Per-request bid data. The random UUID becomes each bidding unit's requestId. bidPrice is
+ * Per-request bid data. The random UUID becomes each bidding unit's requestId. bidFloor is
  * overwritten before every bid with the controller's best CPM.
  */
 public final class BidRequestData extends RequestTimeoutTask {
 
     public final Context context;
-    public final AdSize adFormat;
+    public final AdSize adSize;
 
-    public double bidPrice = 0.0;
+    public double bidFloor = 0.0;
     public final String requestId;
 
     public BidRequestData(
             @NotNull Context context,
-            @NotNull AdSize adFormat) {
+            @NotNull AdSize adSize) {
 
         this.context = context;
-        this.adFormat = adFormat;
+        this.adSize = adSize;
         String uid = UUID.randomUUID().toString();
         Intrinsics.checkNotNullExpressionValue(uid, "randomUUID().toString()");
         this.requestId = uid;

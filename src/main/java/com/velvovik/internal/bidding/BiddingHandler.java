@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
 import ads.AdSize;
 import ads.AdType;
 
-import com.velvovik.internal.impl.Logger;
+import com.velvovik.internal.impl.AdapterManager;
 import com.velvovik.internal.mediation.MediationAgent;
 import com.velvovik.internal.mediation.MediationManager;
 import com.velvovik.internal.mediation.RequestTimeoutTask;
@@ -34,7 +34,7 @@ public final class BiddingHandler implements MediationManager, WaterfallListener
     public final AdType type;
     public final BiddingUnit[] units;
     public final MediationAgent controller;
-    public final RequestTimeoutTask loader;
+    public final RequestTimeoutTask requestTimer;
     public BiddingRequestTask task;
 
     public BiddingHandler(@NotNull AdType type, @NotNull BiddingUnit[] units,
@@ -45,7 +45,7 @@ public final class BiddingHandler implements MediationManager, WaterfallListener
         this.type = type;
         this.units = units;
         this.controller = controller;
-        this.loader = new RequestTimeoutTask();
+        this.requestTimer = new RequestTimeoutTask();
     }
 
     @Override
@@ -62,9 +62,9 @@ public final class BiddingHandler implements MediationManager, WaterfallListener
     @Override
     public void onAgentLoaded(@NotNull NetworkAgent agent) {
         Intrinsics.checkNotNullParameter(agent, "agent");
-        Logger logger = InternalServices.logger;
+        AdapterManager logger = InternalServices.adapterManager;
         // The timeout is cancelled first so it cannot fire after the agent has already reported.
-        loader.cancel();
+        requestTimer.cancel();
         // Detaching the listener keeps later callbacks from this agent from landing here again.
         agent.setLoadListener$com_velvovik_sdk_android(null);
 
@@ -80,7 +80,7 @@ public final class BiddingHandler implements MediationManager, WaterfallListener
         }
         if (from != null) {
             // Tell the other cached bidders the price of the loaded unit
-            LossNotice notice = new LossNotice(this,
+            AuctionNotice notice = new AuctionNotice(this,
                     from,
                     102,
                     from.getCpm(),
@@ -111,8 +111,8 @@ public final class BiddingHandler implements MediationManager, WaterfallListener
     @Override
     public void onAgentFailed(@NotNull NetworkAgent agent) {
         Intrinsics.checkNotNullParameter(agent, "agent");
-        Logger logger = InternalServices.logger;
-        loader.cancel();
+        AdapterManager logger = InternalServices.adapterManager;
+        requestTimer.cancel();
         BiddingUnit from = null;
         agent.setLoadListener$com_velvovik_sdk_android(null);
         for (BiddingUnit unit : units) {
@@ -140,7 +140,7 @@ public final class BiddingHandler implements MediationManager, WaterfallListener
     @Override
     @NotNull
     public AdSize getAdSize() {
-        return controller.subtype;
+        return controller.bannerSize;
     }
 
     @NotNull
@@ -149,7 +149,7 @@ public final class BiddingHandler implements MediationManager, WaterfallListener
         return controller.getContext();
     }
 
-    public void onBidLost(@NotNull BiddingUnit unit) {
+    public void onBidRequestDone(@NotNull BiddingUnit unit) {
         Intrinsics.checkNotNullParameter(unit, "unit");
         onUnitUpdated(unit);
         // Only when a request task exists. It is posted again to continue the pass, and a request
@@ -162,7 +162,7 @@ public final class BiddingHandler implements MediationManager, WaterfallListener
             } else {
                 KProperty property = BiddingRequestTask.properties[0];
                 if ((BiddingHandler) task.managerRef.getValue(property) != null) {
-                    Logger logger = InternalServices.logger;
+                    AdapterManager logger = InternalServices.adapterManager;
                 }
             }
         }
@@ -177,17 +177,17 @@ public final class BiddingHandler implements MediationManager, WaterfallListener
 
             // With status 2 nothing new is started, and the listener set above stays attached.
             if (agent.getStatusCode() == 2) {
-                Logger logger = InternalServices.logger;
+                AdapterManager logger = InternalServices.adapterManager;
             } else if (agent.isAdCached()) {
-                Logger logger = InternalServices.logger;
+                AdapterManager logger = InternalServices.adapterManager;
                 onAgentLoaded(agent);
             } else {
                 winner.initAgent(agent, this);
-                Logger logger = InternalServices.logger;
-                loader.startRequest(agent);
+                AdapterManager logger = InternalServices.adapterManager;
+                requestTimer.startRequest(agent);
             }
         } catch (Throwable e) {
-            loader.cancel();
+            requestTimer.cancel();
             controller.onUnitBanned(winner, e);
             controller.requestAd();
         }
@@ -210,7 +210,7 @@ public final class BiddingHandler implements MediationManager, WaterfallListener
                 if (hasNetwork || agent.isShowWithoutNetwork()) {
                     cached = agent;
                 } else {
-                    Logger logger = InternalServices.logger;
+                    AdapterManager logger = InternalServices.adapterManager;
                 }
             }
         }

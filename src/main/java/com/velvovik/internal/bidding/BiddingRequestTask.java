@@ -5,10 +5,10 @@ import android.content.Context;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.velvovik.internal.WeakReferenceDelegate;
-import com.velvovik.internal.impl.Logger;
+import com.velvovik.internal.impl.AdapterManager;
 import com.velvovik.internal.mediation.MediationAgent;
 import com.velvovik.internal.services.InternalServices;
-import com.velvovik.mediation.Agent;
+import com.velvovik.mediation.AdapterInitListener;
 import com.velvovik.mediation.NetworkAdapter;
 import com.velvovik.mediation.bidding.BiddingUnit;
 import com.velvovik.sdk.base.SdkBase;
@@ -25,7 +25,7 @@ import kotlin.reflect.KProperty;
  * Works through the units one request at a time. Each time it is posted again, it continues from
  * the start of the array.
  */
-public final class BiddingRequestTask implements Runnable, Agent {
+public final class BiddingRequestTask implements Runnable, AdapterInitListener {
 
     public static final KProperty[] properties = {kotlin.jvm.internal.Reflection.property1(new kotlin.jvm.internal.PropertyReference1Impl(
             BiddingRequestTask.class,
@@ -43,7 +43,7 @@ public final class BiddingRequestTask implements Runnable, Agent {
             @NotNull BiddingHandler manager,
             @NotNull Context context) {
 
-        this.requestInfo = new BidRequestData(context, manager.controller.subtype);
+        this.requestInfo = new BidRequestData(context, manager.controller.bannerSize);
         this.units = (BiddingUnit[]) ArraysKt.sortedArrayWith(manager.units, manager);
         this.managerRef = new WeakReferenceDelegate(new WeakReference<>(manager));
     }
@@ -65,21 +65,21 @@ public final class BiddingRequestTask implements Runnable, Agent {
         // An active request means a bid is still pending, so this run does nothing.
         if (data.isActive()) return;
 
-        Logger logger;
+        AdapterManager logger;
         for (BiddingUnit unit : units) {
             int unitStatus = unit.getStatusCode();
             // A unit with status 2 stops the whole pass before the auction check at the end.
             if (unitStatus == 2) {
-                logger = InternalServices.logger;
+                logger = InternalServices.adapterManager;
                 return;
             }
 
             if (!unit.isRequestAllowed$com_velvovik_sdk_android()) {
                 if (unit.getError().length() == 0) {
-                    logger = InternalServices.logger;
+                    logger = InternalServices.adapterManager;
                 } else {
                     unit.getError();
-                    logger = InternalServices.logger;
+                    logger = InternalServices.adapterManager;
                 }
                 continue;
             }
@@ -87,7 +87,7 @@ public final class BiddingRequestTask implements Runnable, Agent {
             // Units with a cached ad do not bid again. Their CPM is handed to the controller
             // instead.
             if (unit.isAdCached()) {
-                logger = InternalServices.logger;
+                logger = InternalServices.adapterManager;
                 double cpm = unit.getCpm();
 
                 BiddingHandler itManager = (BiddingHandler) managerRef.getValue(property);
@@ -102,7 +102,7 @@ public final class BiddingRequestTask implements Runnable, Agent {
             try {
                 try {
                     String adapterId = unit.getNetwork();
-                    NetworkAdapter wrapper = InternalServices.logger.findAdapter(adapterId);
+                    NetworkAdapter wrapper = InternalServices.adapterManager.findAdapter(adapterId);
                     if (wrapper == null) {
                         unit.setError("Adapter not found");
                         unit.getError();
@@ -112,14 +112,14 @@ public final class BiddingRequestTask implements Runnable, Agent {
                         unit.setManager$com_velvovik_sdk_android(manager);
                         double price = manager.controller.bestCpm;
                         // The controller's current best CPM is sent with the bid.
-                        data.bidPrice = price;
+                        data.bidFloor = price;
                         data.startRequest(unit);
                         String requestId = data.requestId;
                         Intrinsics.checkNotNullParameter(requestId, "<set-?>");
                         unit.requestId = requestId;
                         unit.requestBid(data);
                         // Only one bid is in flight at a time. The pass continues when the task is
-                        // posted again, for example from onBidLost.
+                        // posted again, for example from onBidRequestDone.
                         return;
                     }
                     String initError = wrapper.getErrorMessage$com_velvovik_sdk_android();
@@ -142,7 +142,7 @@ public final class BiddingRequestTask implements Runnable, Agent {
                 manager.onUnitUpdated(unit);
             }
         }
-        logger = InternalServices.logger;
+        logger = InternalServices.adapterManager;
         // Only the handler's current task clears itself and triggers the auction check. A replaced
         // task ends without either.
         if (Intrinsics.areEqual(this, manager.task)) {

@@ -15,11 +15,11 @@ public final class CrossMediationUnit extends BiddingUnit {
     public final String network;
 
     public CrossMediationUnit(
-            int price,
+            int flags,
             @NotNull NetworkInfo info,
             @NotNull String id) {
 
-        super(id, price, info);
+        super(id, flags, info);
         String platform = getPlacementId();
         // Three short codes map to display names. Any other placement id is used unchanged as the
         // network name.

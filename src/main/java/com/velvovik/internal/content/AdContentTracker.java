@@ -38,7 +38,7 @@ public abstract class AdContentTracker {
         if ((state & 0x2) == 0x2) return;
         state |= 0x2;
 
-        ImpressionData2 impressionData = new ImpressionData2(agent, price, priceAccuracy);
+        ImpressionData impressionData = new ImpressionData(agent, price, priceAccuracy);
 
         agent.log("Impression: " + InternalServices.formatForPrice.format(impressionData.price));
         InternalServices.trackImpression(impressionData, impressionData.adType.name());
@@ -58,7 +58,7 @@ public abstract class AdContentTracker {
     public final void sendAnalyticsEvent(String event, NetworkAgent agent) {
         // Nothing is sent while services are disabled or for an agent with an empty network name.
         if (InternalServices.disabled || agent.getNetwork().length() == 0) return;
-        InitializationImpl init = controller.loader;
+        InitializationImpl init = controller.manager;
         if (init == null) return;
         String waterfall = init.settings.waterfall;
 
@@ -95,7 +95,7 @@ public abstract class AdContentTracker {
         analytics.sendBundle(bundle, "PSV_AdEvent");
     }
 
-    public void onAdClicked(NetworkAgent agent) {
+    public void onAdClosed(NetworkAgent agent) {
     }
 
     public final void recordImpressionIfNeeded(NetworkAgent agent) {
@@ -108,7 +108,7 @@ public abstract class AdContentTracker {
         if ((state & 0x0001) == 0x0001) return;
         state |= 0x0001;
 
-        ImpressionData2 impressionData = new ImpressionData2(agent,
+        ImpressionData impressionData = new ImpressionData(agent,
                 agent.getCpm() / 1000.0,
                 agent.getPriceAccuracy());
         if (impressionData.getCreativeIdentifier() != null) {

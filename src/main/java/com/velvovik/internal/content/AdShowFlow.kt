@@ -41,7 +41,7 @@ internal class AdShowFlow(
 
     var attempt: Int = 0
 
-    override fun onAdClicked(agent: NetworkAgent) {
+    override fun onAdClosed(agent: NetworkAgent) {
         // Callbacks for a flow that is no longer current are ignored.
         if (this != current) return
 
@@ -116,14 +116,14 @@ internal class AdShowFlow(
 
     fun show(context: Activity?) {
         val controller = this.controller
-        // Without a loader there is no callback at all.
-        val init = controller.loader ?: return
-        val showCtx: Activity
+        // Without a manager there is no callback at all.
+        val init = controller.manager ?: return
+        val activity: Activity
         if (context != null) {
-            showCtx = context
+            activity = context
             controller.weakContext = context
         } else {
-            showCtx = controller.getContext() as? Activity
+            activity = controller.getContext() as? Activity
                 ?: (InternalServices.activityTracker as ActivityProvider).currentActivity()
                 ?: run {
                     LogUtils.log(6, controller.typeName, ": Activity to present ads are lost")
@@ -157,14 +157,14 @@ internal class AdShowFlow(
         // last-page ad.
         val iAgent = controller.getBestAd()
         if (iAgent != null) {
-            presentAgent(iAgent, showCtx)
+            presentAgent(iAgent, activity)
             return
         }
 
         if (InternalServices.needShowAppReturn) {
             presentAgent(
                 PageAgent(
-                    ReturnPage(showCtx, init),
+                    ReturnPage(activity, init),
                     controller.waterfall,
                     NetworkInfo(
                         "LastPage",
@@ -172,7 +172,7 @@ internal class AdShowFlow(
                         12
                     )
                 ),
-                showCtx
+                activity
             )
             return
         }
@@ -183,14 +183,14 @@ internal class AdShowFlow(
             val f = AdShowFlow(init.interstitialMediation, this.listener).apply {
                 this.attempt = this@AdShowFlow.attempt
             }
-            f.show(showCtx)
+            f.show(activity)
             return
         }
-        val loader = init.loader
-        if (loader != null) {
+        val lastPageAd = init.lastPageAd
+        if (lastPageAd != null) {
             presentAgent(
                 LastPageAdAgent(
-                    loader,
+                    lastPageAd,
                     controller.waterfall,
                     NetworkInfo(
                         "LastPage",
@@ -198,7 +198,7 @@ internal class AdShowFlow(
                         12
                     )
                 ),
-                showCtx
+                activity
             )
             return
         }
@@ -207,9 +207,9 @@ internal class AdShowFlow(
 
         val waterfallNoConfig = controller.waterfall.units.isEmpty()
         val bidMgr = controller.bidding
-        val buzzNoConfig = bidMgr.units.isEmpty()
+        val biddingNoConfig = bidMgr.units.isEmpty()
 
-        if (waterfallNoConfig && buzzNoConfig) {
+        if (waterfallNoConfig && biddingNoConfig) {
             reportSkipped(6, "NoConfig")
             release(null)
             return
@@ -217,7 +217,7 @@ internal class AdShowFlow(
         // Not ready means the waterfall is exhausted and bidding is neither loading a unit nor
         // running its task; otherwise the result is "Loading".
         val agentsNotReady = controller.waterfall.unitIndex >= controller.waterfall.units.size
-                && bidMgr.task == null && !bidMgr.loader.isActive()
+                && bidMgr.task == null && !bidMgr.requestTimer.isActive()
 
         if (agentsNotReady) {
             if (!InternalServices.connectivity.isConnected) {

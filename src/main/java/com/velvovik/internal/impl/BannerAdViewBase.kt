@@ -294,21 +294,21 @@ abstract class BannerAdViewBase(context: Context, attrs: AttributeSet?) : ViewGr
 
         val width = view.measuredWidth
         val height = view.measuredHeight
-        var tr = 0
-        tr += when (gravity and Gravity.VERTICAL_GRAVITY_MASK) {
+        var childTop = 0
+        childTop += when (gravity and Gravity.VERTICAL_GRAVITY_MASK) {
             // Free space is clamped to 0, so a child taller than the container sticks to the top
             // padding. For 100px of height and a 50px child: paddingTop + 25.
             Gravity.CENTER_VERTICAL -> paddingTop + (max(0, b - t - height) / 2)
             Gravity.BOTTOM -> b - t - paddingBottom - height
             else -> paddingTop
         }
-        var tl = paddingLeft
+        var childLeft = paddingLeft
         when (gravity and Gravity.HORIZONTAL_GRAVITY_MASK) {
             // For a 400px width, no padding and a 320px child, the left edge is 40.
-            Gravity.CENTER_HORIZONTAL -> tl += max(0, r - l - tl - paddingRight - width) / 2
-            Gravity.RIGHT -> tl = r - l - width
+            Gravity.CENTER_HORIZONTAL -> childLeft += max(0, r - l - childLeft - paddingRight - width) / 2
+            Gravity.RIGHT -> childLeft = r - l - width
         }
-        view.layout(tl, tr, tl + width, tr + height)
+        view.layout(childLeft, childTop, childLeft + width, childTop + height)
     }
 
     final override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {

@@ -25,7 +25,7 @@ public final class InactiveManager implements MediationManager {
     }
 
     public static NetworkAdapter findAdapter(String network) {
-        return InternalServices.logger.findAdapter(network);
+        return InternalServices.adapterManager.findAdapter(network);
     }
 
     @Override

@@ -29,19 +29,19 @@ import java.lang.ref.WeakReference
 import java.util.HashMap
 import java.util.Locale
 
-class InitializationImpl(state: NetworkState) : Initialization {
+class InitializationImpl(builder: ManagerBuilder) : Initialization {
 
-    val instanceId: String = state.appId
+    val instanceId: String = builder.appId
 
-    var enabledTypes: Int = state.loadState
+    var enabledTypes: Int = builder.enabledTypes
     var responseMessage: String? = null
 
-    val loadQueue: FixedQueue = FixedQueue(12)
+    val initListeners: FixedQueue = FixedQueue(12)
 
     /** The activities waiting for the splash's interstitial (MediationAgent.openMainActivity). */
     @JvmField
     val handlers = FixedQueue(12)
-    var loader: AdLoader? = null
+    var lastPageAd: AdLoader? = null
     val showQueue = FixedQueue(12)
 
     @Volatile
@@ -49,10 +49,6 @@ class InitializationImpl(state: NetworkState) : Initialization {
 
     val isInitialized: Boolean get() = initialized
 
-    /** The house ad shown when no network fills. */
-    var lastPageAdContent: AdLoader?
-        get() = loader
-        set(value) { loader = value }
 
     var placements = HashMap<AdSize, MediationPlacement>()
 
@@ -67,15 +63,15 @@ class InitializationImpl(state: NetworkState) : Initialization {
     )
 
     init {
-        state.config?.let { loadQueue.add(it) }
-        interstitialMediation.loader = this
-        rewardedMediation.loader = this
+        builder.initListener?.let { initListeners.add(it) }
+        interstitialMediation.manager = this
+        rewardedMediation.manager = this
         SharedState.manager = this
         // Registered weakly so the registry alone does not keep this instance alive.
         InternalServices.managers.put(instanceId, WeakReference(this))
 
         // Setup runs asynchronously, so the constructor returns before settings are applied.
-        SdkBase.post(SdkActionTask(this, 1, state, 4))
+        SdkBase.post(SdkActionTask(this, 1, builder, 4))
     }
 
     fun showAd(type: Int, activity: Activity?, callback: AdCallback?) {
@@ -108,7 +104,7 @@ class InitializationImpl(state: NetworkState) : Initialization {
                 settings = newSettings
             }
         } else if (errorMessage == "Connection failed") {
-            if (loadQueue.showing != null)
+            if (initListeners.showing != null)
                 SdkBase.postDelayed(0L, SdkActionTask(this, 15, null, 6))
             return
         }
@@ -146,71 +142,71 @@ class InitializationImpl(state: NetworkState) : Initialization {
                     com.velvovik.internal.SdkReports.logError(error, "Call public API to find global IP: ", error)
                 }
 
-            val editor = SharedState.settings as AdsSettingsImpl
+            val adsSettings = SharedState.settings as AdsSettingsImpl
             val application = (InternalServices.contextHolder as ApplicationHolder).application
             if (application != null) {
                 try {
                     val prefs = com.velvovik.internal.Globals.preferences(application)
-                    val preferences = prefs.edit()
+                    val editor = prefs.edit()
 
                     if (bannerRefresh > -1) {
-                        editor.bannerRefreshInterval = bannerRefresh
-                        editor.overrideFlags = editor.overrideFlags or 1
+                        adsSettings.bannerRefreshInterval = bannerRefresh
+                        adsSettings.overrideFlags = adsSettings.overrideFlags or 1
                     } else {
                         // Save the local value or restore the saved one
-                        val refresh = editor.bannerRefreshInterval
+                        val refresh = adsSettings.bannerRefreshInterval
                         if (refresh > -1) {
-                            preferences.putInt("pref_banner_refresh", refresh)
+                            editor.putInt("pref_banner_refresh", refresh)
                         } else {
                             val savedValue = prefs.getInt("pref_banner_refresh", -1)
-                            if (editor.overrideFlags and 1 != 1) {
-                                editor.bannerRefreshInterval = savedValue
+                            if (adsSettings.overrideFlags and 1 != 1) {
+                                adsSettings.bannerRefreshInterval = savedValue
                             }
                         }
                     }
                     if (interInterval > -1) {
-                        editor.interstitialInterval = interInterval
-                        editor.overrideFlags = editor.overrideFlags or 2
+                        adsSettings.interstitialInterval = interInterval
+                        adsSettings.overrideFlags = adsSettings.overrideFlags or 2
                     } else {
                         // Save the local value or restore the saved one
-                        val interval = editor.interstitialInterval
+                        val interval = adsSettings.interstitialInterval
                         if (interval > -1) {
-                            preferences.putInt("pref_inter_interval", interval)
+                            editor.putInt("pref_inter_interval", interval)
                         } else {
-                            editor.interstitialInterval = prefs.getInt("pref_inter_interval", -1)
+                            adsSettings.interstitialInterval = prefs.getInt("pref_inter_interval", -1)
                         }
                     }
                     // Ad-free time is not persisted; only a server value sets it and override bit
                     // 4.
                     if (adFreeTime > -1) {
-                        editor.adFreeInterval = adFreeTime
-                        editor.overrideFlags = editor.overrideFlags or 4
+                        adsSettings.adFreeInterval = adFreeTime
+                        adsSettings.overrideFlags = adsSettings.overrideFlags or 4
                     }
 
                     // -1 means unset; it is restored from prefs and stays -1 when nothing was
                     // saved.
-                    val mode = editor.loadingMode
+                    val mode = adsSettings.loadingMode
                     if (mode > -1) {
-                        preferences.putInt("pref_load_mode", mode)
+                        editor.putInt("pref_load_mode", mode)
                     } else {
                         // Restore saved value
-                        editor.loadingMode = prefs.getInt("pref_load_mode", -1)
+                        adsSettings.loadingMode = prefs.getInt("pref_load_mode", -1)
                     }
 
                     // Null means no local choice; the saved flag is read only when its key exists,
                     // so an absent key keeps null instead of defaulting to false.
-                    var allowScreenAd = editor.allowInterForRewarded
-                    if (allowScreenAd == null) {
+                    var allowInterForRewarded = adsSettings.allowInterForRewarded
+                    if (allowInterForRewarded == null) {
                         if (prefs.contains("pref_allow_inter_for_rew")) {
-                            allowScreenAd = prefs.getBoolean("pref_allow_inter_for_rew", false)
+                            allowInterForRewarded = prefs.getBoolean("pref_allow_inter_for_rew", false)
                         }
                     } else {
-                        preferences.putBoolean("pref_allow_inter_for_rew", allowScreenAd)
+                        editor.putBoolean("pref_allow_inter_for_rew", allowInterForRewarded)
                     }
-                    allowScreenAd?.let { editor.allowInterForRewarded = it }
+                    allowInterForRewarded?.let { adsSettings.allowInterForRewarded = it }
                     // apply() writes asynchronously; any exception above skips writing everything
                     // queued in this pass.
-                    preferences.apply()
+                    editor.apply()
                 } catch (error: Throwable) {
                     com.velvovik.internal.SdkReports.logError(error, "Edit ADSKIT Prefs failed: ", error)
                 }
@@ -300,7 +296,7 @@ class InitializationImpl(state: NetworkState) : Initialization {
                         initializer.adTypeECPM[i] = maxOf(values[index], initializer.adTypeECPM[i])
                     }
                 }
-                AdapterManager.applyEcmpCorrection(adapter, settings, initializer)
+                AdapterManager.applyEcpmCorrection(adapter, settings, initializer)
             }
         }
         manager.adapters.values.forEach { adapter ->
@@ -332,7 +328,7 @@ class InitializationImpl(state: NetworkState) : Initialization {
             adapter.rawData = null
         }
 
-        if (loadQueue.showing != null)
+        if (initListeners.showing != null)
             SdkBase.postDelayed(0L, SdkActionTask(this, 15, null, 6))
     }
 
@@ -387,8 +383,8 @@ class InitializationImpl(state: NetworkState) : Initialization {
                 return false
             }
         }
-        // Ready when a loader is set or either waterfall holds a loaded unit.
-        return loader != null
+        // Ready when a house ad is set or either waterfall holds a loaded unit.
+        return lastPageAd != null
                 || agent.waterfall.findCachedAgent() != null
                 || agent.bidding.findCachedAgent() != null
     }

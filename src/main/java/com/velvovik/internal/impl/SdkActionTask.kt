@@ -41,7 +41,7 @@ internal class SdkActionTask(
             TYPE_CONSENT_RESPONSE -> {
                 val f = manager
                 val result = f.createConsentForm()
-                var node = f.loadQueue.head
+                var node = f.initListeners.head
                 while (node != null) {
                     // Next is read before the callback runs, so a listener that unlinks its own
                     // node does not end the walk.
@@ -58,7 +58,7 @@ internal class SdkActionTask(
                 // On "Connection failed" the queue is kept, so the same listeners are notified
                 // again on a later response. Any other result empties the queue.
                 if (result.message != "Connection failed") {
-                    f.loadQueue.head = null
+                    f.initListeners.head = null
                 }
             }
         }
@@ -68,7 +68,7 @@ internal class SdkActionTask(
         when (type) {
             TYPE_VERIFY_DATA -> {
                 handleVerifyData(
-                    data as ManagerBuilderImpl
+                    data as ManagerBuilder
                 )
             }
             TYPE_LOAD_INTERSTITIAL -> {
@@ -114,7 +114,7 @@ internal class SdkActionTask(
         }
     }
 
-    private fun handleVerifyData(builder: ManagerBuilderImpl) {
+    private fun handleVerifyData(builder: ManagerBuilder) {
         val extras = builder.extras
         if (extras.isNotEmpty()) {
             for ((key, value) in extras) {
@@ -125,7 +125,7 @@ internal class SdkActionTask(
         val consentService = InternalServices.consentService
         val currentFlow = consentService.flow as InitialConfiguration?
         if (currentFlow != null) {
-            val newFlow = builder.loader
+            val newFlow = builder.consentFlow
             if (newFlow != null) {
                 if (!newFlow.isEnabled()) {
                     consentService.flow = null
@@ -166,7 +166,7 @@ internal class SdkActionTask(
         // info and restored preferences.
         if (!InternalServices.initStarted) {
             InternalServices.initStarted = true
-            InternalServices.testMode = builder.ready
+            InternalServices.testMode = builder.testMode
             val deviceInfo = InternalServices.deviceInfo
             deviceInfo.attach(builder, application)
             if (!InternalServices.testMode) {
@@ -254,10 +254,10 @@ internal class SdkActionTask(
         val context = (InternalServices.appContextProvider as AppContextProvider)
             .requireApplication().applicationContext
         val appId = com.velvovik.internal.SdkUtils.settingsId(manager)
-        // A cached config is preferred. loadFresh is only tried when there is no cached one.
-        var cachedSettings = ConfigLoader.loadCached(context, appId)
+        // The bundled config is preferred. loadSaved is only tried when there is no bundled one.
+        var cachedSettings = ConfigLoader.loadBundled(context, appId)
         if (cachedSettings == null) {
-            cachedSettings = ConfigLoader.loadFresh(context, appId)
+            cachedSettings = ConfigLoader.loadSaved(context, appId)
         }
         val isTestMode = InternalServices.testMode
         val testUnitId = manager.instanceId
@@ -287,9 +287,9 @@ internal class SdkActionTask(
             if (cachedSettings != null) {
                 config.mergeFrom(cachedSettings)
             }
-            if (manager.loader == null) {
+            if (manager.lastPageAd == null) {
                 var ad: LastPageAd? = LastPageAd()
-                // A LastPageAd with an empty destination URL is discarded, and loader stays null.
+                // A LastPageAd with an empty destination URL is discarded, and lastPageAd stays null.
                 if (ad!!.destinationUrl().isEmpty()) {
                     Log.e(
                         "CAS.AI",
@@ -299,7 +299,7 @@ internal class SdkActionTask(
                     )
                     ad = null
                 }
-                manager.loader = ad
+                manager.lastPageAd = ad
             }
             // In test mode, an instanceId with no '.' is applied locally and no config request is
             // made.
@@ -341,7 +341,7 @@ internal class SdkActionTask(
         val floors =
             if (manager.initialized) manager.settings.bannerFloors else floatArrayOf()
         val newAgent = SizeAgent(AdType.Banner, manager.settings, floors, banner.getSize())
-        newAgent.loader = manager
+        newAgent.manager = manager
         if (manager.initialized)
             com.velvovik.internal.Globals.addBannerSizes(
                 InternalServices.preferences(),

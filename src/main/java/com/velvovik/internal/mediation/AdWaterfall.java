@@ -7,7 +7,7 @@ import android.util.Log;
 import ads.AdSize;
 import ads.AdType;
 import com.velvovik.internal.services.InternalServices;
-import com.velvovik.mediation.Agent;
+import com.velvovik.mediation.AdapterInitListener;
 import com.velvovik.mediation.MediationUnit;
 import com.velvovik.mediation.NetworkAdapter;
 import com.velvovik.mediation.NetworkAgent;
@@ -22,7 +22,7 @@ import java.util.Objects;
  * Loads the units one at a time from unitIndex. unitIndex equal to units.length means no pass is
  * running. Each unit's slot in units may be swapped for the agent created from it.
  */
-public final class AdWaterfall implements Runnable, Agent, MediationManager, WaterfallListener {
+public final class AdWaterfall implements Runnable, AdapterInitListener, MediationManager, WaterfallListener {
 
     public final AdType adType;
     public final MediationUnit[] units;
@@ -60,7 +60,7 @@ public final class AdWaterfall implements Runnable, Agent, MediationManager, Wat
 
     @Override
     public final AdSize getBannerSize() {
-        return controller.subtype;
+        return controller.bannerSize;
     }
 
     @Override
@@ -137,7 +137,7 @@ public final class AdWaterfall implements Runnable, Agent, MediationManager, Wat
                     break;
                 case 1:
                     NetworkData data = unit.getNetworkInfo();
-                    AdSize size = controller.subtype;
+                    AdSize size = controller.bannerSize;
                     // A null bannerSize throws here and is caught below as a create failure with
                     // status 6.
                     Objects.requireNonNull(size);
@@ -275,7 +275,7 @@ public final class AdWaterfall implements Runnable, Agent, MediationManager, Wat
 
                 final int index = unitIndex;
                 final NetworkAdapter networkAdapter = InternalServices
-                        .logger.getAdapter(((NetworkInfo) unit.getNetworkInfo()).getKey());
+                        .adapterManager.getAdapter(((NetworkInfo) unit.getNetworkInfo()).getKey());
 
                 // Status changes in the adapter branches are reported only when the unit had no
                 // error before, so a repeated failure on later passes is not re-reported.

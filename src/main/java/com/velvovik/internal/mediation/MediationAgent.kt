@@ -15,7 +15,7 @@ import com.velvovik.internal.bidding.BiddingRequestTask
 import com.velvovik.internal.bidding.CrossMediationUnit
 import com.velvovik.internal.content.AdShowFlow
 import com.velvovik.internal.impl.InitializationImpl
-import com.velvovik.internal.impl.Logger
+import com.velvovik.internal.impl.AdapterManager
 import com.velvovik.internal.services.ContextService
 import com.velvovik.internal.services.InternalServices
 import com.velvovik.mediation.AdAgent
@@ -43,11 +43,11 @@ class MediationAgent(
     val type: AdType,
     remoteData: RemoteData,
     floors: FloatArray,
-    @JvmField val subtype: AdSize?
+    @JvmField val bannerSize: AdSize?
 ) : TypeNamed {
 
     @JvmField
-    var loader: InitializationImpl? = null
+    var manager: InitializationImpl? = null
     @JvmField
     var bestCpm = 0.0
     val bidding: BiddingHandler
@@ -61,7 +61,7 @@ class MediationAgent(
         get() = type.name
 
     init {
-        val zone = if (subtype == null) type.name else type.name + subtype
+        val zone = if (bannerSize == null) type.name else type.name + bannerSize
         val priorityNetworks = ArrayList<Pair<NetworkInfo, Float>>()
         if (remoteData.enabled) {
             val availableNetwork = remoteData.networks
@@ -86,12 +86,12 @@ class MediationAgent(
         val insertedNetworks = ArrayList<BiddingUnit>()
         val crossType = type.getFlag()
         // For example, with crossType 1 this gives 1 or 8 = 9.
-        val bannerCrossType = crossType or 8
+        val nativeFlags = crossType or 8
 
         val iterate = priorityNetworks.listIterator()
         while (iterate.hasNext()) {
             val networkInfo = iterate.next().first
-            val network = InternalServices.logger.findAdapter(networkInfo.getNetwork()) ?: continue
+            val network = InternalServices.adapterManager.findAdapter(networkInfo.getNetwork()) ?: continue
             if (network.state == 5) {
                 continue
             }
@@ -128,7 +128,7 @@ class MediationAgent(
                                 network.warning("Migrate to mediation: $e")
                             }
                             try {
-                                InternalServices.logger.findAdapter(crossMediation.network)
+                                InternalServices.adapterManager.findAdapter(crossMediation.network)
                                     ?.connectToOwnMediation(crossMediation)
                             } catch (e: Throwable) {
                                 network.warning("Connect to mediation: $e")
@@ -142,21 +142,21 @@ class MediationAgent(
                     }
                 }
 
-                InternalServices.logger.prepareNetwork(networkInfo)
+                InternalServices.adapterManager.prepareNetwork(networkInfo)
 
-                val bid = network.initBidding(crossType, networkInfo, subtype)
+                val bid = network.initBidding(crossType, networkInfo, bannerSize)
                 if (bid != null) {
                     insertedNetworks.add(bid)
                     iterate.set(Pair(networkInfo, -1f))
                 }
                 // Only for crossType 1: a second bidding unit is built with the 8 flag added and
-                // no subtype.
+                // no bannerSize.
                 if (crossType == 1) {
-                    val rewardedBid = network.initBidding(
-                        bannerCrossType, networkInfo, null
+                    val nativeBid = network.initBidding(
+                        nativeFlags, networkInfo, null
                     )
-                    if (rewardedBid != null) {
-                        insertedNetworks.add(rewardedBid)
+                    if (nativeBid != null) {
+                        insertedNetworks.add(nativeBid)
                         iterate.set(Pair(networkInfo, -1f))
                     }
                 }
@@ -173,7 +173,7 @@ class MediationAgent(
             if (floor < 0f) {
                 continue
             }
-            val network = InternalServices.logger.findAdapter(networkInfo.getNetwork()) ?: continue
+            val network = InternalServices.adapterManager.findAdapter(networkInfo.getNetwork()) ?: continue
             if (network.state == 5) {
                 continue
             }
@@ -234,13 +234,13 @@ class MediationAgent(
     }
 
     /**
-     * Replaces this agent with one built from new floors and keeps the same loader. The new agent
+     * Replaces this agent with one built from new floors and keeps the same manager. The new agent
      * requests at once if a request was waiting for initialization (state 4), or if the loading
      * mode is not 5. A negative mode counts as 2. This agent is then released.
      */
     fun withFloors(remoteData: RemoteData, floors: FloatArray): MediationAgent {
-        val response = MediationAgent(type, remoteData, floors, subtype)
-        response.loader = loader
+        val response = MediationAgent(type, remoteData, floors, bannerSize)
+        response.manager = manager
         response.banners = banners
         val mode = SdkSettings.current.loadingMode
         if (state == 4.toByte()
@@ -257,7 +257,7 @@ class MediationAgent(
         state = newState
 
         if (type == AdType.Banner) return
-        val weakActivityHandler = loader?.handlers ?: return
+        val weakActivityHandler = manager?.handlers ?: return
         var node = weakActivityHandler.head as EventNode?
         while (node != null) {
             // The next node is read before the current one is handled, so a failure on one
@@ -287,7 +287,7 @@ class MediationAgent(
         if (bestCpm < cpm) {
             bestCpm = cpm
 
-            InternalServices.logger
+            InternalServices.adapterManager
         }
     }
 
@@ -299,7 +299,7 @@ class MediationAgent(
 
         // A banned "LastPage" network only drops the stored content; no unit is touched.
         if (network == "LastPage") {
-            loader?.lastPageAdContent = null
+            manager?.lastPageAd = null
             return
         }
 
@@ -362,8 +362,8 @@ class MediationAgent(
      * @param errorCode Error code of the failed load
      */
     fun scheduleReload(errorCode: Int) {
-        val loader = loader ?: return
-        if (loader.lastPageAdContent != null) {
+        val manager = manager ?: return
+        if (manager.lastPageAd != null) {
             scheduleTimer()
         } else if (state == 0.toByte()) {
             updateState(2, errorCode)
@@ -402,7 +402,7 @@ class MediationAgent(
         state = 1
 
         if (type == AdType.Banner) return deliverBanner()
-        val weakActivityHandler = loader?.handlers ?: return
+        val weakActivityHandler = manager?.handlers ?: return
         var node = weakActivityHandler.head as EventNode?
         while (node != null) {
             val next = node.next as EventNode?
@@ -427,10 +427,10 @@ class MediationAgent(
     fun release() {
         timer?.cancel()
         timer = null
-        loader = null
+        manager = null
 
         val handler = bidding
-        handler.loader.cancel()
+        handler.requestTimer.cancel()
         val task = handler.task
         if (task != null) {
             task.managerRef.setValue(null, BiddingRequestTask.properties[0])
@@ -490,7 +490,7 @@ class MediationAgent(
                     // logged and it is still returned.
                     waterfall.replaceAt(
                         index,
-                        InternalServices.logger.findAdapter((bestCached.getNetworkInfo() as NetworkInfo).getNetwork())
+                        InternalServices.adapterManager.findAdapter((bestCached.getNetworkInfo() as NetworkInfo).getNetwork())
                     )
                     waterfall.detach(units[index])
                 }
@@ -535,14 +535,14 @@ class MediationAgent(
         timer?.cancel()
         timer = null
 
-        val loader = loader ?: return
-        if (!loader.isInitialized) {
+        val manager = manager ?: return
+        if (!manager.isInitialized) {
             // State 4 marks a request waiting for initialization, which withFloors later picks up.
             state = 4
             return
         }
 
-        if (!loader.isEnabled(type)) {
+        if (!manager.isEnabled(type)) {
             CasLog.println(
                 android.util.Log.WARN,
                 typeName,
@@ -568,7 +568,7 @@ class MediationAgent(
         bestCpm = 0.0
         // A new auction starts only when none is running and no request timer is active. Otherwise
         // the current best bid seeds bestCpm.
-        if (bidding.task == null && !bidding.loader.isActive()) {
+        if (bidding.task == null && !bidding.requestTimer.isActive()) {
             if (bidding.units.isEmpty()) {
                 waterfall.updateWithBestAgent(this)
                 return
@@ -596,7 +596,7 @@ class MediationAgent(
 
     fun checkAuction() {
         // Runs only once bidding has finished and every waterfall unit has been requested.
-        if (bidding.task != null || bidding.loader.isActive()) return
+        if (bidding.task != null || bidding.requestTimer.isActive()) return
         if (waterfall.unitIndex < waterfall.units.size) return
         var floorCpm = 0.0
         bestCpm = 0.0
@@ -604,7 +604,7 @@ class MediationAgent(
         val bestNetwork = waterfall.units.firstOrNull {
             it is AdAgent && it.isAdCached()
         } as AdAgent?
-        val floors = bidding.units
+        val biddingUnits = bidding.units
         if (bestBid != null && (bestNetwork == null || bestNetwork.getCpm() < bestBid.getCpm())) {
             val bidCpm = bestBid.getCpm()
             // A set expiration job means the win was already reported, so the bid is only
@@ -629,7 +629,7 @@ class MediationAgent(
                     bestNetworkName = ""
                 }
 
-                floors.forEach {
+                biddingUnits.forEach {
                     // A higher losing bid that is still under the winner raises the reported floor
                     // and names its network.
                     if (it != bestBid && floorCpm < it.getCpm() && it.getCpm() < bidCpm) {
@@ -655,7 +655,7 @@ class MediationAgent(
                 103,
                 bestNetwork.getCpm(),
                 bestNetwork.getNetwork()
-            ).sendLossNotices(floors)
+            ).sendLossNotices(biddingUnits)
             waterfall.controller.scheduleTimer()
             return
         }

@@ -9,8 +9,8 @@ import android.os.Bundle
 import android.util.Log
 import ads.AdCallback
 import com.velvovik.internal.impl.InitializationImpl
-import com.velvovik.internal.impl.Logger
-import com.velvovik.internal.impl.NetworkState
+import com.velvovik.internal.impl.AdapterManager
+import com.velvovik.internal.impl.ManagerBuilder
 import com.velvovik.mediation.NetworkAdapter
 import com.velvovik.mediation.PrivacySettings
 import java.lang.ref.WeakReference
@@ -19,13 +19,9 @@ import java.util.HashMap
 
 /** The SDK's process-wide services: application context, adapter registry, settings stores. */
 object InternalServices {
-    /** The adapter registry, read under three names. */
+    /** The adapter registry. */
     @JvmField
-    val logger = Logger()
-    @JvmField
-    val networks = logger
-    @JvmField
-    val adapterManager = logger
+    val adapterManager = AdapterManager()
 
     /** Managers by id, held weakly (the same map as ServiceRegistry.managers). */
     @JvmField
@@ -111,7 +107,7 @@ object InternalServices {
     fun placementService(): SharedPreferences = preferences()
 
     @JvmStatic
-    fun registerAdapter(adapter: NetworkAdapter) = logger.register(adapter)
+    fun registerAdapter(adapter: NetworkAdapter) = adapterManager.register(adapter)
 
     @JvmStatic
     fun getString(key: String): String? = extras[key] as String?
@@ -270,7 +266,7 @@ class DeviceInfo {
     /** 1 when requests go over https. */
     @JvmField var secureRequest = 1
 
-    fun attach(builder: NetworkState, application: Application) {
+    fun attach(builder: ManagerBuilder, application: Application) {
         try {
             val info = application.packageManager.getPackageInfo(application.packageName, 0)
             @Suppress("DEPRECATION")

@@ -6,7 +6,7 @@ import com.velvovik.internal.bidding.BiddingRequestTask;
 import com.velvovik.internal.mediation.MediationManager;
 import com.velvovik.internal.mediation.WaterfallListener;
 import com.velvovik.internal.services.InternalServices;
-import com.velvovik.mediation.Agent;
+import com.velvovik.mediation.AdapterInitListener;
 import com.velvovik.mediation.MediationUnit;
 import com.velvovik.mediation.NetworkAdapter;
 import com.velvovik.mediation.NetworkAgent;
@@ -22,7 +22,7 @@ import http.HttpRequestBuilder;
  * cached) until it wins, loses or expires; the winner's agent loads the ad the bid was for. Every
  * end of a bid request (bid, failure, not ready, timeout) lets the auction go on to the next unit.
  */
-public abstract class BiddingUnit extends MediationUnit implements WaterfallListener, Agent {
+public abstract class BiddingUnit extends MediationUnit implements WaterfallListener, AdapterInitListener {
     /** The format flags: 1 banner, 2 interstitial, 4 rewarded, 8 native. */
     public final int flags;
     /** The format without the native flag (read under two names). */
@@ -135,7 +135,7 @@ public abstract class BiddingUnit extends MediationUnit implements WaterfallList
 
     private void onRequestDone() {
         MediationManager manager = getManager();
-        if (manager instanceof BiddingHandler) ((BiddingHandler) manager).onBidLost(this);
+        if (manager instanceof BiddingHandler) ((BiddingHandler) manager).onBidRequestDone(this);
         else if (manager != null) manager.onAgentUpdated(this);
     }
 
@@ -163,7 +163,7 @@ public abstract class BiddingUnit extends MediationUnit implements WaterfallList
 
     /** The CPM of a network's format as the settings give it (0 when the network is unknown). */
     public double getDefaultPrice(int type, String network) {
-        NetworkAdapter adapter = InternalServices.logger.findAdapter(network);
+        NetworkAdapter adapter = InternalServices.adapterManager.findAdapter(network);
         if (adapter == null) return 0.0;
         int index = (type & 1) != 0 ? 0 : (type & 2) != 0 ? 1 : 2;
         return adapter.getAdTypeECPM$com_velvovik_sdk_android()[index];

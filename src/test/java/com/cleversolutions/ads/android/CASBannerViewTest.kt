@@ -10,7 +10,7 @@ import ads.AdImpression
 import bidserver.BidServer
 import com.garretra.playground.skins.idleUntil
 import com.velvovik.internal.impl.InitializationImpl
-import com.velvovik.internal.impl.NetworkState
+import com.velvovik.internal.impl.ManagerBuilder
 import com.velvovik.internal.impl.InactiveManager
 import com.velvovik.internal.services.ManagerContext
 import com.velvovik.internal.services.ServiceRegistry
@@ -45,10 +45,10 @@ class CASBannerViewTest {
     private fun banner(id: String? = null, configUrl: String? = null): CASBannerView {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         ServiceRegistry.attach(ManagerContext(activity.application, activity))
-        val state = NetworkState()
+        val state = ManagerBuilder()
         if (configUrl != null) state.extras["configUrl"] = configUrl
         state.appId = id ?: activity.packageName
-        state.loadState = 3
+        state.enabledTypes = 3
         val manager = InitializationImpl(state)
         val banner = CASBannerView(activity)
         activity.setContentView(FrameLayout(activity).apply { addView(banner) })

@@ -17,7 +17,7 @@ import com.velvovik.adapters.ironsource.IronSourceDemandOnlyInterstitialListener
 import com.velvovik.adapters.ironsource.IronSourceRewardedAgent
 import com.cleversolutions.ads.android.CASBannerView
 import com.velvovik.internal.impl.InitializationImpl
-import com.velvovik.internal.impl.NetworkState
+import com.velvovik.internal.impl.ManagerBuilder
 import com.velvovik.internal.services.InternalServices
 import com.velvovik.internal.services.ManagerContext
 import com.velvovik.internal.services.ServiceRegistry
@@ -51,7 +51,7 @@ class BiddingTest {
         InMobiSdk.demand.clear()
         IronSource.levelPlayRevenue = null
         com.velvovik.internal.SdkReports.liveLevelPlayBanner = null
-        InternalServices.logger.adapters.remove("InMobi") // an init (failed or not) stays with the adapter
+        InternalServices.adapterManager.adapters.remove("InMobi") // an init (failed or not) stays with the adapter
     }
 
     private fun idleUntil(condition: () -> Boolean) =
@@ -70,7 +70,7 @@ class BiddingTest {
      */
     private fun manager(vararg networks: String, types: Int = 3): InitializationImpl {
         ServiceRegistry.attach(ManagerContext(activity.application, activity))
-        val builder = NetworkState()
+        val builder = ManagerBuilder()
         if (networks.isNotEmpty()) {
             val floors = networks.joinToString(",") { "1.0" }
             server.config = """{"networks":[${networks.joinToString(",")}],"banner":[$floors],"interstitial":[$floors],"rewarded":[$floors]}"""
@@ -78,7 +78,7 @@ class BiddingTest {
         }
         builder.extras["bidUrl"] = server.address
         builder.appId = if (networks.isEmpty()) activity.packageName else "bidding.test"
-        builder.loadState = types // the splash enables banner and interstitial
+        builder.enabledTypes = types // the splash enables banner and interstitial
         return InitializationImpl(builder)
     }
 

@@ -44,10 +44,10 @@ class InitializationImplTest {
     private fun manager(activity: Activity, types: Int = 7, id: String = activity.packageName, configUrl: String? = null): InitializationImpl {
         val services = ManagerContext(activity.application, activity)
         ServiceRegistry.attach(services)
-        val builder = NetworkState()
+        val builder = ManagerBuilder()
         if (configUrl != null) builder.extras["configUrl"] = configUrl
         builder.appId = id
-        builder.loadState = types
+        builder.enabledTypes = types
         builder.services = services
         return InitializationImpl(builder)
     }

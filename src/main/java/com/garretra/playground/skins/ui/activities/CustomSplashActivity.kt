@@ -6,7 +6,7 @@ import android.util.Log
 import android.view.WindowManager
 import com.velvovik.internal.impl.InactiveManager
 import com.velvovik.internal.impl.InitializationImpl
-import com.velvovik.internal.impl.NetworkState
+import com.velvovik.internal.impl.ManagerBuilder
 import com.velvovik.internal.services.ManagerContext
 import com.velvovik.internal.services.ServiceRegistry
 import com.garretra.playground.skins.MelonModsApp
@@ -42,20 +42,20 @@ class CustomSplashActivity : BaseSplashActivity() {
             splashDuration = 5
         }
         // Builds the CAS mediation manager for banner and interstitial ads
-        val builder = NetworkState()
+        val builder = ManagerBuilder()
         builder.appId = "com.garretra.playground.skins"
         val consentFlow = com.velvovik.internal.InitialConfiguration()
         consentFlow.message = getString(2132017562)
-        builder.loader = consentFlow
-        builder.config = AdsInitListener(this)
+        builder.consentFlow = consentFlow
+        builder.initListener = AdsInitListener(this)
         val adTypes = arrayOf(AdType.Banner, AdType.Interstitial)
         // Ad types are OR-ed into a bit mask that starts at 0, so only Banner and Interstitial
         // bits end up set.
-        builder.loadState = 0
+        builder.enabledTypes = 0
         for (adType in adTypes) {
-            builder.loadState = adType.mask() or builder.loadState
+            builder.enabledTypes = adType.mask() or builder.enabledTypes
         }
-        builder.ready = false
+        builder.testMode = false
         val services = ManagerContext(application, this)
         val context = services.context()
 
@@ -97,19 +97,19 @@ class CustomSplashActivity : BaseSplashActivity() {
         } else {
             builder.services = services
             ServiceRegistry.attach(services)
-            // With an empty ID and d false, a missing listener throws. Otherwise the listener
+            // With an empty ID and testMode false, a missing listener throws. Otherwise the listener
             // receives a "Not registered ID" result and setup stops.
             if (builder.appId.isEmpty()) {
-                if (!builder.ready) {
+                if (!builder.testMode) {
                     Log.e(
                         "CAS.AI",
                         "The CAS ID cannot be empty. You can use .withCasId(BuildConfig.APPLICATION_ID) to set CAS ID for your application."
                     )
-                    if (builder.config == null) {
+                    if (builder.initListener == null) {
                         throw RuntimeException("The CAS ID cannot be empty. You can use .withCasId(BuildConfig.APPLICATION_ID) to set CAS ID for your application.")
                     }
                     val invalidManager = InactiveManager("Invalid")
-                    val listener = builder.config
+                    val listener = builder.initListener
                     listener?.onAdResult(com.velvovik.internal.InitialConfiguration("Not registered ID", invalidManager, null, false))
                     MelonModsApp.mediationManager = invalidManager
                     return
@@ -125,14 +125,14 @@ class CustomSplashActivity : BaseSplashActivity() {
                 cached = reference.get() as InitializationImpl?
             }
             if (cached != null) {
-                val listener = builder.config
+                val listener = builder.initListener
                 if (listener != null) {
                     // An already initialized manager reports to the listener at once; otherwise
-                    // the listener is handed to cached.j.
+                    // the listener is handed to cached.initListeners.
                     if (cached.initialized) {
                         listener.onAdResult(cached.createConsentForm())
                     } else {
-                        cached.loadQueue.add(listener)
+                        cached.initListeners.add(listener)
                     }
                 }
                 mediationManager = cached

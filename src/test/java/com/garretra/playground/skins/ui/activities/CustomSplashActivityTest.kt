@@ -77,7 +77,7 @@ class CustomSplashActivityTest {
             assertTrue(splash.isFinishing)
             assertEquals(null, ShadowDialog.getLatestDialog())
         } finally {
-            networks.forEach { InternalServices.logger.adapters.remove(it) }
+            networks.forEach { InternalServices.adapterManager.adapters.remove(it) }
         }
     }
 

@@ -31,7 +31,7 @@ import com.garretra.playground.skins.ui.fragments.mod.ModFragment
 import com.garretra.playground.skins.ui.views.StrokedTextView
 import com.google.android.gms.ads.nativead.NativeAd
 import com.velvovik.internal.impl.InitializationImpl
-import com.velvovik.internal.impl.NetworkState
+import com.velvovik.internal.impl.ManagerBuilder
 import com.velvovik.internal.services.ManagerContext
 import com.velvovik.internal.services.ServiceRegistry
 import org.junit.After
@@ -210,7 +210,7 @@ class MainActivityTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java).create().get()
         val services = ManagerContext(activity.application, activity)
         ServiceRegistry.attach(services)
-        val manager = InitializationImpl(NetworkState().apply { appId = activity.packageName; loadState = 7; this.services = services })
+        val manager = InitializationImpl(ManagerBuilder().apply { appId = activity.packageName; enabledTypes = 7; this.services = services })
         MelonModsApp.mediationManager = manager
         waitFor("interstitial") { manager.isInterstitialReady() }
         val main = start()

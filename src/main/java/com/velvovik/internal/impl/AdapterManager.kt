@@ -9,7 +9,7 @@ import java.util.HashMap
  * The registry of network adapters, by network name. An adapter is found by its name: the class
  * com.velvovik.adapters.<name in lower case>.<Name>Adapter, created once.
  */
-class Logger {
+class AdapterManager {
     val adapters = HashMap<String, NetworkAdapter?>()
     var lockedNetworks: ArrayList<String>? = null
 
@@ -41,7 +41,7 @@ class Logger {
     companion object {
         /** A network without its own eCPM takes the settings' default for each format. */
         @JvmStatic
-        fun applyEcmpCorrection(info: NetworkInfo, settings: MediationConfig, adapter: NetworkAdapter) {
+        fun applyEcpmCorrection(info: NetworkInfo, settings: MediationConfig, adapter: NetworkAdapter) {
             for (i in 0..2) {
                 if (adapter.adTypeECPM[i] <= 0f) adapter.adTypeECPM[i] = settings.defaultEcpm
             }
@@ -49,6 +49,4 @@ class Logger {
     }
 }
 
-typealias AdapterManager = Logger
-typealias ManagerBuilderImpl = NetworkState
 typealias CASBannerInternal = BannerAdViewBase

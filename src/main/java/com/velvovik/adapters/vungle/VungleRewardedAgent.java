@@ -8,10 +8,10 @@ import com.vungle.ads.BaseAd;
 import com.vungle.ads.RewardedAd;
 import com.vungle.ads.RewardedAdListener;
 
-public final class VungleRewardedAdapter extends VungleInterstitialAd implements RewardedAdListener {
+public final class VungleRewardedAgent extends VungleInterstitialAd implements RewardedAdListener {
 
-    public VungleRewardedAdapter(String placementId, String bid) {
-        super(placementId, bid);
+    public VungleRewardedAgent(String placementId, String adMarkup) {
+        super(placementId, adMarkup);
     }
 
     @Override

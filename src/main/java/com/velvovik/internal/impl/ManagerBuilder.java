@@ -8,16 +8,16 @@ import java.util.HashMap;
 
 import app.ads.SplashAdHandler;
 
-public final class NetworkState {
+public final class ManagerBuilder {
     public String appId = "";
     /**
-     * A new entry starts with load state 7, an empty appId and ready false.
+     * A new entry starts with enabled types 7, an empty appId and testMode false.
      */
-    public int loadState = 7;
-    public InitialConfiguration loader;
+    public int enabledTypes = 7;
+    public InitialConfiguration consentFlow;
     public NetworkAdapter adapter;
     public ManagerContext services;
-    public SplashAdHandler config;
+    public SplashAdHandler initListener;
     public final HashMap extras = new HashMap();
-    public boolean ready;
+    public boolean testMode;
 }

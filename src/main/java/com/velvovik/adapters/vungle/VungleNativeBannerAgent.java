@@ -18,7 +18,7 @@ import java.util.Objects;
  * Loads a NativeAd banner and shows it through a VungleNativeAd bound into a NativeAdContainerView.
  * This adapter is the NativeAd listener.
  */
-public final class VungleBannerAdapter extends BannerAgent implements NativeAdListener {
+public final class VungleNativeBannerAgent extends BannerAgent implements NativeAdListener {
 
     public static final int DEFAULT = 0;
 
@@ -28,9 +28,9 @@ public final class VungleBannerAdapter extends BannerAgent implements NativeAdLi
     public VungleNativeAd nativeAd;
     public View view;
 
-    public VungleBannerAdapter(String placementId, String bid) {
+    public VungleNativeBannerAgent(String placementId, String adMarkup) {
         super(placementId);
-        adMarkup = bid;
+        this.adMarkup = adMarkup;
     }
 
     @Override

@@ -26,12 +26,12 @@ import targeting.TargetingInfo;
 /**
  * Native ad served as a banner. The view is a NativeAdContainerView bound from a YandexNativeAd.
  */
-public final class YandexNativeAdapter extends BannerAgent implements
+public final class YandexNativeBannerAgent extends BannerAgent implements
         NativeAdLoadListener, NativeAdEventListener {
 
     public static final int DEFAULT = 0;
 
-    public YandexNativeAdapter(String placement) {
+    public YandexNativeBannerAgent(String placement) {
         super(placement);
         setWaitForPayments(true);
     }
@@ -72,7 +72,7 @@ public final class YandexNativeAdapter extends BannerAgent implements
 
         // user targeting
         TargetingInfo info = AdSettings.targeting;
-        // Same targeting rules as YandexBannerAdapter: positive age only, gender 1 or 2 only,
+        // Same targeting rules as YandexBannerAgent: positive age only, gender 1 or 2 only,
         // location only when present.
         if (info.age > 0) {
             request.setAge(String.valueOf(info.age));

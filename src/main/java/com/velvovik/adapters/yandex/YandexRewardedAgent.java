@@ -17,14 +17,14 @@ import com.yandex.mobile.ads.rewarded.RewardedAdLoadListener;
 import com.yandex.mobile.ads.rewarded.RewardedAdLoader;
 
 /**
- * Same flow as YandexInterstitialAdapter, with onRewarded reported as completion.
+ * Same flow as YandexInterstitialAgent, with onRewarded reported as completion.
  */
-public final class YandexRewardedAdapter extends NetworkAgent implements
+public final class YandexRewardedAgent extends NetworkAgent implements
         RewardedAdEventListener, RewardedAdLoadListener {
 
     public RewardedAd rewardedAd;
 
-    public YandexRewardedAdapter(String placementId) {
+    public YandexRewardedAgent(String placementId) {
         super(placementId);
         setWaitForPayments(true);
         setShowWithoutNetwork(false);

@@ -19,12 +19,12 @@ import com.yandex.mobile.ads.interstitial.InterstitialAdLoader;
  * Loads through InterstitialAdLoader on the main thread and keeps the loaded InterstitialAd until
  * disposeAd.
  */
-public final class YandexInterstitialAdapter extends NetworkAgent implements
+public final class YandexInterstitialAgent extends NetworkAgent implements
         InterstitialAdEventListener, InterstitialAdLoadListener {
 
     public InterstitialAd interstitialAd;
 
-    public YandexInterstitialAdapter(String placementId) {
+    public YandexInterstitialAgent(String placementId) {
         super(placementId);
         setWaitForPayments(true);
         setShowWithoutNetwork(false);

@@ -8,7 +8,7 @@ import ads.AdType;
 import com.velvovik.internal.services.AnalyticsService;
 import com.velvovik.internal.services.InternalServices;
 
-public final class ImpressionData2 implements AdImpression {
+public final class ImpressionData implements AdImpression {
     public final String identifier;
 
     public final int priceAccuracy;
@@ -18,7 +18,7 @@ public final class ImpressionData2 implements AdImpression {
     public final String network;
     public final AdType adType;
 
-    public ImpressionData2(AdImpression ad, double cpm, int priceAccuracy) {
+    public ImpressionData(AdImpression ad, double cpm, int priceAccuracy) {
         this.adType = ad.getAdType();
         String network = ad.getNetwork();
         this.identifier = ad.getIdentifier();

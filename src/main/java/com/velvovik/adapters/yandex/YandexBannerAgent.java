@@ -24,10 +24,10 @@ import targeting.TargetingInfo;
  * Banner through a BannerAdView that is created on the main thread for each request and destroyed
  * on failure or dispose.
  */
-public final class YandexBannerAdapter extends BannerAgent implements BannerAdEventListener {
+public final class YandexBannerAgent extends BannerAgent implements BannerAdEventListener {
 
 
-    public YandexBannerAdapter(String placementId) {
+    public YandexBannerAgent(String placementId) {
         super(placementId);
         setWaitForPayments(true);
     }

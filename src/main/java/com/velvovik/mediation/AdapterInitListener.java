@@ -1,6 +1,6 @@
 package com.velvovik.mediation;
 
 /** Waits for a network adapter's initialization. */
-public interface Agent {
+public interface AdapterInitListener {
     void onMediationInitialized(NetworkAdapter adapter);
 }

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import com.velvovik.internal.impl.Logger;
+import com.velvovik.internal.impl.AdapterManager;
 import com.velvovik.internal.mediation.NetworkInfo;
 import com.velvovik.internal.services.HttpResponse;
 import com.velvovik.internal.services.InternalServices;
@@ -19,12 +19,12 @@ import org.json.JSONObject;
  * A notice carrying an error code and a clearing price. After delivery, onComplete loads the unit
  * as winner only when the error code is 0.
  */
-public final class LossNotice extends BidNotice {
+public final class AuctionNotice extends BidNotice {
 
     public final BiddingHandler handler;
     public final BiddingUnit unit;
 
-    public LossNotice(
+    public AuctionNotice(
             @NotNull BiddingHandler handler,
             BiddingUnit unit,
             int errorCode,
@@ -39,12 +39,12 @@ public final class LossNotice extends BidNotice {
     }
 
     @Override
-    public void onResponse(@NotNull HttpResponse network) {
+    public void onResponse(@NotNull HttpResponse response) {
         try {
-            if (network.getBody() == null) {
+            if (response.getBody() == null) {
                 new JSONObject()
-                        .put("error", String.valueOf(network.error))
-                        .put("code", network.code);
+                        .put("error", String.valueOf(response.error))
+                        .put("code", response.code);
             }
             // Completion runs whether or not the response has a body.
             onComplete();
@@ -61,7 +61,7 @@ public final class LossNotice extends BidNotice {
         if (errorCode == 0) {
             BiddingUnit unit = this.unit;
             if (unit != null) {
-                Logger logger = InternalServices.logger;
+                AdapterManager logger = InternalServices.adapterManager;
                 handler.loadWinner(unit);
             }
         }
@@ -94,7 +94,7 @@ public final class LossNotice extends BidNotice {
                 sendNotice(unit);
             }
         }
-        Logger logger = InternalServices.logger;
+        AdapterManager logger = InternalServices.adapterManager;
 
     }
 

@@ -1,3 +1,0 @@
-package com.velvovik.internal.bidding
-
-typealias AuctionNotice = LossNotice
