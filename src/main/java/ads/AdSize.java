@@ -39,14 +39,6 @@ public final class AdSize {
         return Math.round(height * context.getResources().getDisplayMetrics().density);
     }
 
-    public final int getWidth(Context context) {
-        return getWidthPixels(context);
-    }
-
-    public final int getHeight(Context context) {
-        return getHeightPixels(context);
-    }
-
     /** The standard size this one stands for: adaptive sizes map to ADAPTIVE. */
     public final AdSize getBaseSize() {
         if (mode == 2) return ADAPTIVE;

@@ -12,15 +12,7 @@ public enum AdType {
         this.id = id;
     }
 
-    public final int getId() {
-        return id;
-    }
-
     public final int mask() {
-        return id;
-    }
-
-    public final int getFlag() {
         return id;
     }
 }

@@ -1,16 +1,12 @@
 package events
 
 /** One node of an event list: its value (listener, activity or action) and the next node. */
-class EventNode(@JvmField var value: Any?, @JvmField var next: EventNode?) {
-    val action: Any? get() = value
-}
+class EventNode(@JvmField var value: Any?, @JvmField var next: EventNode?)
 
 /** A linked list of listeners or activities, newest last, at most [capacity] long. */
 class FixedQueue(private val capacity: Int) {
     @JvmField
     var head: EventNode? = null
-
-    val showing: EventNode? get() = head
 
     fun add(value: Any) {
         var count = 0
@@ -26,8 +22,4 @@ class FixedQueue(private val capacity: Int) {
         if (last == null || count >= capacity && head == null) head = EventNode(value, null)
         else last.next = EventNode(value, null)
     }
-
-    fun attach(value: Any) = add(value)
 }
-
-typealias EventQueue = FixedQueue

@@ -9,8 +9,3 @@ object CasLog {
         Log.println(priority, "CAS.AI", zone + message)
     }
 }
-
-object LogUtils {
-    @JvmStatic
-    fun log(priority: Int, zone: String, message: String) = CasLog.println(priority, zone, message)
-}

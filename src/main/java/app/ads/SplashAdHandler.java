@@ -32,7 +32,7 @@ public final class SplashAdHandler {
         if (msg == null || StringsKt.isBlank(msg)) {
             MediationManager current = MelonModsApp.mediationManager;
             Intrinsics.checkNotNull(current);
-            current.getHandlers().attach(splashActivity);
+            current.getHandlers().add(splashActivity);
             // The loaded interstitial shows over the attached splash, then the main screen opens.
             current.loadInterstitial();
         } else {

@@ -71,12 +71,12 @@ class MultiCaseLambda(
             val activity = fragment.activity as? MainActivity
             if (activity != null) {
                 activity.pendingAction = null
-                val interstitialManager = MelonModsApp.interstitialManager
+                val interstitialManager = MelonModsApp.mediationManager
                 // With no interstitial manager nothing further happens. The ad is shown only if it
                 // is already loaded.
                 if (interstitialManager != null) {
                     if (interstitialManager.isInterstitialReady()) {
-                        MelonModsApp.interstitialManager!!.showInterstitial(activity, MainInterstitialListener(activity))
+                        MelonModsApp.mediationManager!!.showInterstitial(activity, MainInterstitialListener(activity))
                     } else {
                         activity.pendingAction?.invoke()
                     }

@@ -15,8 +15,6 @@ class WeakRefDelegate<T>(value: T?) : ReadWriteProperty<Any?, T?> {
     }
 }
 
-typealias WeakDelegate<T> = WeakRefDelegate<T>
-
 /** The same weak property for Java classes: getValue(property) / setValue(value, property). */
 class WeakReferenceDelegate(private var ref: WeakReference<*>?) {
     fun getValue(property: KProperty<*>?): Any? = ref?.get()

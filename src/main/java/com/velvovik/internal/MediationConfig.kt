@@ -58,9 +58,6 @@ class MediationConfig {
     @JvmField
     var consentMode = 0
 
-    var units: List<NetworkInfo>
-        get() = networks
-        set(value) { networks = value }
     var interstitialEcpm: FloatArray
         get() = floors
         set(value) { floors = value }
@@ -84,8 +81,6 @@ class MediationConfig {
         if (other.interInterval > -1) interInterval = other.interInterval
         if (other.adFreeTime > -1) adFreeTime = other.adFreeTime
     }
-
-    fun mergeFrom(other: MediationConfig) = merge(other)
 
     companion object {
         @JvmStatic
@@ -123,6 +118,3 @@ class MediationConfig {
             if (array == null) FloatArray(0) else FloatArray(array.length()) { array.getDouble(it).toFloat() }
     }
 }
-
-typealias InitResponse = MediationConfig
-typealias RemoteData = MediationConfig

@@ -159,8 +159,8 @@ public abstract class BannerAgent extends NetworkAgent {
         AdSize size = sizeId != 0 ? sizeId != 1 ? sizeId != 2 ? this.size :
                 AdSize.ADAPTIVE : AdSize.LEADERBOARD : AdSize.BANNER;
         return new ViewGroup.LayoutParams(
-                size.getWidth(context),
-                size.getHeight(context));
+                size.getWidthPixels(context),
+                size.getHeightPixels(context));
     }
 
     public final ViewGroup.LayoutParams createWrapContentParams() {
@@ -172,7 +172,7 @@ public abstract class BannerAgent extends NetworkAgent {
         AdSize size = this.size;
         // Heights above 250 use the adaptive height. A height of 300 gets ADAPTIVE's height, while
         // 250 keeps its own.
-        return new ViewGroup.LayoutParams(size.getWidth(context),
-                size.height > 250 ? AdSize.ADAPTIVE.getHeight(context) : size.getHeight(context));
+        return new ViewGroup.LayoutParams(size.getWidthPixels(context),
+                size.height > 250 ? AdSize.ADAPTIVE.getHeightPixels(context) : size.getHeightPixels(context));
     }
 }

@@ -66,13 +66,6 @@ public abstract class MediationUnit implements AdImpression {
         statusCode = code;
     }
 
-    public final String getStatusMessage() {
-        return statusMessage;
-    }
-
-    public final void setStatusMessage(String message) {
-        statusMessage = message;
-    }
 
     public final String getError() {
         return statusMessage;

@@ -6,7 +6,7 @@ import android.net.Uri
 import android.view.View
 import android.widget.ImageView
 import com.velvovik.sdk.nativead.NativeAd
-import com.velvovik.sdk.nativead.NativeAdView
+import com.velvovik.sdk.nativead.NativeAdContainerView
 import ads.AdSize
 import java.lang.ref.WeakReference
 
@@ -51,7 +51,7 @@ abstract class NativeContent : NativeAd() {
         return null
     }
 
-    open fun prepareView(view: NativeAdView) {
+    open fun prepareView(view: NativeAdContainerView) {
     }
 
     /**
@@ -60,10 +60,10 @@ abstract class NativeContent : NativeAd() {
     open fun release() {
     }
 
-    fun createNativeAd(agent: NetworkAgent, size: AdSize): NativeAdView? {
+    fun createNativeAd(agent: NetworkAgent, size: AdSize): NativeAdContainerView? {
         return try {
             // Built on the application context, so the view does not hold an Activity.
-            NativeAdView(agent.context.applicationContext).apply {
+            NativeAdContainerView(agent.context.applicationContext).apply {
                 com.velvovik.internal.SdkUtils.bindNativeAd(this, this@NativeContent, size)
                 // Weak, so the view does not keep this content alive.
                 pendingAd = WeakReference(this@NativeContent)

@@ -7,10 +7,11 @@ import ads.AdSize
 import ads.ConfigManager
 import ads.Settings
 import com.velvovik.internal.mediation.NetworkInfo
+import com.velvovik.internal.services.ContextService
 import com.velvovik.internal.services.InternalServices
 import com.velvovik.mediation.bidding.BiddingUnit
 import com.velvovik.sdk.base.SdkBase
-import core.CAS
+import sdk.CAS
 import kotlin.reflect.KClass
 
 @Suppress("MemberVisibilityCanBePrivate", "unused")
@@ -42,7 +43,7 @@ abstract class NetworkAdapter(
         }
 
     val isDemoAdMode: Boolean
-        get() = InternalServices.isDemoAdMode
+        get() = InternalServices.testMode
 
     var appID = ""
 

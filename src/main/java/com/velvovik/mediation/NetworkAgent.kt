@@ -98,7 +98,7 @@ abstract class NetworkAgent(placementId: String) :
         log("Disposed", true)
     }
 
-    internal open fun initManager(manager: MediationManager, cpm: Double, netInfo: MediationInfo) {
+    internal open fun initManager(manager: MediationManager, cpm: Double, netInfo: NetworkData) {
         setError("")
         this.manager = manager
         setNetworkInfo(netInfo)
@@ -159,7 +159,7 @@ abstract class NetworkAgent(placementId: String) :
         // A status of 7 survives the success. isAdCached then returns false, and the load is
         // turned into failure 1001.
         if (code != 7) {
-            statusMessage = ""
+            error = ""
             statusCode = 0
         }
         loadTime = com.velvovik.internal.SdkUtils.currentTime(Clock)
@@ -188,18 +188,18 @@ abstract class NetworkAgent(placementId: String) :
         val context = manager?.context
         // An Activity held by the manager wins. Without one, the current activity is used, and
         // with neither this throws.
-        val activity = context as? Activity ?: InternalServices.contextProvider.currentActivity()
+        val activity = context as? Activity ?: InternalServices.contextService.currentActivity()
         return activity ?: throw ActivityNotFoundException()
     }
 
     val context: Context
         get() {
             return manager?.context
-                ?: InternalServices.contextProvider.applicationContext
+                ?: InternalServices.contextService.applicationContext
         }
 
     open fun onAdLoaded() {
-        SdkBase.postToMainThread(ContentActionTask(this, 0, null))
+        SdkBase.post(ContentActionTask(this, 0, null))
     }
 
     fun onAdNotReadyToShow() {
@@ -211,7 +211,7 @@ abstract class NetworkAgent(placementId: String) :
     }
 
     fun onAdFailedToShow(error: Throwable) {
-        SdkBase.postToMainThread(ContentActionTask(this, 12, error))
+        SdkBase.post(ContentActionTask(this, 12, error))
     }
 
     fun onAdCompleted() {
@@ -339,7 +339,7 @@ abstract class NetworkAgent(placementId: String) :
         // Only a delay of exactly 0 goes to a background thread. The default -1 and any other
         // value post to the main thread.
         if (delay == 0) SdkBase.postToBackground(task)
-        else SdkBase.postToMainThread(task)
+        else SdkBase.post(task)
     }
 
     open fun onAdRewarded(placement: Placement?, info: AdInfo?) {

@@ -14,20 +14,8 @@ open class MelonModsApp : Application() {
     }
 
     companion object {
-        /** The one mediation manager; the other names below read and write it. */
+        /** The one mediation manager. */
         @JvmField
         var mediationManager: MediationManager? = null
-
-        var appOpenAdManager: MediationManager?
-            get() = mediationManager
-            set(value) { mediationManager = value }
-
-        var adManager: MediationManager?
-            get() = mediationManager
-            set(value) { mediationManager = value }
-
-        var interstitialManager: MediationManager?
-            get() = mediationManager
-            set(value) { mediationManager = value }
     }
 }

@@ -29,7 +29,7 @@ public final class InMobiBannerListener extends BannerAdEventListener {
 
     @Override
     public void onAdFetchFailed(InMobiBanner ad, InMobiAdRequestStatus status) {
-        if (bidding != null) SdkBase.execute(new InMobiPreloadTask(bidding, null, status, 9));
+        if (bidding != null) SdkBase.post(new InMobiPreloadTask(bidding, null, status, 9));
     }
 
     @Override

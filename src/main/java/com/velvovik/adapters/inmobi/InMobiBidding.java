@@ -29,7 +29,7 @@ public final class InMobiBidding extends BiddingUnit {
     public void requestBid(BidRequestData input) {
         NetworkAgent agent;
         // Format 1 gets a banner agent, and every other format gets an interstitial agent.
-        if (adType == 1) {
+        if (type == 1) {
             agent = new InMobiBannerAgent(placementId, this);
         } else {
             agent = new InMobiInterstitialAgent(placementId, this);
@@ -56,6 +56,6 @@ public final class InMobiBidding extends BiddingUnit {
             return;
         // Received info is always passed on with a NO_ERROR status.
         InMobiAdRequestStatus status = new InMobiAdRequestStatus(InMobiAdRequestStatus.StatusCode.NO_ERROR);
-        SdkBase.execute(new InMobiPreloadTask(this, info, status, 9));
+        SdkBase.post(new InMobiPreloadTask(this, info, status, 9));
     }
 }

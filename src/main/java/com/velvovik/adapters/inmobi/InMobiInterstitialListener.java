@@ -29,7 +29,7 @@ public final class InMobiInterstitialListener extends InterstitialAdEventListene
 
     @Override
     public void onAdFetchFailed(InMobiInterstitial ad, InMobiAdRequestStatus status) {
-        if (bidding != null) SdkBase.execute(new InMobiPreloadTask(bidding, null, status, 9));
+        if (bidding != null) SdkBase.post(new InMobiPreloadTask(bidding, null, status, 9));
     }
 
     @Override

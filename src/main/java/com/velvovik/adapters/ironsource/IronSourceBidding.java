@@ -99,7 +99,7 @@ public final class IronSourceBidding extends BiddingUnit {
             // networkName was just set, so this is true only when the ad network was "facebook".
             // That case uses the default Facebook price for the format.
             if ("Facebook".equals(this.networkName)) {
-                price = getDefaultPrice(adType, "Facebook");
+                price = getDefaultPrice(type, "Facebook");
             } else {
                 price = this.floorPrice;
                 // A floor that is zero, negative or NaN is replaced by 0.001, so the bid is never
@@ -123,7 +123,7 @@ public final class IronSourceBidding extends BiddingUnit {
         NetworkAgent agent;
         // Formats 1 (banner), 2 (interstitial) and 4 (rewarded) load through LevelPlay; any other
         // format throws UnsupportedTypeException.
-        switch (adType) {
+        switch (type) {
             case 1:
                 agent = new IronSourceLevelPlayBannerAgent(getPlacementId());
                 break;

@@ -74,7 +74,7 @@ public final class AuctionNotice extends BidNotice {
             String message = "Send notice failed: " + e;
             Log.println(5,
                     "CAS.AI", handler.getLogTag()
-                            + " [" + ((NetworkInfo) unit.getNetworkInfo()).getIdentifier() + "] " + message);
+                            + " [" + ((NetworkInfo) unit.getNetworkInfo()).getLabel() + "] " + message);
             // A failed delivery still completes the notice, so a code-0 notice loads its winner
             // anyway.
             onComplete();

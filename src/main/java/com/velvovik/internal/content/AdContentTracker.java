@@ -77,7 +77,7 @@ public abstract class AdContentTracker {
         Bundle bundle = new Bundle();
         bundle.putString("ad", agent.getAdType().name());
         bundle.putString("action", event);
-        bundle.putString("adapter", ((NetworkInfo) agent.getNetworkInfo()).getAdapterName());
+        bundle.putString("adapter", ((NetworkInfo) agent.getNetworkInfo()).getNetwork());
         if (areEqual(event, "TryShow")) {
             try {
                 // Accuracy 2 sends price 0. A failure while reading the cpm is logged and the

@@ -6,34 +6,34 @@ import android.util.Log
 import com.velvovik.internal.PostedPairAction
 import com.velvovik.internal.integration.ReturnPage
 import ads.AdType
-import ads.ContentListener
-import com.velvovik.internal.impl.EventNode
+import ads.AdCallback
+import events.EventNode
 import com.velvovik.internal.integration.PageAgent
 import com.velvovik.internal.lastpagead.LastPageAdAgent
 import com.velvovik.internal.mediation.MediationAgent
 import com.velvovik.internal.mediation.NetworkInfo
-import com.velvovik.internal.services.ActivityProvider
+import com.velvovik.internal.services.ContextService
 import com.velvovik.internal.services.InternalServices
 import com.velvovik.mediation.NetworkAgent
 import com.velvovik.sdk.base.CancelableTask
 import com.velvovik.sdk.base.SdkBase
 import common.EmptyData
-import config.AdConfig
-import events.EventQueue
+import settings.SdkSettings
+import events.FixedQueue
 import java.io.NotActiveException
 import java.util.concurrent.atomic.AtomicLong
 import com.velvovik.internal.SdkUtils
-import logging.LogUtils
+import logging.CasLog
 
 /**
  * One attempt to present an ad; the companion holds a single current flow shared by all instances.
  */
 internal class AdShowFlow(
     controller: MediationAgent,
-    listener: ContentListener?
+    listener: AdCallback?
 ) : AdContentTracker(controller, listener) {
 
-    private val eventQueue = EventQueue(12)
+    private val eventQueue = FixedQueue(12)
     var agent: NetworkAgent? = null
         private set
     var showTime = 0L
@@ -124,9 +124,9 @@ internal class AdShowFlow(
             controller.weakContext = context
         } else {
             activity = controller.getContext() as? Activity
-                ?: (InternalServices.activityTracker as ActivityProvider).currentActivity()
+                ?: (InternalServices.contextService as ContextService).currentActivity()
                 ?: run {
-                    LogUtils.log(6, controller.typeName, ": Activity to present ads are lost")
+                    CasLog.println(6, controller.typeName, ": Activity to present ads are lost")
                     reportSkipped(0, "NoContext")
                     return
                 }
@@ -177,7 +177,7 @@ internal class AdShowFlow(
             return
         }
         if (controller.type == AdType.Rewarded &&
-            AdConfig.rewardedFlag != false
+            SdkSettings.current.allowInterForRewarded != false
         ) {
             // A null rewardedFlag also allows the fallback; only false disables it.
             val f = AdShowFlow(init.interstitialMediation, this.listener).apply {
@@ -255,14 +255,14 @@ internal class AdShowFlow(
         while (node != null) {
             val next = node.next as EventNode?
             try {
-                (node.action as Runnable).run()
+                (node.value as Runnable).run()
             } catch (e: Throwable) {
                 Log.e("CAS", "From event", e)
             }
             node = next
         }
         val controller = this.controller
-        val mode = AdConfig.loadingMode
+        val mode = SdkSettings.current.loadingMode
         // A negative loadingMode counts as 2; mode 5 updates state here, and release() skips
         // requesting another ad.
         if ((if (mode < 0) 2 else mode) == 5) {
@@ -276,7 +276,7 @@ internal class AdShowFlow(
             SdkUtils.destroyAd(this)
             manager?.releaseAgent(this)
         }
-        val mode = AdConfig.loadingMode
+        val mode = SdkSettings.current.loadingMode
         if ((if (mode < 0) 2 else mode) != 5) {
             val controller = this.controller
             // State 4 is kept; any other state returns to 0 before the next request.
@@ -297,7 +297,7 @@ internal class AdShowFlow(
         /** Time in ms until the interstitial interval since the last one closed has passed. */
         @JvmStatic
         fun getInterstitialDelay(): Int {
-            val interval = config.SdkSettings.current.interstitialInterval
+            val interval = SdkSettings.current.interstitialInterval
             if (interval <= 0) return 0
             val left = lastInterstitialTime.get() + interval * 1000L - System.currentTimeMillis()
             return if (left > 0) left.toInt() else 0

@@ -3,11 +3,11 @@ package com.velvovik.internal.content
 import android.os.Handler
 import android.view.View
 import java.util.concurrent.atomic.AtomicBoolean
-import ads.AdListener
+import ads.AdCallback
 import ads.AdType
-import ads.LoadedAd
+import ads.AdImpression
 import com.velvovik.internal.WeakRefDelegate
-import com.velvovik.internal.impl.CASBannerInternal
+import com.velvovik.internal.impl.BannerAdViewBase
 import com.velvovik.internal.mediation.MediationAgent
 import com.velvovik.internal.mediation.WaterfallListener
 import com.velvovik.internal.services.InternalServices
@@ -24,14 +24,14 @@ import com.velvovik.internal.SdkUtils
 class BannerRefreshLoop(
     val agent: BannerAgent,
     controller: MediationAgent
-) : AdContentTracker(controller, null), AdListener, WaterfallListener, CancelableTask {
+) : AdContentTracker(controller, null), AdCallback, WaterfallListener, CancelableTask {
 
     @Volatile
     private var refreshCount = 0
     val refreshActive = AtomicBoolean(false)
     private var refreshHandler: Handler? = null
 
-    var container: CASBannerInternal? by WeakRefDelegate<CASBannerInternal>(null)
+    var container: BannerAdViewBase? by WeakRefDelegate<BannerAdViewBase>(null)
 
     init {
         // Register before any event can arrive, so the agent reports back to this loop from the
@@ -41,7 +41,7 @@ class BannerRefreshLoop(
         listener = this
     }
 
-    fun hideBanner(container: CASBannerInternal) {
+    fun hideBanner(container: BannerAdViewBase) {
         // Stop the tick first so a refresh cannot start a load while the banner is being hidden.
         cancel()
         val agentView = agent.view
@@ -137,7 +137,7 @@ class BannerRefreshLoop(
         refreshHandler = handler
     }
 
-    override fun onAdLoaded(ad: LoadedAd) {}
+    override fun onAdLoaded(ad: AdImpression) {}
     override fun onFailed(message: String) {}
     override fun onShown() {}
     override fun onComplete() {}

@@ -48,5 +48,3 @@ class AdapterManager {
         }
     }
 }
-
-typealias CASBannerInternal = BannerAdViewBase

@@ -3,7 +3,7 @@ package com.velvovik.internal.impl
 import ads.Settings
 
 /**
- * The SDK's settings (read as CAS.settings, SdkSettings.current, SharedState.settings): -1 means
+ * The SDK's settings (CAS.settings, SdkSettings.current): -1 means
  * unset, and the mediation settings or the saved values fill it in.
  */
 class AdsSettingsImpl : Settings {
@@ -15,8 +15,4 @@ class AdsSettingsImpl : Settings {
     var allowInterForRewarded: Boolean? = null
     var overrideFlags = 0
     var testDeviceIDs: Set<String> = emptySet()
-
-    var refreshInterval: Int
-        get() = bannerRefreshInterval
-        set(value) { bannerRefreshInterval = value }
 }

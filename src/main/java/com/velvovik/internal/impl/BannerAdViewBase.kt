@@ -2,7 +2,7 @@ package com.velvovik.internal.impl
 
 import adaptive.AdaptiveBannerSize
 import ads.AdError
-import ads.AdListener
+import ads.AdCallback
 import ads.AdSize
 import ads.AdType
 import ads.MediationManager
@@ -24,7 +24,7 @@ import com.velvovik.mediation.BannerAgent
 import com.velvovik.mediation.NetworkAgent
 import com.velvovik.sdk.android.R
 import com.velvovik.sdk.base.SdkBase
-import com.velvovik.sdk.nativead.CASNativeAdView
+import com.velvovik.sdk.nativead.NativeAdContainerView
 import java.util.concurrent.atomic.AtomicBoolean
 import com.velvovik.internal.SdkUtils
 import kotlin.math.max
@@ -43,7 +43,7 @@ abstract class BannerAdViewBase(context: Context, attrs: AttributeSet?) : ViewGr
     @JvmField
     var adContent: BannerRefreshLoop? = null
     @JvmField
-    var adListener: AdListener? = null
+    var adListener: AdCallback? = null
     @JvmField
     var windowVisible = true
     @JvmField
@@ -185,7 +185,7 @@ abstract class BannerAdViewBase(context: Context, attrs: AttributeSet?) : ViewGr
         // The flag is set before the asynchronous task runs, so callers checking it do not start a
         // second load.
         inLoadedState = true
-        SdkBase.execute(SdkActionTask(loader, 11.toByte(), this, adContent))
+        SdkBase.post(SdkActionTask(loader, 11.toByte(), this, adContent))
         return -1
     }
 
@@ -237,7 +237,7 @@ abstract class BannerAdViewBase(context: Context, attrs: AttributeSet?) : ViewGr
 
             // A native ad assigned while detached is applied now. The reference is cleared only if
             // the ad is still reachable.
-            if (adView is CASNativeAdView) {
+            if (adView is NativeAdContainerView) {
                 adView.pendingAd?.let { reference ->
                     val nativeAd = reference.get()
                     if (nativeAd != null) {
@@ -272,7 +272,7 @@ abstract class BannerAdViewBase(context: Context, attrs: AttributeSet?) : ViewGr
             // are handed off asynchronously.
             agent.onAdFailedToLoad(e.message, 1001, 1000)
         } catch (t: Throwable) {
-            SdkBase.execute(PostedPairAction(17, content, t))
+            SdkBase.post(PostedPairAction(17, content, t))
         }
     }
 
@@ -363,11 +363,11 @@ abstract class BannerAdViewBase(context: Context, attrs: AttributeSet?) : ViewGr
         }
     }
 
-    open fun getAdListener(): AdListener? {
+    open fun getAdListener(): AdCallback? {
         return adListener
     }
 
-    open fun setAdListener(l: AdListener?) {
+    open fun setAdListener(l: AdCallback?) {
         adListener = l
     }
 
@@ -396,7 +396,7 @@ abstract class BannerAdViewBase(context: Context, attrs: AttributeSet?) : ViewGr
         // A negative value means unset: the global interval is used, or 30 when that is negative
         // too.
         return if (refreshInterval < 0) {
-            val delay = SdkSettings.current.refreshInterval
+            val delay = SdkSettings.current.bannerRefreshInterval
             if (delay < 0) 30 else delay
         } else refreshInterval
     }

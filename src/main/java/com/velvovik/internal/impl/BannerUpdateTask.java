@@ -7,7 +7,7 @@ import android.view.View;
 import ads.AdError;
 
 import com.velvovik.internal.content.BannerRefreshLoop;
-import com.velvovik.sdk.base.TaskExecutor;
+import com.velvovik.sdk.base.SdkBase;
 import com.cleversolutions.ads.android.CASBannerView;
 
 public final class BannerUpdateTask implements Runnable {
@@ -41,7 +41,7 @@ public final class BannerUpdateTask implements Runnable {
         if (current != null) {
             current.hideBanner(container);
             current.setContainer(null);
-            TaskExecutor.post(new com.velvovik.internal.PostedAction(current, 17));
+            SdkBase.post(new com.velvovik.internal.PostedAction(current, 17));
         }
 
         AdError callback = this.callback;
@@ -69,7 +69,7 @@ public final class BannerUpdateTask implements Runnable {
                 if (old != null) {
                     old.hideBanner(container);
                     old.setContainer(null);
-                    TaskExecutor.post(new com.velvovik.internal.PostedAction(old, 17));
+                    SdkBase.post(new com.velvovik.internal.PostedAction(old, 17));
                 }
                 container.adContent = current;
             }

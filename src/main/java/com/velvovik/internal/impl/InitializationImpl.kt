@@ -6,22 +6,22 @@ import android.util.Log
 import com.velvovik.internal.PostedPairAction
 
 import ads.AdCallback
-import ads.AdLoader
+import com.cleversolutions.ads.LastPageAd
 import ads.AdSize
 import ads.AdType
-import ads.Initialization
+import ads.MediationManager
 
-import com.velvovik.internal.InitResponse
+import com.velvovik.internal.MediationConfig
 import com.velvovik.internal.content.FullScreenAdCounter
 import com.velvovik.internal.content.AdShowFlow
 import com.velvovik.internal.mediation.MediationAgent
-import com.velvovik.internal.mediation.MediationPlacement
-import com.velvovik.internal.services.ApplicationHolder
+import com.velvovik.internal.services.ContextService
 import com.velvovik.internal.services.InternalServices
 import com.velvovik.sdk.base.SdkBase
 
 import events.FixedQueue
 
+import settings.SdkSettings
 import shared.SharedState
 
 
@@ -29,7 +29,7 @@ import java.lang.ref.WeakReference
 import java.util.HashMap
 import java.util.Locale
 
-class InitializationImpl(builder: ManagerBuilder) : Initialization {
+class InitializationImpl(builder: ManagerBuilder) : MediationManager {
 
     val instanceId: String = builder.appId
 
@@ -41,19 +41,17 @@ class InitializationImpl(builder: ManagerBuilder) : Initialization {
     /** The activities waiting for the splash's interstitial (MediationAgent.openMainActivity). */
     @JvmField
     val handlers = FixedQueue(12)
-    var lastPageAd: AdLoader? = null
+    var lastPageAd: LastPageAd? = null
     val showQueue = FixedQueue(12)
 
     @Volatile
     var initialized: Boolean = false
 
-    val isInitialized: Boolean get() = initialized
 
-
-    var placements = HashMap<AdSize, MediationPlacement>()
+    var placements = HashMap<AdSize, MediationAgent>()
 
     @JvmField
-    var settings: InitResponse = InitResponse()
+    var settings: MediationConfig = MediationConfig()
 
     var interstitialMediation: MediationAgent = MediationAgent(
         AdType.Interstitial, settings, floatArrayOf(), null
@@ -89,7 +87,7 @@ class InitializationImpl(builder: ManagerBuilder) : Initialization {
         SdkBase.post(SdkActionTask(this, 4, flow, activity))
     }
 
-    fun applySettings(newSettings: InitResponse?, errorMessage: String?) {
+    fun applySettings(newSettings: MediationConfig?, errorMessage: String?) {
         // A repeated non-null error message is ignored, so the same failure is handled only once;
         // a null message always passes and clears the stored one.
         if (errorMessage != null && errorMessage == responseMessage) return
@@ -98,13 +96,13 @@ class InitializationImpl(builder: ManagerBuilder) : Initialization {
         if (newSettings != null) {
             // In test mode the response is merged into the current settings object; otherwise the
             // object is replaced, which is why both agents are rebuilt in onInitComplete.
-            if (InternalServices.isEnabledTestMode) {
+            if (InternalServices.testMode) {
                 settings.merge(newSettings)
             } else {
                 settings = newSettings
             }
         } else if (errorMessage == "Connection failed") {
-            if (initListeners.showing != null)
+            if (initListeners.head != null)
                 SdkBase.postDelayed(0L, SdkActionTask(this, 15, null, 6))
             return
         }
@@ -142,8 +140,8 @@ class InitializationImpl(builder: ManagerBuilder) : Initialization {
                     com.velvovik.internal.SdkReports.logError(error, "Call public API to find global IP: ", error)
                 }
 
-            val adsSettings = SharedState.settings as AdsSettingsImpl
-            val application = (InternalServices.contextHolder as ApplicationHolder).application
+            val adsSettings = SdkSettings.current
+            val application = (InternalServices.contextService as ContextService).application
             if (application != null) {
                 try {
                     val prefs = com.velvovik.internal.Globals.preferences(application)
@@ -218,7 +216,7 @@ class InitializationImpl(builder: ManagerBuilder) : Initialization {
             if (userTracker.mode == 4) {
                 userTracker.mode = trackingMode
 
-                if (InternalServices.isEnabledTestMode) userTracker.mode = userTracker.mode or 8
+                if (InternalServices.testMode) userTracker.mode = userTracker.mode or 8
             }
             // Percent maps inversely to ratio, e.g. 25 gives 0.75, 0 gives 1f and 100 gives 0f;
             // values outside 0..100 leave the ratio unchanged.
@@ -251,7 +249,7 @@ class InitializationImpl(builder: ManagerBuilder) : Initialization {
                         consent.isAccessAllowed()
                     } else {
                         consentFlow.requested = true
-                        SdkBase.postOnMain(PostedPairAction(16, consentFlow, firstRequest))
+                        SdkBase.post(PostedPairAction(16, consentFlow, firstRequest))
                     }
                 }
             }
@@ -265,7 +263,7 @@ class InitializationImpl(builder: ManagerBuilder) : Initialization {
         if (InternalServices.postponeIfNeeded(SdkActionTask(this, 19, null, 6))) {
             return
         }
-        if (InternalServices.isEnabledTestMode) {
+        if (InternalServices.testMode) {
             Log.println(Log.ERROR, "ADSKIT", "Initialization [3.4.1] complete" +
                     " in TEST AD MODE" +
                     " for enabled placements: ${enabledTypes.toString(2)}" +
@@ -280,7 +278,7 @@ class InitializationImpl(builder: ManagerBuilder) : Initialization {
         settings.completed = true
         val manager = InternalServices.adapterManager
         settings.networks.forEachIndexed { index, adapter ->
-            val initializer = manager.findAdapter(adapter.network())
+            val initializer = manager.findAdapter(adapter.getNetwork())
             if (initializer != null) {
                 for (i in 0..2) {
                     val values = when (i) {
@@ -309,7 +307,7 @@ class InitializationImpl(builder: ManagerBuilder) : Initialization {
         var modifiedSize = 0
         // The map is rebuilt into a new instance and assigned once rather than edited in place;
         // sizes are ORed into one mask.
-        placements = HashMap<AdSize, MediationPlacement>(placements.size).apply {
+        placements = HashMap<AdSize, MediationAgent>(placements.size).apply {
             placements.forEach { (size, placement) ->
                 modifiedSize = modifiedSize or com.velvovik.internal.SdkUtils.bannerSizeBit(size)
                 put(size, placement.withFloors(settings, settings.bannerEcpm))
@@ -317,7 +315,7 @@ class InitializationImpl(builder: ManagerBuilder) : Initialization {
         }
         // The placement service is notified only if at least one placement existed.
         if (modifiedSize != 0) {
-            com.velvovik.internal.Globals.addBannerSizes(InternalServices.placementService(), modifiedSize)
+            com.velvovik.internal.Globals.addBannerSizes(InternalServices.preferences(), modifiedSize)
         }
 
         interstitialMediation = interstitialMediation.withFloors(settings, settings.interstitialEcpm)
@@ -328,7 +326,7 @@ class InitializationImpl(builder: ManagerBuilder) : Initialization {
             adapter.rawData = null
         }
 
-        if (initListeners.showing != null)
+        if (initListeners.head != null)
             SdkBase.postDelayed(0L, SdkActionTask(this, 15, null, 6))
     }
 
@@ -376,7 +374,7 @@ class InitializationImpl(builder: ManagerBuilder) : Initialization {
         }
         val agent = interstitialMediation
         if (agent.state == 3.toByte()) {
-            val mode = (SharedState.settings as AdsSettingsImpl).loadingMode
+            val mode = SdkSettings.current.loadingMode
             // A negative loading mode counts as 2; status 3 with effective mode 5 reports not
             // ready.
             if ((if (mode >= 0) mode else 2) == 5) {

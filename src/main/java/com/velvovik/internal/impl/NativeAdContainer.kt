@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.velvovik.internal.PostedAction
 import com.velvovik.sdk.base.SdkBase
-import com.velvovik.sdk.nativead.NativeAd2
+import com.velvovik.sdk.nativead.NativeAd
 import java.lang.ref.WeakReference
 import com.velvovik.internal.SdkUtils
 
@@ -19,7 +19,7 @@ abstract class NativeAdContainer(context: Context) : FrameLayout(context, null, 
     @JvmField
     val innerLayout: FrameLayout = FrameLayout(context, null, 0, 0)
 
-    internal var pendingAd: WeakReference<NativeAd2>? = null
+    internal var pendingAd: WeakReference<NativeAd>? = null
 
     init {
         super.addView(innerLayout)

@@ -7,15 +7,15 @@ import com.velvovik.internal.InitialConfiguration
 import com.velvovik.internal.ConfigRequest
 import com.velvovik.internal.MediationConfig
 import com.velvovik.internal.content.BannerRefreshLoop
-import com.velvovik.internal.content.FullScreenContentWrapper
-import com.velvovik.internal.mediation.SizeAgent
-import com.velvovik.internal.services.AppContextProvider
+import com.velvovik.internal.content.AdShowFlow
+import com.velvovik.internal.mediation.MediationAgent
+import com.velvovik.internal.services.ContextService
 import com.velvovik.internal.services.CallbackHolder
 import com.velvovik.internal.services.InternalServices
 import com.velvovik.internal.services.NetworkStateManager
 import com.velvovik.sdk.base.SdkBase
-import com.cleversolutions.ads.AdCallback
-import com.cleversolutions.ads.AdType
+import ads.AdCallback
+import ads.AdType
 import com.cleversolutions.ads.LastPageAd
 import com.google.gson.Gson
 import config.ConfigLoader
@@ -83,14 +83,14 @@ internal class SdkActionTask(
                 rewarded.requestAd()
             }
             TYPE_SHOW_AD -> {
-                (data as FullScreenContentWrapper).show(extra as Activity)
+                (data as AdShowFlow).show(extra as Activity)
             }
             TYPE_CHANGE_ENABLE_STATE -> {
                 handleEnableChange(data as AdType, extra as Boolean)
             }
             TYPE_ATTACH_BANNER -> {
                 handleAttachBanner(
-                    data as CASBannerInternal,
+                    data as BannerAdViewBase,
                     extra as? BannerRefreshLoop
                 )
             }
@@ -122,13 +122,13 @@ internal class SdkActionTask(
             }
         }
 
-        val consentService = InternalServices.consentService
-        val currentFlow = consentService.flow as InitialConfiguration?
+        val consentFlow = InternalServices.consentFlow
+        val currentFlow = consentFlow.flow as InitialConfiguration?
         if (currentFlow != null) {
             val newFlow = builder.consentFlow
             if (newFlow != null) {
                 if (!newFlow.isEnabled()) {
-                    consentService.flow = null
+                    consentFlow.flow = null
                 } else {
                     newFlow.markRequested()
                     val activity = newFlow.activity as Activity?
@@ -149,7 +149,7 @@ internal class SdkActionTask(
         }
 
         val application =
-            (InternalServices.appContextProvider as AppContextProvider).requireApplication()
+            (InternalServices.contextService as ContextService).requireApplication()
 
         // The network state manager is created once for the process. If creating it fails, the
         // error is logged and initialization continues.
@@ -251,7 +251,7 @@ internal class SdkActionTask(
             }
         }
 
-        val context = (InternalServices.appContextProvider as AppContextProvider)
+        val context = (InternalServices.contextService as ContextService)
             .requireApplication().applicationContext
         val appId = com.velvovik.internal.SdkUtils.settingsId(manager)
         // The bundled config is preferred. loadSaved is only tried when there is no bundled one.
@@ -272,12 +272,12 @@ internal class SdkActionTask(
                 config.appId = "ca-app-pub-3940256099942544~3347511713"
             }
 
-            val length = config.units.size
+            val length = config.networks.size
             val floors = FloatArray(length)
             for (index in 0 until length) {
                 // Floors decrease with position, so each unit ranks above the next. For 3 units
                 // the floors are 0.003, 0.002 and 0.001.
-                floors[index] = (config.units.size - index) / 1000f
+                floors[index] = (config.networks.size - index) / 1000f
             }
             config.floors = floors
             config.bannerFloors = floors
@@ -285,12 +285,12 @@ internal class SdkActionTask(
 
             manager.settings = config
             if (cachedSettings != null) {
-                config.mergeFrom(cachedSettings)
+                config.merge(cachedSettings)
             }
             if (manager.lastPageAd == null) {
                 var ad: LastPageAd? = LastPageAd()
                 // A LastPageAd with an empty destination URL is discarded, and lastPageAd stays null.
-                if (ad!!.destinationUrl().isEmpty()) {
+                if (ad!!.destinationUrl.isEmpty()) {
                     Log.e(
                         "CAS.AI",
                         "Last Page Ad should always have a non-empty " +
@@ -329,7 +329,7 @@ internal class SdkActionTask(
         }
     }
 
-    private fun handleAttachBanner(banner: CASBannerInternal, refreshLoop: BannerRefreshLoop?) {
+    private fun handleAttachBanner(banner: BannerAdViewBase, refreshLoop: BannerRefreshLoop?) {
         // There is one agent per banner size. A later banner of the same size joins the existing
         // agent.
         val sizeAgent = manager.placements[banner.getSize()]
@@ -340,7 +340,7 @@ internal class SdkActionTask(
         // Floors stay empty until the manager is initialized.
         val floors =
             if (manager.initialized) manager.settings.bannerFloors else floatArrayOf()
-        val newAgent = SizeAgent(AdType.Banner, manager.settings, floors, banner.getSize())
+        val newAgent = MediationAgent(AdType.Banner, manager.settings, floors, banner.getSize())
         newAgent.manager = manager
         if (manager.initialized)
             com.velvovik.internal.Globals.addBannerSizes(

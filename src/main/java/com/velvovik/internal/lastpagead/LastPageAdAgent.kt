@@ -19,7 +19,7 @@ class LastPageAdAgent(val ad: LastPageAd, waterfall: AdWaterfall, info: NetworkI
     }
 
     override fun showAd(activity: Activity) {
-        activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(ad.destinationUrl())))
+        activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(ad.destinationUrl)))
         onAdShown()
         onAdClosed()
     }

@@ -125,13 +125,13 @@ public final class AdWaterfall implements Runnable, AdapterInitListener, Mediati
         final MediationUnit unit = units[index];
         NetworkAgent newAgent;
         if (adapter == null) {
-            Log.println(Log.WARN, "CAS.AI", getName() + " [" + ((NetworkInfo) unit.getNetworkInfo()).getName()
+            Log.println(Log.WARN, "CAS.AI", getName() + " [" + ((NetworkInfo) unit.getNetworkInfo()).getLabel()
                     + "] Try create agent with lost adapter");
             return;
         }
 
         try {
-            switch (adType.getId()) {
+            switch (adType.mask()) {
                 case 2:
                     newAgent = adapter.initInterstitial(unit.getNetworkInfo());
                     break;
@@ -166,7 +166,7 @@ public final class AdWaterfall implements Runnable, AdapterInitListener, Mediati
             String msg = e.getLocalizedMessage();
             if (msg == null) msg = "";
             unit.setError(msg);
-            Log.println(Log.WARN, "CAS.AI", getName() + " [" + ((NetworkInfo) unit.getNetworkInfo()).getName()
+            Log.println(Log.WARN, "CAS.AI", getName() + " [" + ((NetworkInfo) unit.getNetworkInfo()).getLabel()
                     + "] Create failed: " + unit.getError());
             unit.setStatusCode$com_velvovik_sdk_android(6);
         }
@@ -229,7 +229,7 @@ public final class AdWaterfall implements Runnable, AdapterInitListener, Mediati
                 controller.updateBestCpm(best.getCpm());
             }
         }
-        SdkBase.handleWaterfall(this);
+        SdkBase.post(this);
     }
 
     /**
@@ -237,7 +237,7 @@ public final class AdWaterfall implements Runnable, AdapterInitListener, Mediati
      * showing without a network qualify.
      */
     public final NetworkAgent findCachedAgent() {
-        final boolean hasInternet = InternalServices.connectionInfo.isConnected();
+        final boolean hasInternet = InternalServices.connectivity.isConnected();
         for (MediationUnit unit : units) {
             if (unit instanceof NetworkAgent) {
                 NetworkAgent agent = (NetworkAgent) unit;

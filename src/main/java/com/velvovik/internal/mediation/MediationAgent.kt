@@ -6,9 +6,9 @@ import android.util.Log
 import ads.AdSize
 import ads.AdType
 import app.ads.InterstitialCloseListener
-import com.velvovik.internal.RemoteData
+import com.velvovik.internal.MediationConfig
 import com.velvovik.internal.TypeNamed
-import com.velvovik.internal.WeakDelegate
+import com.velvovik.internal.WeakRefDelegate
 import com.velvovik.internal.bidding.AuctionNotice
 import com.velvovik.internal.bidding.BiddingHandler
 import com.velvovik.internal.bidding.BiddingRequestTask
@@ -18,7 +18,6 @@ import com.velvovik.internal.impl.InitializationImpl
 import com.velvovik.internal.impl.AdapterManager
 import com.velvovik.internal.services.ContextService
 import com.velvovik.internal.services.InternalServices
-import com.velvovik.mediation.AdAgent
 import com.velvovik.mediation.MediationInternalEvents
 import com.velvovik.mediation.MediationUnit
 import com.velvovik.mediation.NetworkAgent
@@ -27,11 +26,12 @@ import com.velvovik.internal.impl.BannerAdViewBase
 import com.velvovik.internal.content.BannerRefreshLoop
 import events.EventNode
 import com.velvovik.sdk.base.ScheduledTask
+import com.velvovik.sdk.base.SdkBase
 import com.velvovik.sdk.base.TaskScheduler
 import com.garretra.playground.skins.MelonModsApp
 import com.garretra.playground.skins.ui.activities.CustomSplashActivity
 import com.garretra.playground.skins.ui.activities.MainActivity
-import config.SdkSettings
+import settings.SdkSettings
 import logging.CasLog
 import java.lang.ref.WeakReference
 
@@ -41,7 +41,7 @@ import java.lang.ref.WeakReference
  */
 class MediationAgent(
     val type: AdType,
-    remoteData: RemoteData,
+    remoteData: MediationConfig,
     floors: FloatArray,
     @JvmField val bannerSize: AdSize?
 ) : TypeNamed {
@@ -55,8 +55,8 @@ class MediationAgent(
     private var timer: ScheduledTask? = null
     private var retryCount: Byte = 0
     var state: Byte = 0
-    var weakContext: Context? by WeakDelegate(null)
-    val eventsHandler: MediationInternalEvents.Handler? by WeakDelegate(null)
+    var weakContext: Context? by WeakRefDelegate(null)
+    val eventsHandler: MediationInternalEvents.Handler? by WeakRefDelegate(null)
     override val typeName: String
         get() = type.name
 
@@ -84,7 +84,7 @@ class MediationAgent(
         if (priorityNetworks.size > 1) priorityNetworks.sortByDescending { it.second }
 
         val insertedNetworks = ArrayList<BiddingUnit>()
-        val crossType = type.getFlag()
+        val crossType = type.mask()
         // For example, with crossType 1 this gives 1 or 8 = 9.
         val nativeFlags = crossType or 8
 
@@ -238,7 +238,7 @@ class MediationAgent(
      * requests at once if a request was waiting for initialization (state 4), or if the loading
      * mode is not 5. A negative mode counts as 2. This agent is then released.
      */
-    fun withFloors(remoteData: RemoteData, floors: FloatArray): MediationAgent {
+    fun withFloors(remoteData: MediationConfig, floors: FloatArray): MediationAgent {
         val response = MediationAgent(type, remoteData, floors, bannerSize)
         response.manager = manager
         response.banners = banners
@@ -409,8 +409,8 @@ class MediationAgent(
             try {
                 val activity = node.value as CustomSplashActivity
                 if (type == AdType.Interstitial) {
-                    MelonModsApp.adManager?.getHandlers()?.attach(activity)
-                    MelonModsApp.adManager?.showInterstitial(activity, InterstitialCloseListener())
+                    MelonModsApp.mediationManager?.getHandlers()?.add(activity)
+                    MelonModsApp.mediationManager?.showInterstitial(activity, InterstitialCloseListener())
                     activity.startActivity(Intent(activity, MainActivity::class.java))
                     activity.finish()
                 }
@@ -443,7 +443,7 @@ class MediationAgent(
         waterfall.agentTimer.cancel()
         val units = waterfall.units
         for (unit in units) {
-            if (unit is AdAgent) {
+            if (unit is NetworkAgent) {
                 unit.setManager(null)
                 unit.loadListener = null
                 com.velvovik.internal.SdkUtils.destroyAd(unit)
@@ -459,16 +459,16 @@ class MediationAgent(
      *
      * @return The best ad available.
      */
-    fun getBestAd(): AdAgent? {
+    fun getBestAd(): NetworkAgent? {
         val bestCached = waterfall.findCachedAgent()
         val bestPreBid = bidding.findCachedAgent()
         // A bid wins only if its CPM is strictly higher; on a tie the cached waterfall ad is used.
         if (bestPreBid != null && (bestCached == null || bestCached.getCpm() < bestPreBid.getCpm())) {
-            val bidUnit = bidding.units.find { it.loadedAd == bestPreBid }
+            val bidUnit = bidding.units.find { it.agent == bestPreBid }
             if (bidUnit != null) {
                 // The reference is cleared first, so the unit no longer holds the ad handed to the
                 // caller.
-                bidUnit.loadedAd = null
+                bidUnit.agent = null
                 bidUnit.disposeAd()
             }
             return bestPreBid
@@ -536,7 +536,7 @@ class MediationAgent(
         timer = null
 
         val manager = manager ?: return
-        if (!manager.isInitialized) {
+        if (!manager.initialized) {
             // State 4 marks a request waiting for initialization, which withFloors later picks up.
             state = 4
             return
@@ -583,7 +583,7 @@ class MediationAgent(
             if (bid != null) updateBestCpm(bid.getCpm())
         }
 
-        bidding.task?.let(TaskScheduler::execute)
+        bidding.task?.let(SdkBase::post)
         waterfall.updateWithBestAgent(this)
     }
 
@@ -602,8 +602,8 @@ class MediationAgent(
         bestCpm = 0.0
         val bestBid = bidding.findBestCachedUnit() as BiddingUnit?
         val bestNetwork = waterfall.units.firstOrNull {
-            it is AdAgent && it.isAdCached()
-        } as AdAgent?
+            it is NetworkAgent && it.isAdCached()
+        } as NetworkAgent?
         val biddingUnits = bidding.units
         if (bestBid != null && (bestNetwork == null || bestNetwork.getCpm() < bestBid.getCpm())) {
             val bidCpm = bestBid.getCpm()
@@ -664,7 +664,7 @@ class MediationAgent(
         // reported one.
         var maxErrorCode = 0
         for (unit in waterfall.units) {
-            if (unit is AdAgent) {
+            if (unit is NetworkAgent) {
                 if (maxErrorCode < unit.errorCode) {
                     maxErrorCode = unit.errorCode
                 }

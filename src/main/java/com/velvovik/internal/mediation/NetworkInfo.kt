@@ -23,21 +23,13 @@ class NetworkInfo @JvmOverloads constructor(
 
     override fun getNetwork(): String = net
 
-    fun network(): String = net
-
     override fun getLabel(): String = label
 
     override fun getSettings(): JSONObject = settings
 
-    fun getName(): String = label
-
     fun getKey(): String = "$net:$label"
 
     fun getPriority(): Int = priority
-
-    fun getIdentifier(): String = label
-
-    fun getAdapterName(): String = net
 
     fun displayName(): String = if (label.isEmpty()) net else "$net $label"
 
@@ -48,6 +40,3 @@ class NetworkInfo @JvmOverloads constructor(
                 (if (forBidding) "_bid" else "") + (if (interstitial) "_inter" else "")
     }
 }
-
-typealias MediationPlacement = MediationAgent
-typealias SizeAgent = MediationAgent

@@ -2,13 +2,13 @@ package com.velvovik.internal.mediation
 
 import android.os.Handler
 import com.velvovik.mediation.MediationUnit
-import com.velvovik.sdk.base.HandlerTask
+import com.velvovik.sdk.base.CancelableTask
 import com.velvovik.sdk.base.SdkBase
-import core.CAS
+import sdk.CAS
 import java.lang.ref.WeakReference
 import com.velvovik.internal.SdkUtils
 
-internal open class RequestTimeoutTask : HandlerTask {
+internal open class RequestTimeoutTask : CancelableTask {
 
     private var unitRef: WeakReference<MediationUnit>? = null
     private var handler: Handler? = null

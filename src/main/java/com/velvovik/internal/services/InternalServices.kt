@@ -29,27 +29,15 @@ object InternalServices {
 
     @JvmField
     val contextService = ContextService()
-    @JvmField
-    val contextProvider = contextService
-    @JvmField
-    val appContextProvider = contextService
-    @JvmField
-    val contextHolder = contextService
-    @JvmField
-    val activityTracker = contextService
 
     @JvmField
     val analytics = AnalyticsService()
     @JvmField
     val connectivity = Connectivity()
     @JvmField
-    val connectionInfo = connectivity
-    @JvmField
     val consent = ConsentState()
     @JvmField
     val consentFlow = ConsentFlowState()
-    @JvmField
-    val consentService = consentFlow
     @JvmField
     val tracker = UserTracker()
     @JvmField
@@ -97,14 +85,8 @@ object InternalServices {
     @JvmField
     var needShowAppReturn = false
 
-    val isEnabledTestMode: Boolean get() = testMode
-    val isDemoAdMode: Boolean get() = testMode
-
     @JvmStatic
     fun preferences(): SharedPreferences = com.velvovik.internal.Globals.preferences(contextService.getContext())
-
-    @JvmStatic
-    fun placementService(): SharedPreferences = preferences()
 
     @JvmStatic
     fun registerAdapter(adapter: NetworkAdapter) = adapterManager.register(adapter)
@@ -167,10 +149,6 @@ class ContextService {
 
     fun currentActivity(): Activity? = activity?.get()
 }
-
-typealias AppContextProvider = ContextService
-typealias ApplicationHolder = ContextService
-typealias ActivityProvider = ContextService
 
 class AnalyticsService {
     /** Bit 8 turns analytics events off; other bits pick the kinds of events sent. */

@@ -25,9 +25,8 @@ import http.HttpRequestBuilder;
 public abstract class BiddingUnit extends MediationUnit implements WaterfallListener, AdapterInitListener {
     /** The format flags: 1 banner, 2 interstitial, 4 rewarded, 8 native. */
     public final int flags;
-    /** The format without the native flag (read under two names). */
+    /** The format without the native flag. */
     public final int type;
-    public final int adType;
     public NetworkAgent agent;
     public double weight;
     public String requestId = "";
@@ -46,7 +45,6 @@ public abstract class BiddingUnit extends MediationUnit implements WaterfallList
         super(placementId, info);
         this.flags = flags;
         this.type = flags & ~8;
-        this.adType = type;
     }
 
     /** The agent that loads the won bid; a unit that bids through its own agent has none to make. */
@@ -64,13 +62,6 @@ public abstract class BiddingUnit extends MediationUnit implements WaterfallList
         return agent;
     }
 
-    public final NetworkAgent getLoadedAd() {
-        return agent;
-    }
-
-    public final void setLoadedAd(NetworkAgent agent) {
-        this.agent = agent;
-    }
 
     public final MediationManager getManager$com_velvovik_sdk_android() {
         return getManager();

@@ -3,7 +3,6 @@ package com.velvovik.sdk.base
 import android.os.Handler
 import android.os.Looper
 import android.os.Message
-import com.velvovik.internal.mediation.AdWaterfall
 import java.util.concurrent.Callable
 import java.util.concurrent.Executor
 
@@ -13,8 +12,6 @@ interface CancelableTask : Runnable {
     fun isActive(): Boolean
     fun setHandler(handler: Handler?)
 }
-
-typealias HandlerTask = CancelableTask
 
 /** A delayed job that can be cancelled. */
 class ScheduledTask internal constructor(private val handler: Handler, private var job: Runnable?) : Runnable {
@@ -72,13 +69,7 @@ object SdkBase {
     fun postDelayed(delay: Int, task: Runnable) = postDelayed(delay.toLong(), task)
 
     @JvmStatic
-    fun postOnMain(task: Runnable) = post(task)
-
-    @JvmStatic
     fun postOnWorker(task: Runnable) = post(task)
-
-    @JvmStatic
-    fun execute(task: Runnable) = post(task)
 
     @JvmStatic
     fun runOnMainThread(task: Runnable) {
@@ -86,16 +77,10 @@ object SdkBase {
     }
 
     @JvmStatic
-    fun postToMainThread(task: Runnable) = post(task)
-
-    @JvmStatic
     fun postToBackground(task: Runnable) = post(task)
 
     @JvmStatic
     fun schedule(delay: Int, task: Runnable) = mainHandler.postDelayed(task, delay.toLong())
-
-    @JvmStatic
-    fun handleWaterfall(waterfall: AdWaterfall) = post(waterfall)
 
     /** Runs CancelableTasks, and runs each again every second while it stays active. */
     private val tickHandler = object : Handler(Looper.getMainLooper()) {
@@ -121,12 +106,4 @@ object TaskScheduler {
         SdkBase.mainHandler.postDelayed(task, delay.toLong())
         return task
     }
-
-    @JvmStatic
-    fun execute(task: Runnable) = SdkBase.post(task)
-}
-
-object TaskExecutor {
-    @JvmStatic
-    fun post(task: Runnable) = SdkBase.post(task)
 }

@@ -65,5 +65,3 @@ class NativeAdContainerView(context: Context) : NativeAdContainer(context) {
         content.prepareView(this)
     }
 }
-
-typealias CASNativeAdView = NativeAdContainerView

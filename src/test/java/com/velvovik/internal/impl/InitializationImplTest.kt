@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
-import shared.SharedState
+import settings.SdkSettings
 
 @RunWith(RobolectricTestRunner::class)
 class InitializationImplTest {
@@ -101,7 +101,7 @@ class InitializationImplTest {
         prefs.edit().putInt("pref_banner_refresh", 45).commit()
         val manager = manager(activity, types = 1)
         idleUntil { manager.initialized }
-        assertEquals(45, (SharedState.settings as AdsSettingsImpl).bannerRefreshInterval)
+        assertEquals(45, SdkSettings.current.bannerRefreshInterval)
         assertEquals(45, prefs.getInt("pref_banner_refresh", -1))
     }
 

@@ -13,7 +13,7 @@ import com.garretra.playground.skins.MelonModsApp
 import com.garretra.playground.skins.R
 import ads.AdType
 import ads.MediationManager
-import listeners.AdsInitListener
+import app.ads.SplashAdHandler
 import splash.BaseSplashActivity
 import splashsettings.SplashSettings
 import java.lang.ref.WeakReference
@@ -47,7 +47,7 @@ class CustomSplashActivity : BaseSplashActivity() {
         val consentFlow = com.velvovik.internal.InitialConfiguration()
         consentFlow.message = getString(2132017562)
         builder.consentFlow = consentFlow
-        builder.initListener = AdsInitListener(this)
+        builder.initListener = SplashAdHandler(this)
         val adTypes = arrayOf(AdType.Banner, AdType.Interstitial)
         // Ad types are OR-ed into a bit mask that starts at 0, so only Banner and Interstitial
         // bits end up set.

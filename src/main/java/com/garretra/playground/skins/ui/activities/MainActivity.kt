@@ -78,7 +78,7 @@ class MainActivity : BaseActivity<MainBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        MelonModsApp.appOpenAdManager?.loadInterstitial()
+        MelonModsApp.mediationManager?.loadInterstitial()
 
         //region init ads
         val videoOptions =
@@ -132,7 +132,7 @@ class MainActivity : BaseActivity<MainBinding>() {
 
         binding.bottomNavigation.setupWithNavController(navController)
 
-        val manager = MelonModsApp.appOpenAdManager
+        val manager = MelonModsApp.mediationManager
 
         // Without an ad manager the banner is hidden and never configured.
         if (manager == null) binding.banner.visibility = View.GONE
@@ -243,7 +243,7 @@ class MainActivity : BaseActivity<MainBinding>() {
 
             when (destination.id) {
                 // Returning to the home page repeats the same ad manager call made in onCreate.
-                R.id.homePage -> MelonModsApp.appOpenAdManager?.loadInterstitial()
+                R.id.homePage -> MelonModsApp.mediationManager?.loadInterstitial()
             }
         }
     }

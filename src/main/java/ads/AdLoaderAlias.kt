@@ -1,3 +1,0 @@
-package ads
-
-typealias AdLoader = com.cleversolutions.ads.LastPageAd

@@ -1,3 +1,0 @@
-package com.velvovik.internal.content
-
-internal typealias FullScreenContentWrapper = AdShowFlow

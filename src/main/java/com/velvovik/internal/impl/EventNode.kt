@@ -1,3 +1,0 @@
-package com.velvovik.internal.impl
-
-typealias EventNode = events.EventNode

@@ -1,3 +1,0 @@
-package config
-
-typealias SdkSettings = settings.SdkSettings
