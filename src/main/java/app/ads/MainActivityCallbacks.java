@@ -3,6 +3,7 @@ package app.ads;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.lifecycle.MutableLiveData;
 
+import com.garretra.playground.skins.R;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.garretra.playground.skins.ui.activities.MainActivity;
 
@@ -62,7 +63,7 @@ public final class MainActivityCallbacks implements NativeAd.OnNativeAdLoadedLis
             PermissionHelper.onGranted(owner);
         } else {
             // On denial a notice is shown on the root layout and PermissionHelper is not called.
-            Snackbar.make(((MainBinding) owner.getBinding()).rootLayout, 2132017373, 0).show();
+            Snackbar.make(((MainBinding) owner.getBinding()).rootLayout, R.string.notification_permission_denied, Snackbar.LENGTH_LONG).show();
         }
     }
 }

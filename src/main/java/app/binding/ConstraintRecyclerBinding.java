@@ -8,6 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.garretra.playground.skins.R;
 import com.google.android.material.button.MaterialButton;
 
 /**
@@ -26,7 +27,7 @@ public final class ConstraintRecyclerBinding extends RecyclerBaseBinding {
         super(null, rootView, (AppCompatImageView) bindings[3], (MaterialButton) bindings[2], (RecyclerView) bindings[1]);
         dirtyFlags = -1L;
         ((ConstraintLayout) bindings[0]).setTag(null);
-        rootView.setTag(2131362095, this);
+        rootView.setTag(R.id.dataBinding, this);
         invalidateAll();
     }
 
@@ -55,8 +56,8 @@ public final class ConstraintRecyclerBinding extends RecyclerBaseBinding {
     static {
         // Each id's value is the slot index cast in the constructor; changing one without the
         // other breaks the casts.
-        viewIds.put(2131362080, 1);
-        viewIds.put(2131362012, 2);
-        viewIds.put(2131361976, 3);
+        viewIds.put(R.id.recycler, 1);
+        viewIds.put(R.id.mod_button, 2);
+        viewIds.put(R.id.arrow, 3);
     }
 }

@@ -9,6 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.databinding.ViewDataBinding;
 
+import com.garretra.playground.skins.R;
 import com.google.android.material.button.MaterialButton;
 import com.garretra.playground.skins.models.FullModModel;
 
@@ -38,7 +39,7 @@ public final class FullModBinding extends FullModBaseBinding {
             // Stores this binding in the included one; skipped when the include is absent.
             setContainedBinding(this.adBinding);
         }
-        rootView.setTag(2131362095, this);
+        rootView.setTag(R.id.dataBinding, this);
         invalidateAll();
     }
 
@@ -98,9 +99,9 @@ public final class FullModBinding extends FullModBaseBinding {
         viewIds = new SparseIntArray();
         includes.layouts[1] = new String[]{"view_native_ad_big"};
         includes.indexes[1] = new int[]{3};
-        includes.layoutIds[1] = new int[]{2131558651};
+        includes.layoutIds[1] = new int[]{R.layout.view_native_ad_big};
         // Slot 4 is the button; slot 5 is the text view kept only as a local.
-        viewIds.put(2131362010, 4);
-        viewIds.put(2131362103, 5);
+        viewIds.put(R.id.download_button, 4);
+        viewIds.put(R.id.full_mod_text, 5);
     }
 }

@@ -6,6 +6,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
+import com.garretra.playground.skins.R;
 import com.garretra.playground.skins.models.ModPageImageModel;
 
 import image.ImageBindingAdapters;
@@ -28,7 +29,7 @@ public final class ModPageImageBinding extends ModPageImageBaseBinding {
         ((ConstraintLayout) bindings[0]).setTag(null);
         this.image = (AppCompatImageView) bindings[1];
         this.image.setTag(null);
-        rootView.setTag(2131362095, this);
+        rootView.setTag(R.id.dataBinding, this);
         invalidateAll();
 
     }

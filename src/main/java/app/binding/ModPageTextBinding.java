@@ -8,6 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
+import com.garretra.playground.skins.R;
 import com.garretra.playground.skins.models.ModPageTextModel;
 
 import text.TextBindingAdapters;
@@ -29,7 +30,7 @@ public final class ModPageTextBinding extends ModPageTextBaseBinding {
         ((ConstraintLayout) bindings[0]).setTag(null);
         this.text = (AppCompatTextView) bindings[1];
         this.text.setTag(null);
-        rootView.setTag(2131362095, this);
+        rootView.setTag(R.id.dataBinding, this);
         invalidateAll();
 
     }
@@ -61,7 +62,7 @@ public final class ModPageTextBinding extends ModPageTextBaseBinding {
 
             // Style 1 is Typeface.BOLD and 0 is Typeface.NORMAL, so a null model gives normal
             // weight.
-            textStyle = Typeface.defaultFromStyle(bold ? 1 : 0);
+            textStyle = Typeface.defaultFromStyle(bold ? Typeface.BOLD : Typeface.NORMAL);
         }
         if ((dirty & 3L) != 0L) {
             TextBindingAdapters.setText(this.text, text);

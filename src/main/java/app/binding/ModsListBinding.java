@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
+import com.garretra.playground.skins.R;
 
 /**
  * Binding with no model: a ConstraintLayout root at slot 0 and a RecyclerView at slot 1.
@@ -24,7 +25,7 @@ public final class ModsListBinding extends ModsListBaseBinding {
         dirtyFlags = -1L;
         ((ConstraintLayout) bindings[0]).setTag(null);
         // Every binding in this package tags its root with itself under this same key.
-        rootView.setTag(2131362095, this);
+        rootView.setTag(R.id.dataBinding, this);
         invalidateAll();
     }
 
@@ -52,6 +53,6 @@ public final class ModsListBinding extends ModsListBaseBinding {
 
     static {
         // Maps this view id to slot 1, the RecyclerView cast in the constructor.
-        viewIds.put(2131362080, 1);
+        viewIds.put(R.id.recycler, 1);
     }
 }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.databinding.ViewDataBinding;
 
+import com.garretra.playground.skins.R;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.imageview.ShapeableImageView;
@@ -36,7 +37,7 @@ public final class NativeAdBinding extends NativeAdBaseBinding {
         TextView unboundText = (TextView) bindings[12];
         LinearLayout unboundLayout = (LinearLayout) bindings[3];
         this.nativeAdView.setTag(null);
-        rootView.setTag(2131362095, this);
+        rootView.setTag(R.id.dataBinding, this);
         invalidateAll();
     }
 
@@ -65,17 +66,17 @@ public final class NativeAdBinding extends NativeAdBaseBinding {
     static {
         // Each value is the slot cast in the constructor: 1 is adChoices, 6 headline, 11
         // callToAction; slot 0, the NativeAdView, has no entry here.
-        viewIds.put(2131361883, 1);
-        viewIds.put(2131362135, 2);
-        viewIds.put(2131362805, 3);
-        viewIds.put(2131361876, 4);
-        viewIds.put(2131361882, 5);
-        viewIds.put(2131361875, 6);
-        viewIds.put(2131361888, 7);
-        viewIds.put(2131361889, 8);
-        viewIds.put(2131361887, 9);
-        viewIds.put(2131361878, 10);
-        viewIds.put(2131361879, 11);
-        viewIds.put(2131361877, 12);
+        viewIds.put(R.id.ad_choices, 1);
+        viewIds.put(R.id.ad_media, 2);
+        viewIds.put(R.id.ad_content, 3);
+        viewIds.put(R.id.ad_icon, 4);
+        viewIds.put(R.id.ad_advertiser, 5);
+        viewIds.put(R.id.ad_headline, 6);
+        viewIds.put(R.id.ad_stars, 7);
+        viewIds.put(R.id.ad_store, 8);
+        viewIds.put(R.id.ad_price, 9);
+        viewIds.put(R.id.ad_body, 10);
+        viewIds.put(R.id.ad_call_to_action, 11);
+        viewIds.put(R.id.ad_label, 12);
     }
 }

@@ -6,6 +6,7 @@ import android.widget.ScrollView;
 
 import androidx.databinding.ViewDataBinding;
 
+import com.garretra.playground.skins.R;
 import com.google.android.material.button.MaterialButton;
 
 /**
@@ -24,7 +25,7 @@ public final class ScrollButtonBinding extends ButtonBaseBinding {
         // All bits set; a1 at the end of the constructor replaces this with 1.
         dirtyFlags = -1L;
         ((ScrollView) bindings[0]).setTag(null);
-        rootView.setTag(2131362095, this);
+        rootView.setTag(R.id.dataBinding, this);
         invalidateAll();
     }
 
@@ -52,6 +53,6 @@ public final class ScrollButtonBinding extends ButtonBaseBinding {
 
     static {
         // Maps this view id to slot 1, the button.
-        viewIds.put(2131362013, 1);
+        viewIds.put(R.id.info_button, 1);
     }
 }

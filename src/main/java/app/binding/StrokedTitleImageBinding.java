@@ -6,6 +6,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
+import com.garretra.playground.skins.R;
 import com.garretra.playground.skins.models.FullModModel;
 import com.garretra.playground.skins.ui.views.StrokedTextView;
 
@@ -35,7 +36,7 @@ public final class StrokedTitleImageBinding extends FullModModelBaseBinding {
         this.image.setTag(null);
         this.title = (StrokedTextView) bindings[2];
         this.title.setTag(null);
-        rootView.setTag(2131362095, this);
+        rootView.setTag(R.id.dataBinding, this);
         invalidateAll();
 
     }

@@ -23,9 +23,9 @@ public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
         Intrinsics.checkNotNullParameter(state, "state");
 
         RecyclerView.ViewHolder viewHolder = parent.getChildViewHolder(view);
-        int absoluteAdapterPosition = (viewHolder != null ? viewHolder.getAbsoluteAdapterPosition() : -1);
-        // -1 means the view has no adapter position, so no offsets are set for it.
-        if (absoluteAdapterPosition == -1) {
+        int absoluteAdapterPosition = (viewHolder != null ? viewHolder.getAbsoluteAdapterPosition() : RecyclerView.NO_POSITION);
+        // NO_POSITION means the view has no adapter position, so no offsets are set for it.
+        if (absoluteAdapterPosition == RecyclerView.NO_POSITION) {
             return;
         }
 

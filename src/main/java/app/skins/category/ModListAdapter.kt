@@ -61,7 +61,7 @@ class ModListAdapter(onModClick: OnModClickReference) :
         // a mod holder. An out-of-range value throws at values().
         val holder: BoundViewHolder = when (ModPageViewType.values()[viewType].ordinal) {
             0 -> NativeAdViewHolder(
-                DataBindingUtil.inflate<NativeAdBaseBinding>(inflater, 2131558652, parent, false)
+                DataBindingUtil.inflate<NativeAdBaseBinding>(inflater, R.layout.view_native_ad, parent, false)
             )
 
             1 -> StrokedTitleHolder(

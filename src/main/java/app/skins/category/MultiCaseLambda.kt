@@ -5,6 +5,7 @@ import android.os.Parcelable
 import app.ads.MainInterstitialListener
 import app.directions.ModDirections
 import com.garretra.playground.skins.MelonModsApp
+import com.garretra.playground.skins.R
 import com.garretra.playground.skins.models.FullModModel
 import com.garretra.playground.skins.ui.activities.MainActivity
 import com.garretra.playground.skins.ui.fragments.category.CategoryFragment
@@ -66,7 +67,7 @@ class MultiCaseLambda(
                         bundle.putParcelable("model", Parcelable::class.java.cast(modelArgument))
                     }
                 }
-                navController.navigate(2131362548, bundle, null)
+                navController.navigate(R.id.action_homePage_to_modPage, bundle, null)
             }
             val activity = fragment.activity as? MainActivity
             if (activity != null) {

@@ -25,7 +25,7 @@ class OnModClickReference(
         // handles the interstitial.
         ConfirmDialog(
             activity,
-            2131100547,
+            R.color.confirm_color,
             R.string.install_downloaded_mod_message1,
             R.string.cancel,
             MultiCaseLambda(1, fragment, model)

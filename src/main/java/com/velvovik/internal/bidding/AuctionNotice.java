@@ -72,7 +72,7 @@ public final class AuctionNotice extends BidNotice {
             unit.deliverNotice(this);
         } catch (Throwable e) {
             String message = "Send notice failed: " + e;
-            Log.println(5,
+            Log.println(Log.WARN,
                     "CAS.AI", handler.getLogTag()
                             + " [" + ((NetworkInfo) unit.getNetworkInfo()).getLabel() + "] " + message);
             // A failed delivery still completes the notice, so a code-0 notice loads its winner

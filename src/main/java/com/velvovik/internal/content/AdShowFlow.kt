@@ -126,7 +126,7 @@ internal class AdShowFlow(
             activity = controller.getContext() as? Activity
                 ?: (InternalServices.contextService as ContextService).currentActivity()
                 ?: run {
-                    CasLog.println(6, controller.typeName, ": Activity to present ads are lost")
+                    CasLog.println(Log.ERROR, controller.typeName, ": Activity to present ads are lost")
                     reportSkipped(0, "NoContext")
                     return
                 }

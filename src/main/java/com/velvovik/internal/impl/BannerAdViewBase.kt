@@ -67,7 +67,7 @@ abstract class BannerAdViewBase(context: Context, attrs: AttributeSet?) : ViewGr
                 attrs,
                 R.styleable.CASBannerView, 0, 0
             )
-            val styleSize = typedArray.getInt(0, 0)
+            val styleSize = typedArray.getInt(R.styleable.CASBannerView_bannerSize, 0)
             typedArray.recycle()
 
             if (styleSize != 0) {
@@ -185,7 +185,7 @@ abstract class BannerAdViewBase(context: Context, attrs: AttributeSet?) : ViewGr
         // The flag is set before the asynchronous task runs, so callers checking it do not start a
         // second load.
         inLoadedState = true
-        SdkBase.post(SdkActionTask(loader, 11.toByte(), this, adContent))
+        SdkBase.post(SdkActionTask(loader, SdkActionTask.TYPE_ATTACH_BANNER, this, adContent))
         return -1
     }
 

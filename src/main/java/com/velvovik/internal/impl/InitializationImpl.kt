@@ -69,7 +69,7 @@ class InitializationImpl(builder: ManagerBuilder) : MediationManager {
         InternalServices.managers.put(instanceId, WeakReference(this))
 
         // Setup runs asynchronously, so the constructor returns before settings are applied.
-        SdkBase.post(SdkActionTask(this, 1, builder, 4))
+        SdkBase.post(SdkActionTask(this, SdkActionTask.TYPE_VERIFY_DATA, builder, 4))
     }
 
     fun showAd(type: Int, activity: Activity?, callback: AdCallback?) {
@@ -84,7 +84,7 @@ class InitializationImpl(builder: ManagerBuilder) : MediationManager {
             return
         }
         val flow = AdShowFlow(mediation, callback)
-        SdkBase.post(SdkActionTask(this, 4, flow, activity))
+        SdkBase.post(SdkActionTask(this, SdkActionTask.TYPE_SHOW_AD, flow, activity))
     }
 
     fun applySettings(newSettings: MediationConfig?, errorMessage: String?) {
@@ -103,7 +103,7 @@ class InitializationImpl(builder: ManagerBuilder) : MediationManager {
             }
         } else if (errorMessage == "Connection failed") {
             if (initListeners.head != null)
-                SdkBase.postDelayed(0L, SdkActionTask(this, 15, null, 6))
+                SdkBase.postDelayed(0L, SdkActionTask(this, SdkActionTask.TYPE_CONSENT_RESPONSE, null, 6))
             return
         }
 
@@ -260,7 +260,7 @@ class InitializationImpl(builder: ManagerBuilder) : MediationManager {
 
     fun onInitComplete() {
         // When postponed, completion stops here and the passed task stands for the deferred run.
-        if (InternalServices.postponeIfNeeded(SdkActionTask(this, 19, null, 6))) {
+        if (InternalServices.postponeIfNeeded(SdkActionTask(this, SdkActionTask.TYPE_AUTO_INIT_COMPLETE, null, 6))) {
             return
         }
         if (InternalServices.testMode) {
@@ -327,7 +327,7 @@ class InitializationImpl(builder: ManagerBuilder) : MediationManager {
         }
 
         if (initListeners.head != null)
-            SdkBase.postDelayed(0L, SdkActionTask(this, 15, null, 6))
+            SdkBase.postDelayed(0L, SdkActionTask(this, SdkActionTask.TYPE_CONSENT_RESPONSE, null, 6))
     }
 
     fun createConsentForm(): com.velvovik.internal.InitialConfiguration {
@@ -350,11 +350,11 @@ class InitializationImpl(builder: ManagerBuilder) : MediationManager {
     }
 
     override fun loadInterstitial() {
-        SdkBase.postOnWorker(SdkActionTask(this, 2, null, 6))
+        SdkBase.postOnWorker(SdkActionTask(this, SdkActionTask.TYPE_LOAD_INTERSTITIAL, null, 6))
     }
 
     override fun loadRewarded() {
-        SdkBase.postOnWorker(SdkActionTask(this, 3, null, 6))
+        SdkBase.postOnWorker(SdkActionTask(this, SdkActionTask.TYPE_LOAD_REWARDED, null, 6))
     }
 
     override fun getHandlers(): FixedQueue = handlers

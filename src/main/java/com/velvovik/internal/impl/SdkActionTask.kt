@@ -208,7 +208,7 @@ internal class SdkActionTask(
                 val version = with(deviceInfo.versionCode) {
                     // From API 28 the long versionCode is folded into an int. For example, a major
                     // of 2 in the high word and a code of 5 in the low word give 5 + 2 = 7.
-                    if (Build.VERSION.SDK_INT >= 28) toInt() + (this shr 32).toInt()
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) toInt() + (this shr 32).toInt()
                     else toInt()
                 }
                 val prevVersion = InternalServices.preferences()

@@ -20,6 +20,7 @@ import com.velvovik.internal.services.ContextService
 import com.velvovik.internal.services.InternalServices
 import com.velvovik.mediation.MediationInternalEvents
 import com.velvovik.mediation.MediationUnit
+import com.velvovik.mediation.NetworkAdapter
 import com.velvovik.mediation.NetworkAgent
 import com.velvovik.mediation.bidding.BiddingUnit
 import com.velvovik.internal.impl.BannerAdViewBase
@@ -92,7 +93,7 @@ class MediationAgent(
         while (iterate.hasNext()) {
             val networkInfo = iterate.next().first
             val network = InternalServices.adapterManager.findAdapter(networkInfo.getNetwork()) ?: continue
-            if (network.state == 5) {
+            if (network.state == NetworkAdapter.FailedInit) {
                 continue
             }
             // Any failure here is caught per network, so one broken adapter does not stop the
@@ -174,7 +175,7 @@ class MediationAgent(
                 continue
             }
             val network = InternalServices.adapterManager.findAdapter(networkInfo.getNetwork()) ?: continue
-            if (network.state == 5) {
+            if (network.state == NetworkAdapter.FailedInit) {
                 continue
             }
             // A network that does not allow waterfall alongside bidding is left out of the
@@ -192,7 +193,7 @@ class MediationAgent(
                     continue
                 }
             }
-            if (network.state == 1) {
+            if (network.state == NetworkAdapter.Uninitialized) {
                 network.validateBeforeInit()
             }
             // The waterfall refresh interval is the largest interval of all included networks.

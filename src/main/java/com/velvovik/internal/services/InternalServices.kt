@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.content.SharedPreferences
+import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.os.Bundle
 import android.util.Log
@@ -98,7 +99,7 @@ object InternalServices {
     fun getMetaData(key: String): String? {
         val context = contextService.getContext()
         return try {
-            context.packageManager.getApplicationInfo(context.packageName, 128).metaData?.get(key)?.toString()
+            context.packageManager.getApplicationInfo(context.packageName, PackageManager.GET_META_DATA).metaData?.get(key)?.toString()
         } catch (e: Throwable) {
             null
         }

@@ -37,9 +37,9 @@ class NativeAdContainerView(context: Context) : NativeAdContainer(context) {
         column.orientation = LinearLayout.VERTICAL
         for (view in listOf<View>(adChoicesView, iconView, headlineView, adLabelView, bodyView, mediaView,
             advertiserView, storeView, priceView, reviewCountView, callToActionView)) {
-            column.addView(view, ViewGroup.LayoutParams(-1, -2))
+            column.addView(view, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         }
-        addView(column, ViewGroup.LayoutParams(-1, -1))
+        addView(column, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
     }
 
     fun setAdView(adView: FrameLayout) = wrapWith(adView)

@@ -45,7 +45,7 @@ class AlarmPushReceiver : BroadcastReceiver() {
 
 
         val notification =
-            NotificationCompat.Builder(context, "channel_668").apply {
+            NotificationCompat.Builder(context, ChannelSetup.CHANNEL_ID).apply {
                 setContentTitle(customMsg)
                 setAutoCancel(true)
                 setSmallIcon(R.drawable.game_icon)

@@ -1,6 +1,7 @@
 package com.garretra.playground.skins.ui.activities
 
 import android.app.ActivityManager
+import android.content.Context
 import android.os.Bundle
 import android.util.Log
 import android.view.WindowManager
@@ -45,7 +46,7 @@ class CustomSplashActivity : BaseSplashActivity() {
         val builder = ManagerBuilder()
         builder.appId = "com.garretra.playground.skins"
         val consentFlow = com.velvovik.internal.InitialConfiguration()
-        consentFlow.message = getString(2132017562)
+        consentFlow.message = getString(R.string.consent_message)
         builder.consentFlow = consentFlow
         builder.initListener = SplashAdHandler(this)
         val adTypes = arrayOf(AdType.Banner, AdType.Interstitial)
@@ -65,7 +66,7 @@ class CustomSplashActivity : BaseSplashActivity() {
         // built.
         try {
             val myPid = android.os.Process.myPid()
-            val manager = context.getSystemService("activity") as ActivityManager
+            val manager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
             val runningAppProcesses: List<ActivityManager.RunningAppProcessInfo> = manager.runningAppProcesses
             for (info in runningAppProcesses) {
                 if (info.pid == myPid) {

@@ -3,6 +3,7 @@ package com.garretra.playground.skins.ui.activities
 import android.Manifest
 import android.content.ActivityNotFoundException
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.content.SharedPreferences
 import android.net.Uri
 import android.os.Build
@@ -107,12 +108,12 @@ class MainActivity : BaseActivity<MainBinding>() {
         //endregion
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            // A result other than 0 (PERMISSION_GRANTED) means notifications are not yet allowed.
+            // A result other than PERMISSION_GRANTED means notifications are not yet allowed.
             if (ContextCompat.checkSelfPermission(
                     this,
                     Manifest.permission.POST_NOTIFICATIONS
                 )
-                != 0
+                != PackageManager.PERMISSION_GRANTED
             ) {
                 // Result launchers may only be registered before the activity is started, which is
                 // why this stays in onCreate.

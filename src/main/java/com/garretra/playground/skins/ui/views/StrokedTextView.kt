@@ -32,15 +32,14 @@ class StrokedTextView(ctx: Context, attr: AttributeSet?) : AppCompatTextView(
     private val staticLayoutPaint: TextPaint by lazy(LazyInitializer(this, 7))
 
     private val customTextAlignment: Layout.Alignment
-        get() = if (this.textAlignment == 4) Layout.Alignment.ALIGN_CENTER else Layout.Alignment.ALIGN_NORMAL
+        get() = if (this.textAlignment == View.TEXT_ALIGNMENT_CENTER) Layout.Alignment.ALIGN_CENTER else Layout.Alignment.ALIGN_NORMAL
 
     init {
         val styledAttrs = context.obtainStyledAttributes(attr, R.styleable.StrokedTextView)
 
-        // Styleable index 1 is the width, defaulting to 4 px, and index 0 is the color, defaulting
-        // to red.
-        strokeWidth = styledAttrs.getDimensionPixelSize(1, 4).toFloat()
-        strokeColor = styledAttrs.getColor(0, Color.RED)
+        // The width defaults to 4 px and the color to red.
+        strokeWidth = styledAttrs.getDimensionPixelSize(R.styleable.StrokedTextView_strokeWidth, 4).toFloat()
+        strokeColor = styledAttrs.getColor(R.styleable.StrokedTextView_strokeColor, Color.RED)
 
         styledAttrs.recycle()
     }

@@ -41,7 +41,7 @@ class CategoryFragment : BaseFragment<ModsListBaseBinding>() {
     override fun setupViews() {
         with(binding) {
             // Vertical list with spacing between the items
-            val dimensionPixelOffset = content.resources.getDimensionPixelOffset(2131165513)
+            val dimensionPixelOffset = content.resources.getDimensionPixelOffset(R.dimen.list_spacing)
             content.layoutManager = LinearLayoutManager(content.context)
             content.addItemDecoration(SpacingItemDecoration(dimensionPixelOffset))
             content.adapter = adapter

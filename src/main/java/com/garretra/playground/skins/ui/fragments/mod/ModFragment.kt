@@ -38,7 +38,7 @@ class ModFragment : BaseFragment<RecyclerBaseBinding>() {
 
     override fun setupViews() = with(binding) {
         // Vertical list with spacing between the items
-        val dimensionPixelOffset = list.resources.getDimensionPixelOffset(2131165513)
+        val dimensionPixelOffset = list.resources.getDimensionPixelOffset(R.dimen.list_spacing)
         list.layoutManager = LinearLayoutManager(list.context)
         list.addItemDecoration(SpacingItemDecoration(dimensionPixelOffset))
         list.adapter = adapter
