@@ -31,7 +31,6 @@ public final class InterstitialCloseListener implements AdCallback {
     }
     @Override
     public final void onClosed() {
-        MediationManager manager = MelonModsApp.mediationManager;
         MediationManager current = MelonModsApp.mediationManager;
         // No reload while no manager is set.
         if (current != null) {

@@ -31,7 +31,6 @@ public final class MainActivityCallbacks implements NativeAd.OnNativeAdLoadedLis
     }
     @Override
     public final void onNativeAdLoaded(NativeAd ad) {
-        int defaultIndex = MainActivity.defaultIndex;
         MainActivity mainActivity = this.activity;
         Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         Intrinsics.checkNotNullParameter(ad, "it");
@@ -54,8 +53,7 @@ public final class MainActivityCallbacks implements NativeAd.OnNativeAdLoadedLis
 
     @Override
     public final void onActivityResult(Boolean result) {
-        Boolean granted = (Boolean) result;
-        int defaultIndex = MainActivity.defaultIndex;
+        Boolean granted = result;
         BaseActivity owner = this.activity;
         Intrinsics.checkNotNullParameter(owner, "this$0");
         Intrinsics.checkNotNull(granted);

@@ -20,7 +20,6 @@ public final class SplashAdHandler {
     }
 
     public final void onAdResult(InitialConfiguration result) {
-        int defaultValue = CustomSplashActivity.defaultValue;
         CustomSplashActivity splashActivity = this.activity;
         Intrinsics.checkNotNullParameter(splashActivity, "this$0");
         String msg = (String) result.message;
@@ -30,14 +29,13 @@ public final class SplashAdHandler {
         MelonModsApp.mediationManager = manager;
         // No message: wait for the interstitial; otherwise go straight to the main screen.
         if (msg == null || StringsKt.isBlank(msg)) {
-            MediationManager current = MelonModsApp.mediationManager;
-            Intrinsics.checkNotNull(current);
-            current.getHandlers().add(splashActivity);
+            Intrinsics.checkNotNull(manager);
+            manager.getHandlers().add(splashActivity);
             // The loaded interstitial shows over the attached splash, then the main screen opens.
-            current.loadInterstitial();
+            manager.loadInterstitial();
         } else {
 
-            System.out.println((Object) msg);
+            System.out.println(msg);
 
             Intent mainIntent = new Intent(splashActivity, MainActivity.class);
             splashActivity.startActivity(mainIntent);

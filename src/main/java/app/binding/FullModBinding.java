@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.ScrollView;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.databinding.ViewDataBinding;
 
@@ -30,8 +29,6 @@ public final class FullModBinding extends FullModBaseBinding {
     private FullModBinding(View rootView, Object[] bindings) {
         super(null, rootView, (MaterialButton) bindings[4], (AppCompatImageView) bindings[2], (NativeAdBaseBinding) bindings[3]);
         dirtyFlags = -1L;
-        // mapped view that is not kept in a field
-        AppCompatTextView unboundText = (AppCompatTextView) bindings[5];
         this.image.setTag(null);
         ((ScrollView) bindings[0]).setTag(null);
         ((LinearLayoutCompat) bindings[1]).setTag(null);

@@ -2,12 +2,10 @@ package app.binding;
 
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.databinding.ViewDataBinding;
 
 import com.garretra.playground.skins.R;
 import com.google.android.gms.ads.nativead.NativeAdView;
@@ -33,9 +31,6 @@ public final class NativeAdBinding extends NativeAdBaseBinding {
                 (NativeAdView) bindings[0], (View) bindings[2]);
         // All bits set until a1 below writes 1.
         dirtyFlags = -1L;
-        // mapped views that are not kept in fields
-        TextView unboundText = (TextView) bindings[12];
-        LinearLayout unboundLayout = (LinearLayout) bindings[3];
         this.nativeAdView.setTag(null);
         rootView.setTag(R.id.dataBinding, this);
         invalidateAll();

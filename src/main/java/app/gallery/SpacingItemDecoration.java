@@ -34,16 +34,12 @@ public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
         // The adapter's view types are used as ModPageViewType ordinals. A value outside the
         // enum's range throws ArrayIndexOutOfBoundsException.
         ModPageViewType type = ModPageViewType.values()[adapter.getItemViewType(absoluteAdapterPosition)];
-        ModPageViewType nativeAd = ModPageViewType.NativeAd;
-
-        int mSpacing = this.spacing;
-
-        if (type == nativeAd) {
+        if (type == ModPageViewType.NativeAd) {
             // Native ads get 1.5 times the spacing above and below, e.g. spacing 10 gives 15.
-            outRect.bottom = outRect.top = (int) (mSpacing * 1.5f);
+            outRect.bottom = outRect.top = (int) (spacing * 1.5f);
         } else {
             // Only the bottom offset is set, and the item at position 0 gets none.
-            outRect.bottom = absoluteAdapterPosition > 0 ? mSpacing : 0;
+            outRect.bottom = absoluteAdapterPosition > 0 ? spacing : 0;
         }
     }
 }

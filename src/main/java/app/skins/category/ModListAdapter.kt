@@ -11,7 +11,6 @@ import app.binding.StrokedTitleImageBinding
 import app.gallery.ModPageViewType
 import app.ui.dispatch.ModPageDiffCallbacks
 import app.util.BaseListAdapter
-import app.util.BoundViewHolder
 import com.google.android.gms.ads.nativead.NativeAd
 import com.garretra.playground.skins.ui.AppClickListener
 import com.garretra.playground.skins.R
@@ -59,7 +58,7 @@ class ModListAdapter(onModClick: OnModClickReference) :
         val inflater = LayoutInflater.from(parent.context)
         // viewType is the ordinal from getItemViewType. Ordinal 0 builds a native ad holder and 1
         // a mod holder. An out-of-range value throws at values().
-        val holder: BoundViewHolder = when (ModPageViewType.values()[viewType].ordinal) {
+        return when (ModPageViewType.values()[viewType].ordinal) {
             0 -> NativeAdViewHolder(
                 DataBindingUtil.inflate<NativeAdBaseBinding>(inflater, R.layout.view_native_ad, parent, false)
             )
@@ -70,6 +69,5 @@ class ModListAdapter(onModClick: OnModClickReference) :
 
             else -> throw RuntimeException("WTF?!")
         }
-        return holder
     }
 }

@@ -77,7 +77,7 @@ class MultiCaseLambda(
                 // is already loaded.
                 if (interstitialManager != null) {
                     if (interstitialManager.isInterstitialReady()) {
-                        MelonModsApp.mediationManager!!.showInterstitial(activity, MainInterstitialListener(activity))
+                        interstitialManager.showInterstitial(activity, MainInterstitialListener(activity))
                     } else {
                         activity.pendingAction?.invoke()
                     }

@@ -15,7 +15,6 @@ import kotlin.jvm.internal.Lambda
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.KoinApplication
 
-import app.binding.FullModBaseBinding
 import di.appModule
 import dialog.DownloadDialog
 import dialog.DownloadState
@@ -66,7 +65,7 @@ class DispatchLambda(
                 }
                 else -> {
                     fragment.dialog?.dismiss()
-                    Snackbar.make((fragment.binding as FullModBaseBinding).root, R.string.error_we_couldnt_find, Snackbar.LENGTH_SHORT).show()
+                    Snackbar.make(fragment.binding.root, R.string.error_we_couldnt_find, Snackbar.LENGTH_SHORT).show()
                 }
             }
             Unit

@@ -124,9 +124,6 @@ abstract class NetworkAgent(placementId: String) :
     }
 
     internal fun onRequestFailed(message: String, code: Int, delay: Int) {
-        if (manager != null) {
-            InternalServices.adapterManager
-        }
         errorCode = code
         var loadDelay = delay
         // These codes replace the caller's delay whatever it was: 1004 and 6 give 360000, and 2
@@ -151,9 +148,6 @@ abstract class NetworkAgent(placementId: String) :
     }
 
     fun onRequestSuccess() {
-        if (manager != null) {
-            InternalServices.adapterManager
-        }
         errorCode = -1
         val code = statusCode
         // A status of 7 survives the success. isAdCached then returns false, and the load is
@@ -287,9 +281,6 @@ abstract class NetworkAgent(placementId: String) :
     }
 
     fun log(message: String, warning: Boolean) {
-        if (manager != null) {
-            InternalServices.adapterManager
-        }
     }
 
     final override fun beginRequest() {

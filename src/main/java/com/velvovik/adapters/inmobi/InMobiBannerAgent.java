@@ -33,8 +33,7 @@ public final class InMobiBannerAgent extends BannerAgent implements InMobiPreloa
         // request loads this same instance.
         InMobiBanner banner = this.banner;
         if (banner == null) {
-            Context appCtx = context.getApplicationContext();
-            banner = createBanner(appCtx);
+            banner = createBanner(context.getApplicationContext());
         }
         banner.getPreloadManager().preload();
     }
@@ -94,8 +93,7 @@ public final class InMobiBannerAgent extends BannerAgent implements InMobiPreloa
     public void onRequestMainThread() {
         InMobiBanner banner = this.banner;
         if (banner == null) {
-            Context context = getContext().getApplicationContext();
-            banner = createBanner(context);
+            banner = createBanner(getContext().getApplicationContext());
         }
 
         // With bidding, loading goes through the preload manager that preload() started. Without

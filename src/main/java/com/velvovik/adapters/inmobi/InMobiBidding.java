@@ -3,7 +3,6 @@ package com.velvovik.adapters.inmobi;
 import android.content.Context;
 
 import com.velvovik.internal.bidding.BidRequestData;
-import com.velvovik.internal.mediation.MediationManager;
 import com.velvovik.mediation.NetworkAgent;
 import com.velvovik.mediation.NetworkData;
 import com.velvovik.mediation.bidding.BiddingUnit;
@@ -35,8 +34,7 @@ public final class InMobiBidding extends BiddingUnit {
             agent = new InMobiInterstitialAgent(placementId, this);
         }
 
-        MediationManager manager = getManager$com_velvovik_sdk_android();
-        initAgent(agent, manager);
+        initAgent(agent, getManager$com_velvovik_sdk_android());
 
         Context androidContext = input.context;
         // The preload is posted and reads getAgent() when it runs, so it acts on whichever agent
@@ -46,7 +44,6 @@ public final class InMobiBidding extends BiddingUnit {
 
     @Override
     public NetworkAgent getAgent() {
-        NetworkAgent agent = this.agent;
         return agent;
     }
 

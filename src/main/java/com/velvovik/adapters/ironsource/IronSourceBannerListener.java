@@ -3,7 +3,6 @@ package com.velvovik.adapters.ironsource;
 import com.velvovik.mediation.NetworkAgent;
 import com.ironsource.mediationsdk.demandOnly.ISDemandOnlyBannerListener;
 
-import java.util.concurrent.ConcurrentHashMap;
 
 import registry.AgentRegistry;
 
@@ -18,7 +17,7 @@ public final class IronSourceBannerListener extends AgentRegistry implements ISD
     @Override
     public void onBannerAdLoaded(String instanceId) {
         // Instance ids with no registered agent are ignored.
-        NetworkAgent agent = (NetworkAgent) ((ConcurrentHashMap) agents).get(instanceId);
+        NetworkAgent agent = agents.get(instanceId);
         if (agent != null) {
             agent.onAdLoaded();
         }
@@ -27,7 +26,7 @@ public final class IronSourceBannerListener extends AgentRegistry implements ISD
     @Override
     public void onBannerAdShown(String instanceId) {
         // A shown banner is reported as paid revenue, not as a show.
-        NetworkAgent agent = (NetworkAgent) ((ConcurrentHashMap) agents).get(instanceId);
+        NetworkAgent agent = agents.get(instanceId);
         if (agent != null) {
             agent.onAdRevenuePaid();
         }
@@ -35,7 +34,7 @@ public final class IronSourceBannerListener extends AgentRegistry implements ISD
 
     @Override
     public void onBannerAdClicked(String instanceId) {
-        NetworkAgent agent = (NetworkAgent) ((ConcurrentHashMap) agents).get(instanceId);
+        NetworkAgent agent = agents.get(instanceId);
         if (agent != null) {
             agent.onAdClicked();
         }

@@ -145,15 +145,13 @@ public final class IronSourceBidding extends BiddingUnit {
 
     @Override
     public NetworkAgent getAgent() {
-        NetworkAgent agent = this.agent;
         return agent;
     }
 
     @Override
     public boolean isAdCached() {
         // Cached only when both the unit and its current agent report cached.
-        boolean cached = super.isAdCached();
-        if (!cached)
+        if (!super.isAdCached())
             return false;
         NetworkAgent agent = this.agent;
         return agent != null && agent.isAdCached();

@@ -3,7 +3,6 @@ package com.velvovik.adapters.ironsource;
 import com.velvovik.mediation.NetworkAgent;
 import com.ironsource.mediationsdk.demandOnly.ISDemandOnlyInterstitialListener;
 
-import java.util.concurrent.ConcurrentHashMap;
 
 import registry.AgentRegistry;
 
@@ -17,7 +16,7 @@ public final class IronSourceDemandOnlyInterstitialListener extends AgentRegistr
 
     @Override
     public void onInterstitialAdReady(String instanceId) {
-        NetworkAgent agent = (NetworkAgent) ((ConcurrentHashMap) agents).get(instanceId);
+        NetworkAgent agent = agents.get(instanceId);
         if (agent != null) {
             agent.onAdLoaded();
         }
@@ -25,7 +24,7 @@ public final class IronSourceDemandOnlyInterstitialListener extends AgentRegistr
 
     @Override
     public void onInterstitialAdOpened(String instanceId) {
-        NetworkAgent agent = (NetworkAgent) ((ConcurrentHashMap) agents).get(instanceId);
+        NetworkAgent agent = agents.get(instanceId);
         if (agent != null) {
             agent.onAdShown();
         }
@@ -33,7 +32,7 @@ public final class IronSourceDemandOnlyInterstitialListener extends AgentRegistr
 
     @Override
     public void onInterstitialAdClicked(String instanceId) {
-        NetworkAgent agent = (NetworkAgent) ((ConcurrentHashMap) agents).get(instanceId);
+        NetworkAgent agent = agents.get(instanceId);
         if (agent != null) {
             agent.onAdClicked();
         }
@@ -43,7 +42,7 @@ public final class IronSourceDemandOnlyInterstitialListener extends AgentRegistr
     public void onInterstitialAdClosed(String instanceId) {
         // Closing removes the agent from the registry, so later callbacks for that id are ignored
         // until an agent registers again.
-        NetworkAgent agent = (NetworkAgent) ((ConcurrentHashMap) agents).remove(instanceId);
+        NetworkAgent agent = agents.remove(instanceId);
         if (agent != null) {
             agent.onAdClosed();
         }

@@ -59,7 +59,7 @@ public final class IronSourceLevelPlayBannerAgent extends BannerAgent implements
         }
         // Only the banner that currently owns the shared slot is destroyed
         Reference active = com.velvovik.internal.SdkReports.liveLevelPlayBanner;
-        if (Objects.equals(active != null ? (IronSourceBannerLayout) active.get() : null, banner)) {
+        if (Objects.equals(active != null ? active.get() : null, banner)) {
             com.velvovik.internal.SdkReports.liveLevelPlayBanner = null;
             // The impression listener added in onAdLoaded is removed together with the banner.
             IronSource.removeImpressionDataListener(this);
@@ -135,7 +135,7 @@ public final class IronSourceLevelPlayBannerAgent extends BannerAgent implements
         Reference active = com.velvovik.internal.SdkReports.liveLevelPlayBanner;
         // A layout still referenced here means another banner is live, so this request fails at
         // once. Once the layout is garbage collected, the weak reference reads as free.
-        if ((active != null ? (IronSourceBannerLayout) active.get() : null) != null) {
+        if ((active != null ? active.get() : null) != null) {
             onAdFailedToLoad("Instance already used", 0, 5000);
             return;
         }

@@ -51,11 +51,10 @@ public final class VungleBannerAd extends BannerAgent implements BannerAdListene
         View adView = bannerAd.getBannerView();
         if (adView == null) return;
 
-        ViewGroup.LayoutParams params = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT
         );
-        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) (params);
         layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         adView.setLayoutParams(layoutParams);

@@ -368,11 +368,9 @@ public final class VungleBiddingRequest extends BiddingUnit {
         JSONStringer body = source.endObject();
 
         String url = InternalServices.getString("bidUrl") + "/bid/t/" + endpoint;
-        String content = body.toString();
         HttpRequestBuilder httpRequest = new HttpRequestBuilder();
         httpRequest.setUrl(url);
-        HttpBody requestBody = HttpBody.create(null, content);
-        httpRequest.setBody(requestBody);
+        httpRequest.setBody(HttpBody.create(null, body.toString()));
 
         new AuctionRequest(httpRequest, this, true, 8).execute();
     }
@@ -381,7 +379,6 @@ public final class VungleBiddingRequest extends BiddingUnit {
     public final NetworkAgent createAgent() throws UnsupportedTypeException {
         // Without a bid response the agent gets a null markup.
         String markup = bid != null ? bid.adMarkup : null;
-        int type = this.type;
         NetworkAgent result;
         switch (type) {
             case 1:

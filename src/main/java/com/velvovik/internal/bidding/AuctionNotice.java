@@ -4,10 +4,7 @@ import android.util.Log;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import com.velvovik.internal.impl.AdapterManager;
-import com.velvovik.internal.mediation.NetworkInfo;
 import com.velvovik.internal.services.HttpResponse;
-import com.velvovik.internal.services.InternalServices;
 import com.velvovik.mediation.bidding.BidNotice;
 import com.velvovik.mediation.bidding.BiddingUnit;
 
@@ -61,7 +58,6 @@ public final class AuctionNotice extends BidNotice {
         if (errorCode == 0) {
             BiddingUnit unit = this.unit;
             if (unit != null) {
-                AdapterManager logger = InternalServices.adapterManager;
                 handler.loadWinner(unit);
             }
         }
@@ -74,7 +70,7 @@ public final class AuctionNotice extends BidNotice {
             String message = "Send notice failed: " + e;
             Log.println(Log.WARN,
                     "CAS.AI", handler.getLogTag()
-                            + " [" + ((NetworkInfo) unit.getNetworkInfo()).getLabel() + "] " + message);
+                            + " [" + unit.getNetworkInfo().getLabel() + "] " + message);
             // A failed delivery still completes the notice, so a code-0 notice loads its winner
             // anyway.
             onComplete();
@@ -83,19 +79,12 @@ public final class AuctionNotice extends BidNotice {
 
     public void sendLossNotices(@NotNull BiddingUnit[] units) {
         Intrinsics.checkNotNullParameter(units, "units");
-        StringBuilder sb = new StringBuilder();
-        sb.append("Send Loss notice, clearing price ");
-        sb.append(InternalServices.formatForPrice.format(price)).append(":");
         for (BiddingUnit unit : units) {
-            // Skips the unit this notice is about and every unit without a cached ad. An empty
-            // array only builds the header text.
+            // Skips the unit this notice is about and every unit without a cached ad.
             if (!Intrinsics.areEqual(unit, this.unit) && unit.isAdCached()) {
-                sb.append(" ").append(unit.getNetwork());
                 sendNotice(unit);
             }
         }
-        AdapterManager logger = InternalServices.adapterManager;
-
     }
 
     // Rethrows a checked exception without declaring it.

@@ -7,7 +7,6 @@ import kotlin.jvm.internal.Intrinsics;
 import ads.AdSize;
 import ads.AdType;
 
-import com.velvovik.internal.impl.AdapterManager;
 import com.velvovik.internal.mediation.MediationAgent;
 import com.velvovik.internal.mediation.MediationManager;
 import com.velvovik.internal.mediation.RequestTimeoutTask;
@@ -23,7 +22,6 @@ import org.jetbrains.annotations.Nullable;
 
 import java.util.Comparator;
 
-import kotlin.reflect.KProperty;
 
 /**
  * Runs one bidding round over the given units and loads the winner. As a Comparator it puts higher
@@ -62,7 +60,6 @@ public final class BiddingHandler implements MediationManager, WaterfallListener
     @Override
     public void onAgentLoaded(@NotNull NetworkAgent agent) {
         Intrinsics.checkNotNullParameter(agent, "agent");
-        AdapterManager logger = InternalServices.adapterManager;
         // The timeout is cancelled first so it cannot fire after the agent has already reported.
         requestTimer.cancel();
         // Detaching the listener keeps later callbacks from this agent from landing here again.
@@ -111,7 +108,6 @@ public final class BiddingHandler implements MediationManager, WaterfallListener
     @Override
     public void onAgentFailed(@NotNull NetworkAgent agent) {
         Intrinsics.checkNotNullParameter(agent, "agent");
-        AdapterManager logger = InternalServices.adapterManager;
         requestTimer.cancel();
         BiddingUnit from = null;
         agent.setLoadListener$com_velvovik_sdk_android(null);
@@ -159,11 +155,6 @@ public final class BiddingHandler implements MediationManager, WaterfallListener
             BidRequestData data = task.requestInfo;
             if (data.isSameUnit(unit)) {
                 data.cancel();
-            } else {
-                KProperty property = BiddingRequestTask.properties[0];
-                if ((BiddingHandler) task.managerRef.getValue(property) != null) {
-                    AdapterManager logger = InternalServices.adapterManager;
-                }
             }
         }
     }
@@ -177,13 +168,10 @@ public final class BiddingHandler implements MediationManager, WaterfallListener
 
             // With status 2 nothing new is started, and the listener set above stays attached.
             if (agent.getStatusCode() == 2) {
-                AdapterManager logger = InternalServices.adapterManager;
             } else if (agent.isAdCached()) {
-                AdapterManager logger = InternalServices.adapterManager;
                 onAgentLoaded(agent);
             } else {
                 winner.initAgent(agent, this);
-                AdapterManager logger = InternalServices.adapterManager;
                 requestTimer.startRequest(agent);
             }
         } catch (Throwable e) {
@@ -209,8 +197,6 @@ public final class BiddingHandler implements MediationManager, WaterfallListener
                 // Without connectivity, only agents allowed to show offline qualify.
                 if (hasNetwork || agent.isShowWithoutNetwork()) {
                     cached = agent;
-                } else {
-                    AdapterManager logger = InternalServices.adapterManager;
                 }
             }
         }

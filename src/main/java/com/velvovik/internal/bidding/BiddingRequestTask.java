@@ -5,7 +5,6 @@ import android.content.Context;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.velvovik.internal.WeakReferenceDelegate;
-import com.velvovik.internal.impl.AdapterManager;
 import com.velvovik.internal.mediation.MediationAgent;
 import com.velvovik.internal.services.InternalServices;
 import com.velvovik.mediation.AdapterInitListener;
@@ -65,29 +64,20 @@ public final class BiddingRequestTask implements Runnable, AdapterInitListener {
         // An active request means a bid is still pending, so this run does nothing.
         if (data.isActive()) return;
 
-        AdapterManager logger;
         for (BiddingUnit unit : units) {
             int unitStatus = unit.getStatusCode();
             // A unit with status 2 stops the whole pass before the auction check at the end.
             if (unitStatus == 2) {
-                logger = InternalServices.adapterManager;
                 return;
             }
 
             if (!unit.isRequestAllowed$com_velvovik_sdk_android()) {
-                if (unit.getError().length() == 0) {
-                    logger = InternalServices.adapterManager;
-                } else {
-                    unit.getError();
-                    logger = InternalServices.adapterManager;
-                }
                 continue;
             }
 
             // Units with a cached ad do not bid again. Their CPM is handed to the controller
             // instead.
             if (unit.isAdCached()) {
-                logger = InternalServices.adapterManager;
                 double cpm = unit.getCpm();
 
                 BiddingHandler itManager = (BiddingHandler) managerRef.getValue(property);
@@ -105,7 +95,6 @@ public final class BiddingRequestTask implements Runnable, AdapterInitListener {
                     NetworkAdapter wrapper = InternalServices.adapterManager.findAdapter(adapterId);
                     if (wrapper == null) {
                         unit.setError("Adapter not found");
-                        unit.getError();
                         continue;
                     }
                     if (wrapper.isInitialized()) {
@@ -142,7 +131,6 @@ public final class BiddingRequestTask implements Runnable, AdapterInitListener {
                 manager.onUnitUpdated(unit);
             }
         }
-        logger = InternalServices.adapterManager;
         // Only the handler's current task clears itself and triggers the auction check. A replaced
         // task ends without either.
         if (Intrinsics.areEqual(this, manager.task)) {

@@ -11,7 +11,6 @@ import ads.AdCallback;
 
 import com.velvovik.internal.impl.InitializationImpl;
 import com.velvovik.internal.mediation.MediationAgent;
-import com.velvovik.internal.mediation.NetworkInfo;
 import com.velvovik.internal.services.AnalyticsService;
 import com.velvovik.internal.services.InternalServices;
 import com.velvovik.mediation.BannerAgent;
@@ -77,7 +76,7 @@ public abstract class AdContentTracker {
         Bundle bundle = new Bundle();
         bundle.putString("ad", agent.getAdType().name());
         bundle.putString("action", event);
-        bundle.putString("adapter", ((NetworkInfo) agent.getNetworkInfo()).getNetwork());
+        bundle.putString("adapter", agent.getNetworkInfo().getNetwork());
         if (areEqual(event, "TryShow")) {
             try {
                 // Accuracy 2 sends price 0. A failure while reading the cpm is logged and the

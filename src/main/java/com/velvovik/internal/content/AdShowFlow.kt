@@ -7,12 +7,10 @@ import com.velvovik.internal.PostedPairAction
 import com.velvovik.internal.integration.ReturnPage
 import ads.AdType
 import ads.AdCallback
-import events.EventNode
 import com.velvovik.internal.integration.PageAgent
 import com.velvovik.internal.lastpagead.LastPageAdAgent
 import com.velvovik.internal.mediation.MediationAgent
 import com.velvovik.internal.mediation.NetworkInfo
-import com.velvovik.internal.services.ContextService
 import com.velvovik.internal.services.InternalServices
 import com.velvovik.mediation.NetworkAgent
 import com.velvovik.sdk.base.CancelableTask
@@ -124,7 +122,7 @@ internal class AdShowFlow(
             controller.weakContext = context
         } else {
             activity = controller.getContext() as? Activity
-                ?: (InternalServices.contextService as ContextService).currentActivity()
+                ?: InternalServices.contextService.currentActivity()
                 ?: run {
                     CasLog.println(Log.ERROR, controller.typeName, ": Activity to present ads are lost")
                     reportSkipped(0, "NoContext")
@@ -250,10 +248,10 @@ internal class AdShowFlow(
         currentJob?.cancel()
         currentJob = null
         // Run and clear all pending events
-        var node = eventQueue.head as EventNode?
+        var node = eventQueue.head
         eventQueue.head = null
         while (node != null) {
-            val next = node.next as EventNode?
+            val next = node.next
             try {
                 (node.value as Runnable).run()
             } catch (e: Throwable) {

@@ -15,7 +15,6 @@ import com.velvovik.internal.MediationConfig
 import com.velvovik.internal.content.FullScreenAdCounter
 import com.velvovik.internal.content.AdShowFlow
 import com.velvovik.internal.mediation.MediationAgent
-import com.velvovik.internal.services.ContextService
 import com.velvovik.internal.services.InternalServices
 import com.velvovik.sdk.base.SdkBase
 
@@ -141,7 +140,7 @@ class InitializationImpl(builder: ManagerBuilder) : MediationManager {
                 }
 
             val adsSettings = SdkSettings.current
-            val application = (InternalServices.contextService as ContextService).application
+            val application = InternalServices.contextService.application
             if (application != null) {
                 try {
                     val prefs = com.velvovik.internal.Globals.preferences(application)

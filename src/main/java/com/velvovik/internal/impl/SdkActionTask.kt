@@ -9,7 +9,6 @@ import com.velvovik.internal.MediationConfig
 import com.velvovik.internal.content.BannerRefreshLoop
 import com.velvovik.internal.content.AdShowFlow
 import com.velvovik.internal.mediation.MediationAgent
-import com.velvovik.internal.services.ContextService
 import com.velvovik.internal.services.CallbackHolder
 import com.velvovik.internal.services.InternalServices
 import com.velvovik.internal.services.NetworkStateManager
@@ -149,7 +148,7 @@ internal class SdkActionTask(
         }
 
         val application =
-            (InternalServices.contextService as ContextService).requireApplication()
+            InternalServices.contextService.requireApplication()
 
         // The network state manager is created once for the process. If creating it fails, the
         // error is logged and initialization continues.
@@ -251,7 +250,7 @@ internal class SdkActionTask(
             }
         }
 
-        val context = (InternalServices.contextService as ContextService)
+        val context = InternalServices.contextService
             .requireApplication().applicationContext
         val appId = com.velvovik.internal.SdkUtils.settingsId(manager)
         // The bundled config is preferred. loadSaved is only tried when there is no bundled one.

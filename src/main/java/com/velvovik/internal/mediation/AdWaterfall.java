@@ -125,7 +125,7 @@ public final class AdWaterfall implements Runnable, AdapterInitListener, Mediati
         final MediationUnit unit = units[index];
         NetworkAgent newAgent;
         if (adapter == null) {
-            Log.println(Log.WARN, "CAS.AI", getName() + " [" + ((NetworkInfo) unit.getNetworkInfo()).getLabel()
+            Log.println(Log.WARN, "CAS.AI", getName() + " [" + unit.getNetworkInfo().getLabel()
                     + "] Try create agent with lost adapter");
             return;
         }
@@ -166,7 +166,7 @@ public final class AdWaterfall implements Runnable, AdapterInitListener, Mediati
             String msg = e.getLocalizedMessage();
             if (msg == null) msg = "";
             unit.setError(msg);
-            Log.println(Log.WARN, "CAS.AI", getName() + " [" + ((NetworkInfo) unit.getNetworkInfo()).getLabel()
+            Log.println(Log.WARN, "CAS.AI", getName() + " [" + unit.getNetworkInfo().getLabel()
                     + "] Create failed: " + unit.getError());
             unit.setStatusCode$com_velvovik_sdk_android(6);
         }

@@ -15,8 +15,6 @@ import com.velvovik.internal.bidding.BiddingRequestTask
 import com.velvovik.internal.bidding.CrossMediationUnit
 import com.velvovik.internal.content.AdShowFlow
 import com.velvovik.internal.impl.InitializationImpl
-import com.velvovik.internal.impl.AdapterManager
-import com.velvovik.internal.services.ContextService
 import com.velvovik.internal.services.InternalServices
 import com.velvovik.mediation.MediationInternalEvents
 import com.velvovik.mediation.MediationUnit
@@ -25,7 +23,6 @@ import com.velvovik.mediation.NetworkAgent
 import com.velvovik.mediation.bidding.BiddingUnit
 import com.velvovik.internal.impl.BannerAdViewBase
 import com.velvovik.internal.content.BannerRefreshLoop
-import events.EventNode
 import com.velvovik.sdk.base.ScheduledTask
 import com.velvovik.sdk.base.SdkBase
 import com.velvovik.sdk.base.TaskScheduler
@@ -259,11 +256,11 @@ class MediationAgent(
 
         if (type == AdType.Banner) return
         val weakActivityHandler = manager?.handlers ?: return
-        var node = weakActivityHandler.head as EventNode?
+        var node = weakActivityHandler.head
         while (node != null) {
             // The next node is read before the current one is handled, so a failure on one
             // activity does not end the walk.
-            val next = node.next as EventNode?
+            val next = node.next
             try {
                 val activity = node.value as CustomSplashActivity
                 val i = Intent(activity, MainActivity::class.java)
@@ -287,13 +284,11 @@ class MediationAgent(
         // The best CPM only ever goes up; requestAd and checkAuction reset it to 0.
         if (bestCpm < cpm) {
             bestCpm = cpm
-
-            InternalServices.adapterManager
         }
     }
 
     fun onUnitBanned(unit: MediationUnit, e: Throwable) {
-        val network = (unit.getNetworkInfo() as NetworkInfo).getNetwork()
+        val network = unit.getNetworkInfo().getNetwork()
         Log.e(
             "CAS.AI", "$typeName The Ad from $network was banned with" + ": ${e.javaClass.name}", e
         )
@@ -306,7 +301,7 @@ class MediationAgent(
 
         val errorMessage = e.message ?: e.toString()
         waterfall.units.forEachIndexed { index, agent ->
-            if ((agent.getNetworkInfo() as NetworkInfo).getNetwork() == network) {
+            if (agent.getNetworkInfo().getNetwork() == network) {
                 agent.setManager(null)
                 com.velvovik.internal.SdkUtils.destroyAd(agent)
                 // Each banned waterfall agent is swapped for a plain unit with the same network
@@ -319,7 +314,7 @@ class MediationAgent(
             }
         }
         bidding.units.forEach { adapter ->
-            if ((adapter.getNetworkInfo() as NetworkInfo).getNetwork() == network) {
+            if (adapter.getNetworkInfo().getNetwork() == network) {
                 adapter.setManager(null)
                 com.velvovik.internal.SdkUtils.destroyAd(adapter)
                 adapter.setStatusCode(7)
@@ -404,9 +399,9 @@ class MediationAgent(
 
         if (type == AdType.Banner) return deliverBanner()
         val weakActivityHandler = manager?.handlers ?: return
-        var node = weakActivityHandler.head as EventNode?
+        var node = weakActivityHandler.head
         while (node != null) {
-            val next = node.next as EventNode?
+            val next = node.next
             try {
                 val activity = node.value as CustomSplashActivity
                 if (type == AdType.Interstitial) {
@@ -483,7 +478,7 @@ class MediationAgent(
                     Log.println(
                         Log.WARN,
                         "CAS.AI",
-                        waterfall.name + " [" + (bestCached.getNetworkInfo() as NetworkInfo).getLabel() + "] Try Free detached agent from waterfall"
+                        waterfall.name + " [" + bestCached.getNetworkInfo().getLabel() + "] Try Free detached agent from waterfall"
                     )
                 } else {
                     // A shown banner agent is swapped for the network adapter and detached, so the
@@ -491,7 +486,7 @@ class MediationAgent(
                     // logged and it is still returned.
                     waterfall.replaceAt(
                         index,
-                        InternalServices.adapterManager.findAdapter((bestCached.getNetworkInfo() as NetworkInfo).getNetwork())
+                        InternalServices.adapterManager.findAdapter(bestCached.getNetworkInfo().getNetwork())
                     )
                     waterfall.detach(units[index])
                 }
@@ -545,7 +540,7 @@ class MediationAgent(
 
         if (!manager.isEnabled(type)) {
             CasLog.println(
-                android.util.Log.WARN,
+                Log.WARN,
                 typeName,
                 ": Request was rejected due to a disabled manager"
             )
@@ -577,7 +572,7 @@ class MediationAgent(
             bidding.task = BiddingRequestTask(
                 bidding,
                 weakContext
-                    ?: (InternalServices.contextService as ContextService).getContext(),
+                    ?: InternalServices.contextService.getContext(),
             )
         } else {
             val bid = bidding.findBestCachedUnit()
@@ -682,7 +677,7 @@ class MediationAgent(
     var banners = ArrayList<WeakReference<BannerAdViewBase>>()
 
     fun getContext(): Context =
-        weakContext ?: (InternalServices.contextService as ContextService).getContext()
+        weakContext ?: InternalServices.contextService.getContext()
 
     /** A banner view of this size asks for an ad: it is kept until it takes one, and a load starts. */
     fun attachBanner(banner: BannerAdViewBase, refreshLoop: BannerRefreshLoop?) {

@@ -6,7 +6,7 @@ import com.velvovik.mediation.NetworkData;
 /** A waterfall entry whose agent is not created yet (status 1). */
 public final class WaterfallUnit extends MediationUnit {
     public WaterfallUnit(NetworkData info, double cpm) {
-        super(((NetworkInfo) info).getLabel(), info);
+        super(info.getLabel(), info);
         setCpm(cpm);
     }
 }

@@ -40,11 +40,10 @@ class AlarmPushReceiver : BroadcastReceiver() {
                 notificationManager.createNotificationChannel(channel)
             }
         }
-        val res = context.resources
-        val customMsg = res.getString(R.string.push_desc)
+        val customMsg = context.resources.getString(R.string.push_desc)
 
 
-        val notification =
+        val builder =
             NotificationCompat.Builder(context, ChannelSetup.CHANNEL_ID).apply {
                 setContentTitle(customMsg)
                 setAutoCancel(true)
@@ -58,7 +57,7 @@ class AlarmPushReceiver : BroadcastReceiver() {
         }
         // A fixed id means each alarm replaces the previous notification instead of stacking.
         val notificationId = 667
-        val builtNotification = notification.build()
+        val builtNotification = builder.build()
         // Notifications that ask for it (extras "android.support.useSideChannel") are delivered
         // through the side channel, and any shown under this id is cancelled; NotificationManagerCompat
         // does that itself.

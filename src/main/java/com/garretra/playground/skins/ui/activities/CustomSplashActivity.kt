@@ -21,13 +21,6 @@ import java.lang.ref.WeakReference
 
 class CustomSplashActivity : BaseSplashActivity() {
 
-     companion object{
-         /**
-          * Float.NaN.toInt() is 0 in Kotlin, so this constant equals 0.
-          */
-         const val defaultValue=Float.NaN.toInt()
-     }
-
     override fun getLayoutId(): Int {
         return R.layout.activity_splash
     }
@@ -110,8 +103,7 @@ class CustomSplashActivity : BaseSplashActivity() {
                         throw RuntimeException("The CAS ID cannot be empty. You can use .withCasId(BuildConfig.APPLICATION_ID) to set CAS ID for your application.")
                     }
                     val invalidManager = InactiveManager("Invalid")
-                    val listener = builder.initListener
-                    listener?.onAdResult(com.velvovik.internal.InitialConfiguration("Not registered ID", invalidManager, null, false))
+                    builder.initListener?.onAdResult(com.velvovik.internal.InitialConfiguration("Not registered ID", invalidManager, null, false))
                     MelonModsApp.mediationManager = invalidManager
                     return
                 }

@@ -54,7 +54,7 @@ class PaywallActivity : BaseActivity<PaywallBinding>() {
             observePurchaseState()
         }
 
-        (binding as PaywallBinding).apply {
+        binding.apply {
             // Both buttons share one listener class, told apart by 0 and 1.
             primaryButton.setOnClickListener(PaywallClickListener(this@PaywallActivity, 0))
             secondaryButton.setOnClickListener(PaywallClickListener(this@PaywallActivity, 1))
