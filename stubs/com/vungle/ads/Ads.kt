@@ -12,7 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
-import media.NativeMediaView
+import com.vungle.ads.internal.ui.view.MediaView
 import org.json.JSONObject
 
 interface BaseAdListener {
@@ -132,7 +132,7 @@ class NativeAd(context: Context, placementId: String) : BaseAd(context, placemen
     fun getAppIcon(): String = markupField("icon")
     fun getAdStarRating(): Double? = markupField("rating").toDoubleOrNull()
 
-    fun registerViewForInteraction(rootView: ViewGroup, mediaView: NativeMediaView, iconImageView: ImageView?, clickableViews: Collection<View>?) {
+    fun registerViewForInteraction(rootView: ViewGroup, mediaView: MediaView, iconImageView: ImageView?, clickableViews: Collection<View>?) {
         val views = clickableViews ?: listOf(rootView)
         views.forEach { it.setOnClickListener { adListener?.onAdClicked(this) } }
         registered = views

@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Intrinsics;
 import permissions.PermissionHelper;
 
 /**
- * Serves MainActivity in two roles: it collects native ads as they load, and a receives the
+ * Serves MainActivity in two roles: it collects native ads as they load, and it receives the
  * Boolean result of a permission request.
  */
 public final class MainActivityCallbacks implements NativeAd.OnNativeAdLoadedListener, ActivityResultCallback<Boolean> {
@@ -43,7 +43,6 @@ public final class MainActivityCallbacks implements NativeAd.OnNativeAdLoadedLis
 
         MutableLiveData<Boolean> nativeAdsReady = mainActivity.nativeAdsReady;
         Object value = nativeAdsReady.getValue();
-        // c0_2.k marks a value that was never set.
         if (Intrinsics.areEqual(value, Boolean.FALSE)) {
             // Switched only when the current value is exactly FALSE; null, unset or TRUE stay as
             // they are.

@@ -49,7 +49,7 @@ public final class FullModBinding extends FullModBaseBinding {
         }
         List<String> images = null;
         FullModModel model = this.model;
-        // Bit 4 from a1 falls inside mask 6, so the first pass after a1 loads the image: 4 & 6 =
+        // Bit 4 from invalidateAll falls inside mask 6, so the first pass after invalidateAll loads the image: 4 & 6 =
         // 4.
         long dirtyMask = dirty & 6L;
         if (dirtyMask != 0L && model != null) {
@@ -86,7 +86,7 @@ public final class FullModBinding extends FullModBaseBinding {
         synchronized (this) {
             dirtyFlags = 4L;
         }
-        // Calls the same reset on the included binding before d1.
+        // Calls the same reset on the included binding before requestRebind.
         this.adBinding.invalidateAll();
         requestRebind();
     }

@@ -44,7 +44,7 @@ public final class ModPageImageBinding extends ModPageImageBaseBinding {
 
         String reference = null;
         ModPageImageModel model = this.model;
-        // Bit 2 from a1 passes this mask: 2 & 3 = 2; a pass with neither low bit set skips the
+        // Bit 2 from invalidateAll passes this mask: 2 & 3 = 2; a pass with neither low bit set skips the
         // load.
         long dirtyMask = dirty & 3L;
         if (dirtyMask != 0L) {

@@ -48,7 +48,7 @@ public final class ModPageTextBinding extends ModPageTextBaseBinding {
         int size = 0;
         boolean bold = false;
         Typeface textStyle = null;
-        // Bit 2 from a1 passes this mask: 2 & 3 = 2.
+        // Bit 2 from invalidateAll passes this mask: 2 & 3 = 2.
         long dirtyMask = dirty & 3L;
         if (dirtyMask != 0L) {
             if (model != null) {

@@ -29,7 +29,7 @@ public final class NativeAdBinding extends NativeAdBaseBinding {
                 (MaterialButton) bindings[11], (TextView) bindings[5], (AppCompatImageView) bindings[1],
                 (TextView) bindings[9], (RatingBar) bindings[7], (TextView) bindings[8],
                 (NativeAdView) bindings[0], (View) bindings[2]);
-        // All bits set until a1 below writes 1.
+        // All bits set until invalidateAll below writes 1.
         dirtyFlags = -1L;
         this.nativeAdView.setTag(null);
         rootView.setTag(R.id.dataBinding, this);

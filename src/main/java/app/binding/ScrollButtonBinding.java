@@ -22,7 +22,7 @@ public final class ScrollButtonBinding extends ButtonBaseBinding {
 
     private ScrollButtonBinding(View rootView, Object[] bindings) {
         super(null, rootView, (MaterialButton) bindings[1]);
-        // All bits set; a1 at the end of the constructor replaces this with 1.
+        // All bits set; invalidateAll at the end of the constructor replaces this with 1.
         dirtyFlags = -1L;
         ((ScrollView) bindings[0]).setTag(null);
         rootView.setTag(R.id.dataBinding, this);

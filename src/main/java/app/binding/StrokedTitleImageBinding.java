@@ -53,7 +53,7 @@ public final class StrokedTitleImageBinding extends FullModModelBaseBinding {
         List<String> images = null;
         String image = null;
         FullModModel model = this.model;
-        // a1 sets bit 2, so the first pass always binds: 2 & 3 = 2.
+        // invalidateAll sets bit 2, so the first pass always binds: 2 & 3 = 2.
         long dirtyMask = dirty & 3L;
         if (dirtyMask != 0L) {
             if (model != null) {

@@ -2,8 +2,8 @@
 // Nothing is fetched here, so no placement is known and bids go out without the format checks.
 package com.vungle.ads.internal
 
-import config.PlacementConfig
+import com.vungle.ads.internal.model.Placement
 
 object ConfigManager {
-    fun getPlacement(id: String): PlacementConfig? = null
+    fun getPlacement(id: String): Placement? = null
 }

@@ -22,8 +22,8 @@ class MultiCaseLambda(
 
     /**
      * Each case casts first and second to the types its branch expects, so a pair that does not
-     * fit the typeId fails with ClassCastException. Any typeId not listed, including 15, falls to
-     * the last branch.
+     * fit the typeId fails with ClassCastException. Any typeId not listed falls to the last
+     * branch.
      */
     override fun invoke(): Any? = when (typeId) {
         // Case 0 hands the clicked model to the adapter's onModClick callback and returns Unit.

@@ -22,7 +22,6 @@ class ActionRunnable : Runnable {
     }
 
     override fun run() {
-        // Any type other than 0 takes the else branch.
         when (actionType) {
             0 -> {
                 (agent as NetworkAgent).onRequestFailed(

@@ -327,8 +327,8 @@ abstract class NetworkAgent(placementId: String) :
 
     open fun onAdFailedToLoad(message: String?, code: Int, delay: Int = -1) {
         val task = ActionRunnable(this, message, code, delay)
-        // Only a delay of exactly 0 goes to a background thread. The default -1 and any other
-        // value post to the main thread.
+        // A delay of exactly 0 posts through postToBackground, any other through post; SdkBase
+        // runs both on the main looper.
         if (delay == 0) SdkBase.postToBackground(task)
         else SdkBase.post(task)
     }

@@ -13,7 +13,7 @@ public abstract class InMobiUtils {
      */
     public static int toErrorCode(InMobiAdRequestStatus error) {
         InMobiAdRequestStatus.StatusCode statusCode = error != null ? error.getStatusCode() : null;
-        // Positions in the generated switch table of StatusCode; -1 stands for a missing status
+        // Positions in InMobiStatusSwitchMap's table of StatusCode; -1 stands for a missing status
         switch (statusCode == null ? -1
                 : InMobiStatusSwitchMap.STATUS_CASES[statusCode.ordinal()]) {
             case -1:
@@ -39,7 +39,7 @@ public abstract class InMobiUtils {
 
     /**
      * coppa is "1" only when child-directed is exactly TRUE; false or null give "0". If building
-     * fails, for example because settings is not a PrivacyService, the result is null.
+     * fails, the result is null.
      */
     public static HashMap privacyExtras(PrivacySettings settings) {
         try {

@@ -18,7 +18,7 @@ import com.velvovik.mediation.bidding.BiddingUnit;
 import com.vungle.ads.internal.ConfigManager;
 import com.vungle.ads.VungleAds;
 
-import config.PlacementConfig;
+import com.vungle.ads.internal.model.Placement;
 
 import errors.UnsupportedTypeException;
 
@@ -83,7 +83,7 @@ public final class VungleBiddingRequest extends BiddingUnit {
             onRequestNotReady("Not initialized");
             return;
         }
-        PlacementConfig placement = ConfigManager.INSTANCE.getPlacement(getPlacementId());
+        Placement placement = ConfigManager.INSTANCE.getPlacement(getPlacementId());
         // Format and header-bidding checks run only when the SDK already knows the placement; an
         // unknown placement is bid on without them.
         if (placement != null) {

@@ -15,7 +15,7 @@ import com.vungle.ads.NativeAd;
 
 import java.util.ArrayList;
 
-import media.NativeMediaView;
+import com.vungle.ads.internal.ui.view.MediaView;
 
 import kotlin.math.MathKt;
 
@@ -64,7 +64,7 @@ public final class VungleNativeAd extends NativeContent {
     @Nullable
     @Override
     public View createMediaView(@NonNull Context context) {
-        return new NativeMediaView(context);
+        return new MediaView(context);
     }
 
     @Override
@@ -90,18 +90,18 @@ public final class VungleNativeAd extends NativeContent {
             throw new IllegalStateException();
         }
 
-        ViewGroup mediaView = view.getMediaView();
-        // Reuses a NativeMediaView already sitting at index 0 of the media slot. Otherwise a new,
+        ViewGroup mediaSlot = view.getMediaView();
+        // Reuses a MediaView already sitting at index 0 of the media slot. Otherwise a new,
         // unattached one is created.
-        View child = mediaView != null ? mediaView.getChildAt(0) : null;
-        NativeMediaView imageView = child instanceof NativeMediaView ? (NativeMediaView) child : null;
-        if (imageView == null) {
-            imageView = new NativeMediaView(view.getContext());
+        View child = mediaSlot != null ? mediaSlot.getChildAt(0) : null;
+        MediaView mediaView = child instanceof MediaView ? (MediaView) child : null;
+        if (mediaView == null) {
+            mediaView = new MediaView(view.getContext());
         }
 
         ArrayList<View> clickableViews = view.getClickableViews();
         // The media view is added to the container's own clickable list, which is then passed on.
-        clickableViews.add(imageView);
+        clickableViews.add(mediaView);
 
         ViewGroup adChoicesView = view.getAdChoicesView();
         child = adChoicesView != null ? adChoicesView.getChildAt(0) : null;
@@ -110,7 +110,7 @@ public final class VungleNativeAd extends NativeContent {
         // When the AdChoices slot has no FrameLayout at index 0, the whole container is passed
         // instead.
         ad.registerViewForInteraction(adChoices != null ? adChoices : view,
-                imageView,
+                mediaView,
                 view.getIconView(),
                 clickableViews);
 

@@ -2,7 +2,7 @@ package com.velvovik.internal.mediation;
 
 import com.velvovik.mediation.NetworkAgent;
 
-/** Hears an agent's load result; each listener takes the names it was written with. */
+/** Hears an agent's load result; each method passes on to the next by default, so a listener overrides the one it handles. */
 public interface WaterfallListener {
     default void onLoaded(NetworkAgent agent) {
         onAgentCompleted(agent);

@@ -102,7 +102,7 @@ class MainActivity : BaseActivity<MainBinding>() {
                 .build()
 
         // Requests up to five native ads; each one that loads is appended to nativeAds by
-        // NativeAdLoadListener.
+        // MainActivityCallbacks.
         createAdLoader().loadAds(adRequest, 5)
 
         //endregion

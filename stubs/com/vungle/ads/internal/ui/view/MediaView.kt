@@ -1,7 +1,7 @@
 // Stand-in for the Vungle SDK's media view: the plain frame where a native ad's main image goes.
-package media
+package com.vungle.ads.internal.ui.view
 
 import android.content.Context
 import android.widget.FrameLayout
 
-class NativeMediaView(context: Context) : FrameLayout(context)
+class MediaView(context: Context) : FrameLayout(context)

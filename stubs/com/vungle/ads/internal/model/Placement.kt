@@ -1,8 +1,8 @@
 // Stand-in for the Vungle SDK's placement model (one placement of its config): its format and
 // whether it takes header bidding.
-package config
+package com.vungle.ads.internal.model
 
-class PlacementConfig(val referenceId: String, private val format: String, val headerBidding: Boolean) {
+class Placement(val referenceId: String, private val format: String, val headerBidding: Boolean) {
     fun isRewardedVideo() = format == "rewarded"
     fun isInterstitial() = format == "interstitial"
     fun isNative() = format == "native"
