@@ -20,7 +20,7 @@ import com.garretra.playground.skins.models.FullModModel
  * Mods and native ads share one list, and the view type follows each item's class.
  */
 class ModListAdapter(onModClick: OnModClickReference) :
-    BaseListAdapter<Any, RecyclerView.ViewHolder>(ModPageDiffCallbacks.itemCallback) {
+    BaseListAdapter<Any, RecyclerView.ViewHolder>(ModPageDiffCallbacks) {
 
     val onModClick: Function1<FullModModel, Any?> = onModClick
 

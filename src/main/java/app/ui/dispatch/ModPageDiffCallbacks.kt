@@ -5,8 +5,6 @@ import androidx.recyclerview.widget.DiffUtil
 
 /** Diff callback of the mod lists: items are compared by equality. */
 object ModPageDiffCallbacks : DiffUtil.ItemCallback<Any>() {
-    val itemCallback: DiffUtil.ItemCallback<Any> get() = this
-
     override fun areItemsTheSame(oldItem: Any, newItem: Any): Boolean = oldItem == newItem
 
     @SuppressLint("DiffUtilEquals")

@@ -19,20 +19,20 @@ public class NativeAdViewBinder {
     final ImageView feedback;
     final MediaView media;
 
-    NativeAdViewBinder(Builder b) {
-        adView = b.adView;
-        title = b.title;
-        body = b.body;
-        callToAction = b.callToAction;
-        domain = b.domain;
-        price = b.price;
-        sponsored = b.sponsored;
-        age = b.age;
-        warning = b.warning;
-        reviewCount = b.reviewCount;
-        icon = b.icon;
-        feedback = b.feedback;
-        media = b.media;
+    NativeAdViewBinder(Builder builder) {
+        adView = builder.adView;
+        title = builder.title;
+        body = builder.body;
+        callToAction = builder.callToAction;
+        domain = builder.domain;
+        price = builder.price;
+        sponsored = builder.sponsored;
+        age = builder.age;
+        warning = builder.warning;
+        reviewCount = builder.reviewCount;
+        icon = builder.icon;
+        feedback = builder.feedback;
+        media = builder.media;
     }
 
     public static class Builder {

@@ -101,10 +101,10 @@ public final class VungleBannerAd extends BannerAgent implements BannerAdListene
                 break;
         }
 
-        BannerAd adView = new BannerAd(getContext(), getPlacementId(), vungleAdSize);
-        adView.setAdListener(this);
-        adView.load(adMarkup);
-        bannerAd = adView;
+        BannerAd ad = new BannerAd(getContext(), getPlacementId(), vungleAdSize);
+        ad.setAdListener(this);
+        ad.load(adMarkup);
+        bannerAd = ad;
     }
 
     // Listener implementation

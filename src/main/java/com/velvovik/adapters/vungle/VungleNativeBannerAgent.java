@@ -25,7 +25,7 @@ public final class VungleNativeBannerAgent extends BannerAgent implements Native
     public final String adMarkup;
 
     public NativeAd bannerAd;
-    public VungleNativeAd nativeAd;
+    public VungleNativeAd content;
     public View view;
 
     public VungleNativeBannerAgent(String placementId, String adMarkup) {
@@ -42,7 +42,7 @@ public final class VungleNativeBannerAgent extends BannerAgent implements Native
     public boolean isAdCached() {
         // A load counts as cached only once the native wrapper has been built on the handler, not
         // as soon as the base state says so.
-        return super.isAdCached() && nativeAd != null;
+        return super.isAdCached() && content != null;
     }
 
     @Override
@@ -60,8 +60,8 @@ public final class VungleNativeBannerAgent extends BannerAgent implements Native
 
         // The native wrapper is passed to destroyMainThread, whose onDestroyMainThread override
         // calls release on it.
-        destroyMainThread(nativeAd);
-        nativeAd = null;
+        destroyMainThread(content);
+        content = null;
         bannerAd = null;
         view = null;
     }
@@ -80,7 +80,7 @@ public final class VungleNativeBannerAgent extends BannerAgent implements Native
             VungleNativeAd content = new VungleNativeAd(ad);
             NativeAdContainerView adView = new NativeAdContainerView(getContext());
             content.prepareView(adView);
-            nativeAd = content;
+            this.content = content;
             view = adView;
             onAdLoaded();
         });

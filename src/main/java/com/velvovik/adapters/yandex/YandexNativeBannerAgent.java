@@ -31,8 +31,8 @@ public final class YandexNativeBannerAgent extends BannerAgent implements
 
     public static final int DEFAULT = 0;
 
-    public YandexNativeBannerAgent(String placement) {
-        super(placement);
+    public YandexNativeBannerAgent(String placementId) {
+        super(placementId);
         setWaitForPayments(true);
     }
 
