@@ -49,8 +49,8 @@ public final class FullModBinding extends FullModBaseBinding {
         }
         List<String> images = null;
         FullModModel model = this.model;
-        // Bit 4 from invalidateAll falls inside mask 6, so the first pass after invalidateAll loads the image: 4 & 6 =
-        // 4.
+        // Bit 4 from invalidateAll falls inside mask 6, so the first pass after invalidateAll loads
+        // the image: 4 & 6 = 4.
         long dirtyMask = dirty & 6L;
         if (dirtyMask != 0L && model != null) {
             images = model.getImages();

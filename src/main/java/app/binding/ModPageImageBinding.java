@@ -44,8 +44,8 @@ public final class ModPageImageBinding extends ModPageImageBaseBinding {
 
         String reference = null;
         ModPageImageModel model = this.model;
-        // Bit 2 from invalidateAll passes this mask: 2 & 3 = 2; a pass with neither low bit set skips the
-        // load.
+        // Bit 2 from invalidateAll passes this mask: 2 & 3 = 2; a pass with neither low bit set
+        // skips the load.
         long dirtyMask = dirty & 3L;
         if (dirtyMask != 0L) {
             if (model != null) {

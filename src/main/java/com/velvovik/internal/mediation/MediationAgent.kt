@@ -148,7 +148,7 @@ class MediationAgent(
                     iterate.set(Pair(networkInfo, -1f))
                 }
                 // Only for crossType 1: a second bidding unit is built with the 8 flag added and
-                // no bannerSize.
+                // no banner size.
                 if (crossType == 1) {
                     val nativeBid = network.initBidding(
                         nativeFlags, networkInfo, null
